@@ -1,0 +1,181 @@
+package com.melvabex.pidou.greendao.dao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.melvabex.pidou.db.entity.CommentDigg;
+
+import org.c.a.d.c_2;
+import org.c.a.i_2;
+
+/**
+* DAO for table "COMMENT_DIGG".
+*/
+public class CommentDiggDao extends org.c.a.a_2 {
+
+    public static final String TABLENAME = "COMMENT_DIGG";
+
+    /**
+     * Properties of entity CommentDigg.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        /**
+         * The same index rule applies here: property n is cursor column offset + n and bind
+         * position n + 1, and it must match the CREATE TABLE order.
+         */
+        public final static i_2 id = new i_2(0, String.class, "id", true, "ID");
+        public final static i_2 diggCount = new i_2(1, int.class, "diggCount", false, "DIGG_COUNT");
+        public final static i_2 isDigged = new i_2(2, boolean.class, "isDigged", false, "IS_DIGGED");
+        public final static i_2 commentPublicTime = new i_2(3, long.class, "commentPublicTime", false, "COMMENT_PUBLIC_TIME");
+    }
+
+
+    public CommentDiggDao(org.c.a.f.a_2 config) {
+        super(config);
+    }
+    
+    public CommentDiggDao(org.c.a.f.a_2 config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(org.c.a.d.a_2 db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        // isDigged goes into an INTEGER column because SQLite has no boolean type.
+        db.a("CREATE TABLE " + constraint + "\"COMMENT_DIGG\" (" +
+                "\"ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: id
+                "\"DIGG_COUNT\" INTEGER NOT NULL ," + // 1: diggCount
+                "\"IS_DIGGED\" INTEGER NOT NULL ," + // 2: isDigged
+                "\"COMMENT_PUBLIC_TIME\" INTEGER NOT NULL );"); // 3: commentPublicTime
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(org.c.a.d.a_2 db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"COMMENT_DIGG\"";
+        db.a(sql);
+    }
+
+    /**
+     * Keep this in step with the SQLiteStatement overload: positions 1 to 4 follow the Properties
+     * order.
+     */
+    protected final void bindValues(c_2 stmt, CommentDigg entity) {
+        stmt.d();
+ 
+        String id = entity.getId();
+        if (id != null) {
+            stmt.a(1, id);
+        }
+        stmt.a(2, entity.getDiggCount());
+        stmt.a(3, entity.getIsDigged() ? 1L: 0L);
+        stmt.a(4, entity.getCommentPublicTime());
+    }
+
+    protected final void bindValues(SQLiteStatement stmt, CommentDigg entity) {
+        // Clearing keeps a null id from inheriting the previous entity's binding. Left unbound, ID
+        // becomes NULL and the NOT NULL key rejects the row.
+        stmt.clearBindings();
+ 
+        String id = entity.getId();
+        if (id != null) {
+            stmt.bindString(1, id);
+        }
+        stmt.bindLong(2, entity.getDiggCount());
+        // true is stored as 1 and false as 0.
+        stmt.bindLong(3, entity.getIsDigged() ? 1L: 0L);
+        stmt.bindLong(4, entity.getCommentPublicTime());
+    }
+
+    public String readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+    }    
+
+    public CommentDigg readEntity(Cursor cursor, int offset) {
+        // isDigged is read back as getShort != 0, so any non-zero stored value gives true, not
+        // just 1. commentPublicTime is read as a long to match bindLong.
+        CommentDigg entity = new CommentDigg(
+            cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // id
+            cursor.getInt(offset + 1), // diggCount
+            cursor.getShort(offset + 2) != 0, // isDigged
+            cursor.getLong(offset + 3) // commentPublicTime
+        );
+        return entity;
+    }
+     
+    public void readEntity(Cursor cursor, CommentDigg entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setDiggCount(cursor.getInt(offset + 1));
+        entity.setIsDigged(cursor.getShort(offset + 2) != 0);
+        entity.setCommentPublicTime(cursor.getLong(offset + 3));
+     }
+    
+    /**
+     * The TEXT id is the key, so the insert rowId is ignored.
+     */
+    protected final String updateKeyAfterInsert(CommentDigg entity, long rowId) {
+        return entity.getId();
+    }
+    
+    public String getKey(CommentDigg entity) {
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * Unlike getKey, this expects a non-null entity.
+     */
+    public boolean hasKey(CommentDigg entity) {
+        return entity.getId() != null;
+    }
+
+    // The base class works on untyped entities; these forward to the typed methods above.
+    @Override
+    protected Object a(Object entity, long rowId) {
+        return updateKeyAfterInsert((CommentDigg) entity, rowId);
+    }
+
+    @Override
+    public void a(Cursor cursor, Object entity, int offset) {
+        readEntity(cursor, (CommentDigg) entity, offset);
+    }
+
+    @Override
+    protected void a(SQLiteStatement stmt, Object entity) {
+        bindValues(stmt, (CommentDigg) entity);
+    }
+
+    @Override
+    protected void a(c_2 stmt, Object entity) {
+        bindValues(stmt, (CommentDigg) entity);
+    }
+
+    @Override
+    public boolean a(Object entity) {
+        return hasKey((CommentDigg) entity);
+    }
+
+    @Override
+    public Object b(Object entity) {
+        return getKey((CommentDigg) entity);
+    }
+
+    @Override
+    public Object c(Cursor cursor, int offset) {
+        return readKey(cursor, offset);
+    }
+
+    @Override
+    public Object d(Cursor cursor, int offset) {
+        return readEntity(cursor, offset);
+    }
+
+    @Override
+    protected final boolean a() {
+        return true;
+    }
+    
+}

@@ -1,0 +1,8 @@
+package com.melvabex.pidou.module.accept_apprentice_rewards.view;
+
+/**
+ * 收徒悬赏
+ */
+
+public interface ApprenticeRewardsView {
+}

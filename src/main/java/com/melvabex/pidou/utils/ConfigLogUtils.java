@@ -1,0 +1,19 @@
+package com.melvabex.pidou.utils;
+
+import android.util.Log;
+
+import common.log.Logger;
+
+public class ConfigLogUtils {
+
+    public static final String LOG_TAG = "ConfigLogUtils";
+
+    /**
+     * Logs at info level only while Logger.debug is true; otherwise the message is dropped.
+     */
+    public static void logInfo(String message) {
+        if (Logger.debug) {
+            Log.i("ConfigLogUtils", message);
+        }
+    }
+}

@@ -1,0 +1,186 @@
+package com.melvabex.pidou.weiget;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Build;
+import android.support.v4.app.NotificationCompat;
+
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.melvabex.pidou.R;
+import com.melvabex.pidou.errorreport.ErrorReporter;
+
+import common.util.ApkInstaller;
+import common.util.DateUtils;
+import common.util.Logger;
+import common.util.ToastUtils;
+
+public class AppUpgrader {
+    private UpgradeDismissListener dismissListener;
+    private double progress;
+    private NotificationManager notificationManager;
+    private NotificationCompat.Builder notificationBuilder;
+    private final int notifyId = 123123123;
+    private Activity activity;
+    private DownloadProgressDialog downloadDialog;
+    private int retryCount;
+    private boolean forceUpdate;
+    private String channelId = "2";
+    private String channelName = "upgrade_app";
+
+    public AppUpgrader(Activity activity) {
+        this.activity = activity;
+        notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    public AppUpgrader(Activity activity, boolean forceUpdate) {
+        this(activity);
+        this.forceUpdate = forceUpdate;
+    }
+
+    public void startUpgrade(final String downloadUrl, final String storagePath) {
+        createNotification();
+        showNotification();
+        startDownload(downloadUrl, storagePath);
+    }
+
+    private void createNotification() {
+        if (Build.VERSION.SDK_INT >= 26) {
+            //创建通知通道
+            NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_LOW);
+            notificationManager.createNotificationChannel(channel);
+        }
+        notificationBuilder = new NotificationCompat.Builder(activity, channelId)
+                .setSmallIcon(R.drawable.ic_launcher)
+                .setAutoCancel(false)
+                .setChannelId(channelId)
+                .setDefaults(Notification.FLAG_ONLY_ALERT_ONCE)
+                .setContentTitle("更新中...")
+                .setProgress(100, 0, false)
+                .setContentText("进度:" + 0 + "%");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            notificationBuilder.setCategory(Notification.CATEGORY_PROGRESS);
+        }
+    }
+
+    private void updateProgress() {
+        notificationBuilder.setProgress(100, (int) progress, false)
+                .setContentText("进度:" + (int) (progress / 100 * 100) + "%");
+        showNotification();
+    }
+
+    private void showNotification() {
+        notificationManager.notify(notifyId, notificationBuilder.build());
+    }
+
+    private void cancelNotification() {
+        try {
+            notificationManager.cancel(notifyId);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void startDownload(String downloadUrl, String storagePath) {
+
+        final long startTime = System.currentTimeMillis();
+        Logger.log("开始下载:" + DateUtils.formatTime(startTime));
+        downloadDialog = new DownloadProgressDialog(activity, forceUpdate);
+        downloadDialog.showDialog();
+
+        final FileDownloader fileDownloader = FileDownloader.a();
+        FileDownloadListener downloadListener = new FileDownloadListener() {
+
+            @Override
+            protected void connected(BaseDownloadTask task, String etag, boolean isContinue, int totalSoFarBytes, int totalBytes) {
+
+            }
+
+            @Override
+            protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                double progress = (double) soFarBytes / totalBytes * 100;
+                if (progress - AppUpgrader.this.progress > 1 || progress == 100) {
+                    AppUpgrader.this.progress = progress;
+                    updateProgress();
+                    downloadDialog.setProgress((int) AppUpgrader.this.progress);
+                }
+            }
+
+            @Override
+            protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+
+            }
+
+            @Override
+            protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+
+            }
+
+            @Override
+            protected void b(final BaseDownloadTask task) {
+
+            }
+
+            @Override
+            protected void c(final BaseDownloadTask task) {
+                final long endTime = System.currentTimeMillis();
+                Logger.log("下载完毕:" + DateUtils.formatTime(endTime) + ",耗时:" + (endTime - startTime) / 1000);
+                dismissUpgrade();
+                ApkInstaller.install(activity, task.s());
+            }
+
+            @Override
+            protected void error(BaseDownloadTask task, Throwable e) {
+                //下载出错
+                ToastUtils.show(activity, "升级失败", e.getMessage());
+                ErrorReporter.reportException(activity.getApplicationContext(), "升级失败", e);
+                fileDownloader.f();
+                dismissUpgrade();
+            }
+
+            @Override
+            protected void retry(BaseDownloadTask task, Throwable e, int soFarBytes, int totalBytes) {
+
+            }
+
+            @Override
+            protected void d(BaseDownloadTask task) {
+                dismissUpgrade();
+            }
+
+        };
+        fileDownloader.a(downloadUrl).a(storagePath).a(downloadListener).h();
+
+        downloadDialog.setOnCancelDownloadListener(new DownloadProgressDialog.CancelDownloadListener() {
+            @Override
+            public void onCancel() {
+                fileDownloader.f();
+                dismissUpgrade();
+            }
+        });
+        downloadDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+            }
+        });
+    }
+
+    private void dismissUpgrade() {
+        cancelNotification();
+        downloadDialog.dismiss();
+    }
+
+    public void setOnUpgradeDialogDismissListener(UpgradeDismissListener dismissListener) {
+        this.dismissListener = dismissListener;
+    }
+
+
+    public interface UpgradeDismissListener {
+        void onUpgradeDialogDismiss(boolean completed);
+    }
+}

@@ -1,0 +1,446 @@
+package common.permission;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
+
+import common.util.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Offers the same permission API as BasePermissionActivity, but the request args are not kept, so
+ * every result callback receives an empty args array. A rationale toast can show before the system
+ * dialog.
+ */
+public class BasePermissionFragmentActivity extends AppCompatActivity implements PermissionRequester,PermissionCallback {
+
+
+    @Override
+    public void requestAll(String... permissions) {
+        // Request code 100 marks a batch request. Its denials come back through
+        // onPermissionsDenied, not through the per-permission callbacks.
+        ActivityCompat.requestPermissions(
+                this,
+                permissions,
+                100);
+    }
+
+    @Override
+    public void requestStorage(Object... args) {
+        // Request codes 0 to 8 select the callback in onRequestPermissionsResult. Each code must
+        // match its switch case there and stay distinct from 100.
+        checkAndRequestStoragePermission(new Permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 0,"请授予app读取SD卡权限"));
+    }
+
+    @Override
+    public void requestCamera(Object... args) {
+        checkAndRequestCameraPermission(new Permission(Manifest.permission.CAMERA, 1,"请授予app打开相机权限"));
+    }
+    @Override
+    public void requestRecordAudio(Object... args) {
+        checkAndRequestAudioPermission(new Permission(Manifest.permission.RECORD_AUDIO,2,"请授予app打开麦克风权限"));
+    }
+
+    @Override
+    public void requestPhoneState(Object... args) {
+        checkAndRequestPhoneStatePermission(new Permission(Manifest.permission.READ_PHONE_STATE,3,"请授予app获取电话信息权限"));
+    }
+
+    @Override
+    public void requestLocation(Object... args) {
+        checkAndRequestLocationPermission(new Permission(Manifest.permission.ACCESS_FINE_LOCATION,4,"请授予app获取地理位置权限"));
+    }
+
+
+
+    @Override
+    public void requestContacts(Object... args) {
+        checkAndRequestContactsPermission(new Permission(Manifest.permission.READ_CONTACTS,5,"请授予app读取联系人权限"));
+    }
+
+    @Override
+    public void requestCalendar(Object... args) {
+        checkAndRequestCalendarPermission(new Permission(Manifest.permission.READ_CALENDAR,6,"请授予app获取日历权限"));
+    }
+
+    @Override
+    public void requestSms(Object... args) {
+        checkAndRequestSmsPermission(new Permission(Manifest.permission.READ_SMS,7,"请授予app读取短信权限"));
+    }
+
+    @Override
+    public void requestSensors(Object... args) {
+        checkAndRequestSensorsPermission(new Permission(Manifest.permission.BODY_SENSORS,8,"请授予app使用传感器权限"));
+    }
+
+    @Override
+    public void requestStorage(String messageHint) {
+        checkAndRequestStoragePermission(new Permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 0,messageHint));
+    }
+
+    @Override
+    public void requestCamera(String messageHint) {
+        checkAndRequestCameraPermission(new Permission(Manifest.permission.CAMERA, 1,messageHint));
+    }
+
+    @Override
+    public void requestRecordAudio(String messageHint) {
+        checkAndRequestAudioPermission(new Permission(Manifest.permission.RECORD_AUDIO,2,messageHint));
+    }
+
+    @Override
+    public void requestPhoneState(String messageHint) {
+        checkAndRequestPhoneStatePermission(new Permission(Manifest.permission.READ_PHONE_STATE,3,messageHint));
+    }
+
+    @Override
+    public void requestLocation(String messageHint) {
+        checkAndRequestLocationPermission(new Permission(Manifest.permission.ACCESS_FINE_LOCATION,4,messageHint));
+    }
+
+    @Override
+    public void requestContacts(String messageHint) {
+        checkAndRequestContactsPermission(new Permission(Manifest.permission.READ_CONTACTS,5,messageHint));
+    }
+
+    @Override
+    public void requestCalendar(String messageHint) {
+        checkAndRequestCalendarPermission(new Permission(Manifest.permission.READ_CALENDAR,6,messageHint));
+    }
+
+    @Override
+    public void requestSms(String messageHint) {
+        checkAndRequestSmsPermission(new Permission(Manifest.permission.READ_SMS,7,messageHint));
+    }
+
+    @Override
+    public void requestSensors(String messageHint) {
+        checkAndRequestSensorsPermission(new Permission(Manifest.permission.BODY_SENSORS,8,messageHint));
+    }
+
+    /**
+     * check whether has the special permission
+     */
+    private boolean checkPermission(Permission permission) {
+
+        // There is no SDK branch here. Below API 23, ContextCompat reports install-time
+        // permissions as granted.
+        return ContextCompat.checkSelfPermission(BasePermissionFragmentActivity.this,
+                permission.getPermissionName()) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * request the special permission
+     */
+    private void requestPermission(Permission permission) {
+        ActivityCompat.requestPermissions(
+                this,
+                new String[]{permission.getPermissionName()},
+                permission.getRequestCode());
+    }
+
+    /**
+     * Check has the permission，If there is no permission ,then request the
+     * permission， if has ,then do something real
+     */
+    private void checkAndRequestStoragePermission(Permission permission) {
+
+        // If granted, the callback fires right away within this call. Otherwise the outcome
+        // arrives later through onRequestPermissionsResult.
+        if (checkPermission(permission)) {
+            // has permission, do something
+            onStorageResult(true);
+        } else {
+            // Should we show an explanation for this permission?
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this,
+                    permission.getPermissionName())) {
+               // shouldShowRequestPermissionRationale is true only after an earlier denial without
+               // "don't ask again", so a first request shows no toast.
+               showRationale(permission);
+            }
+
+            // The request is made whether or not the toast showed. For a permanently denied
+            // permission, the system returns a denial without showing a dialog.
+            requestPermission(permission);
+
+        }
+    }
+
+    /**
+     * Check has the permission，If there is no permission ,then request the
+     * permission， if has ,then do something real
+     */
+    private void checkAndRequestCameraPermission(Permission permission) {
+
+        if (checkPermission(permission)) {
+            // has permission, do something
+            onCameraResult(true);
+        } else {
+            // Should we show an explanation for this permission?
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this,
+                    permission.getPermissionName())) {
+                showRationale(permission);
+            }
+            requestPermission(permission);
+        }
+    }
+
+    private void checkAndRequestAudioPermission(Permission permission) {
+        if (checkPermission(permission)) {
+            // has permission, do something
+            onRecordAudioResult(true);
+        } else {
+            // Should we show an explanation for this permission?
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this,
+                    permission.getPermissionName())) {
+                showRationale(permission);
+            }
+            requestPermission(permission);
+        }
+    }
+
+    private void checkAndRequestPhoneStatePermission(Permission permission) {
+        if (checkPermission(permission)) {
+            // has permission, do something
+            onPhoneStateResult(true);
+        } else {
+            // Should we show an explanation for this permission?
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this,
+                    permission.getPermissionName())) {
+                showRationale(permission);
+            }
+            requestPermission(permission);
+        }
+    }
+
+    private void checkAndRequestLocationPermission(Permission permission) {
+        if (checkPermission(permission)) {
+            // has permission, do something
+            onLocationResult(true);
+        } else {
+            // Should we show an explanation for this permission?
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this,
+                    permission.getPermissionName())) {
+                showRationale(permission);
+            }
+            requestPermission(permission);
+        }
+    }
+
+    private void checkAndRequestContactsPermission(Permission permission) {
+        if (checkPermission(permission)) {
+            // has permission, do something
+            onContactsResult(true);
+        } else {
+            // Should we show an explanation for this permission?
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this,
+                    permission.getPermissionName())) {
+                showRationale(permission);
+            }
+            requestPermission(permission);
+        }
+    }
+
+    private void checkAndRequestCalendarPermission(Permission permission) {
+        if (checkPermission(permission)) {
+            // has permission, do something
+            onCalendarResult(true);
+        } else {
+            // Should we show an explanation for this permission?
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this,
+                    permission.getPermissionName())) {
+                showRationale(permission);
+            }
+            requestPermission(permission);
+        }
+    }
+
+    private void checkAndRequestSmsPermission(Permission permission) {
+        if (checkPermission(permission)) {
+            // has permission, do something
+            onSmsResult(true);
+        } else {
+            // Should we show an explanation for this permission?
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this,
+                    permission.getPermissionName())) {
+                showRationale(permission);
+            }
+            requestPermission(permission);
+        }
+    }
+
+    private void checkAndRequestSensorsPermission(Permission permission) {
+        if (checkPermission(permission)) {
+            // has permission, do something
+            onSensorsResult(true);
+        } else {
+            // Should we show an explanation for this permission?
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this,
+                    permission.getPermissionName())) {
+                showRationale(permission);
+            }
+            requestPermission(permission);
+        }
+    }
+
+
+    /**
+     * get the request permission result
+     * grantResults the permission grant result,{@link PackageManager#PERMISSION_GRANTED} or {@link PackageManager#PERMISSION_DENIED}
+     */
+    @Override
+    public void onRequestPermissionsResult(final int requestCode, String permissions[], int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+
+        // onPermissionsDenied fires only when more than one permission came back and the code is
+        // 100. Single-permission results are dispatched by code in the switch.
+        if(permissions.length>1){
+            if(requestCode ==100){
+
+                List<String> deniedPermissionList = new ArrayList<>();
+
+                for (int i = 0; i < permissions.length; i++) {
+
+                    // permissions and grantResults are parallel arrays, so index i refers to the
+                    // same permission in both.
+                    if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
+
+                        deniedPermissionList.add(permissions[i]);
+                    }
+                }
+                // This is called even when the list is empty, that is, when everything was
+                // granted.
+                onPermissionsDenied(deniedPermissionList);
+            }
+        }else {
+
+            switch (requestCode) {
+
+                case 0: {
+                    // The arrays come back empty when the request is interrupted, and then no
+                    // callback fires.
+                    if (grantResults.length > 0) {
+                        onStorageResult(grantResults[0] == PackageManager.PERMISSION_GRANTED);
+                    }
+                    break;
+                }
+                case 1: {
+                    if (grantResults.length > 0) {
+                        onCameraResult(grantResults[0] == PackageManager.PERMISSION_GRANTED);
+                    }
+                    break;
+                }
+                case 2: {
+                    if (grantResults.length > 0) {
+                        onRecordAudioResult(grantResults[0] == PackageManager.PERMISSION_GRANTED);
+                    }
+                    break;
+                }
+                case 3: {
+                    if (grantResults.length > 0) {
+                        onPhoneStateResult(grantResults[0] == PackageManager.PERMISSION_GRANTED);
+                    }
+                    break;
+                }
+                case 4: {
+                    if (grantResults.length > 0) {
+                        onLocationResult(grantResults[0] == PackageManager.PERMISSION_GRANTED);
+                    }
+                    break;
+                }
+                case 5: {
+                    if (grantResults.length > 0) {
+                        onContactsResult(grantResults[0] == PackageManager.PERMISSION_GRANTED);
+                    }
+                    break;
+                }
+                case 6: {
+                    if (grantResults.length > 0) {
+                        onCalendarResult(grantResults[0] == PackageManager.PERMISSION_GRANTED);
+                    }
+                    break;
+                }
+                case 7: {
+                    if (grantResults.length > 0) {
+                        onSmsResult(grantResults[0] == PackageManager.PERMISSION_GRANTED);
+                    }
+                    break;
+                }
+                case 8: {
+                    if (grantResults.length > 0) {
+                        onSensorsResult(grantResults[0] == PackageManager.PERMISSION_GRANTED);
+                    }
+                    break;
+                }
+                // Unknown codes are ignored. This includes code 100 when only one permission came
+                // back.
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Shows the hint message of the permission as a toast.
+     */
+    private void showRationale(Permission permission) {
+        // Shows the hint passed to a String overload, or the built-in text of the Object...
+        // overloads.
+        ToastUtils.show(getApplicationContext(), permission.getMessageHint());
+    }
+
+    @Override
+    public void onCameraResult(boolean result,Object... args) {
+
+    }
+
+    @Override
+    public void onStorageResult(boolean result,Object... args) {
+
+    }
+
+    @Override
+    public void onPhoneStateResult(boolean result, Object... args) {
+
+    }
+
+    @Override
+    public void onPermissionsDenied(List<String> permission) {
+
+    }
+
+    @Override
+    public void onRecordAudioResult(boolean result, Object... args) {
+
+    }
+
+    @Override
+    public void onLocationResult(boolean result, Object... args) {
+
+    }
+
+    @Override
+    public void onContactsResult(boolean result, Object... args) {
+
+    }
+
+    @Override
+    public void onCalendarResult(boolean result, Object... args) {
+
+    }
+
+    @Override
+    public void onSmsResult(boolean result, Object... args) {
+
+    }
+
+    @Override
+    public void onSensorsResult(boolean result, Object... args) {
+
+    }
+}
