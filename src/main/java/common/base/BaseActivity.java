@@ -79,11 +79,11 @@ public abstract class BaseActivity<V extends MvpView, P extends MvpPresenter<V>>
         if (isStatusBarEnabled()) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 // 如果不支持设置状态栏字体样式,则设置状态栏颜色为黑色
-                StatusBarUtil.a(this, getResources().getColor(R.color.toast_bg), 0);
+                StatusBarUtil.setColor(this, getResources().getColor(R.color.toast_bg), 0);
             } else {
-                StatusBarUtil.a(this, Color.WHITE, 0);
+                StatusBarUtil.setColor(this, Color.WHITE, 0);
             }
-            StatusBarUtil.e(this);
+            StatusBarUtil.setLightMode(this);
         }
         // The Bundle variant runs before the no-argument initData, and both run after views and
         // status bar are set up.
@@ -283,7 +283,7 @@ public abstract class BaseActivity<V extends MvpView, P extends MvpPresenter<V>>
      * through setStatusBarColor.
      */
     protected void setupStatusBar() {
-        StatusBarUtil.a(this, (View) null);
+        StatusBarUtil.setTransparentForImageView(this, (View) null);
         setStatusBarColor(this, R.color.black);
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.common.R;
-import com.systembar.tint.StatusBarTintController;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import common.ui.Topbar;
 import common.ui.datacontent.DataContentCallbacks.OnClickReloadListener;
@@ -31,7 +31,7 @@ public abstract class BaseViewDelegate implements ViewDelegate {
 
     private GlobalFrameLayout globalFrameLayout;
 
-    private StatusBarTintController statusBarManager;
+    private SystemBarTintManager statusBarManager;
 
     @Override
     public final Topbar getTopbar() {
@@ -138,7 +138,7 @@ public abstract class BaseViewDelegate implements ViewDelegate {
             if (statusBarManager == null) {
                 // One controller per delegate. It is built for the first activity passed and
                 // reused for later calls, even with a different activity.
-                statusBarManager = new StatusBarTintController(activity);
+                statusBarManager = new SystemBarTintManager(activity);
             }
             // This adds the translucent navigation flag on every call; adding a flag that is
             // already set has no further effect.

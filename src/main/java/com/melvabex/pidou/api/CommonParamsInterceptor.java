@@ -2,7 +2,7 @@ package com.melvabex.pidou.api;
 
 import android.text.TextUtils;
 
-import c.ac;
+import okhttp3.Request;
 
 import com.melvabex.pidou.user.UserManager;
 import com.melvabex.pidou.utils.ChannelManager;
@@ -16,18 +16,18 @@ public class CommonParamsInterceptor extends BaseParamsInterceptor {
     }
 
     @Override
-    public void addParams(ac.a_2 urlBuilder) {
-        urlBuilder.b("uuid", ScreenUtils2.getUuid());
-        urlBuilder.b("imei", ScreenUtils2.getImei());
+    public void addParams(Request.Builder urlBuilder) {
+        urlBuilder.addHeader("uuid", ScreenUtils2.getUuid());
+        urlBuilder.addHeader("imei", ScreenUtils2.getImei());
         int versionCode = 9;
         String versionName= "1.0.0";
-        urlBuilder.b("version_code", String.valueOf(versionCode));
-        urlBuilder.b("version_name", String.valueOf(versionName));
-        urlBuilder.b("channel", ChannelManager.getInstance().getChannel());
+        urlBuilder.addHeader("version_code", String.valueOf(versionCode));
+        urlBuilder.addHeader("version_name", String.valueOf(versionName));
+        urlBuilder.addHeader("channel", ChannelManager.getInstance().getChannel());
         try {
             String uid = UserManager.getInstance().getUserId();
             if(!TextUtils.isEmpty(uid)) {
-                urlBuilder.b("userId", uid);
+                urlBuilder.addHeader("userId", uid);
             }
         } catch (Exception e) {
             // userId is optional; the request goes on without it

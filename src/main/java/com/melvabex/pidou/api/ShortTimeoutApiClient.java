@@ -43,14 +43,14 @@ public class ShortTimeoutApiClient {
 
     private ShortTimeoutApiClient() {
         okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
-        builder.a(timeoutSeconds, TimeUnit.SECONDS);
-        builder.b(timeoutSeconds, TimeUnit.SECONDS);
-        builder.c(timeoutSeconds, TimeUnit.SECONDS);
+        builder.connectTimeout(timeoutSeconds, TimeUnit.SECONDS);
+        builder.readTimeout(timeoutSeconds, TimeUnit.SECONDS);
+        builder.writeTimeout(timeoutSeconds, TimeUnit.SECONDS);
         interceptor = new CommonParamsInterceptor(Logger.debug);
-        builder.a(interceptor);
+        builder.addInterceptor(interceptor);
         retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.1:8085/")
-                .client(builder.c())
+                .baseUrl(System.getProperty("pidou.server", "http://203.0.113.1:8085/"))
+                .client(builder.build())
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
@@ -81,9 +81,9 @@ public class ShortTimeoutApiClient {
      * @param callbackOnWorker 是否回掉到工作线程
      */
     public <W> void subscribe2(Observable<BaseResponse<W>> call, final ResultCallback<W> callback, boolean callbackOnWorker) {
-        call.subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
-                .observeOn(callbackOnWorker ? Schedulers.b() : AndroidSchedulers.mainThread())
+        call.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(callbackOnWorker ? Schedulers.io() : AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResponse<W>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -142,21 +142,21 @@ public class ShortTimeoutApiClient {
      * 工具方法：创建提交json 给Retrofit 做@Body标注的参数
      */
     public static RequestBody createJsonBody(String json){
-        return RequestBody.create(MediaType.a("application/json; charset=utf-8"), json);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
 
     /**
      * 工具方法：创建提交form表单 给Retrofit 做@Body标注的参数
      */
     public static RequestBody createMultipartBody(String content){
-        return RequestBody.create(MediaType.a("multipart/form-data"), content);
+        return RequestBody.create(MediaType.parse("multipart/form-data"), content);
     }
 
     /**
      * 工具方法：将实体对象转换成Json注入Body
      */
     public static RequestBody toJsonBody(Object object){
-        return RequestBody.create(MediaType.a("application/json; charset=utf-8"), JsonUtils.toJson(object));
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JsonUtils.toJson(object));
     }
 
     public CommonParamsInterceptor getInterceptor() {

@@ -39,14 +39,14 @@ public class TaoBaoIpApiClient {
 
     private TaoBaoIpApiClient() {
         okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
-        builder.a(timeoutSeconds, TimeUnit.SECONDS);
-        builder.b(timeoutSeconds, TimeUnit.SECONDS);
-        builder.c(timeoutSeconds, TimeUnit.SECONDS);
+        builder.connectTimeout(timeoutSeconds, TimeUnit.SECONDS);
+        builder.readTimeout(timeoutSeconds, TimeUnit.SECONDS);
+        builder.writeTimeout(timeoutSeconds, TimeUnit.SECONDS);
         interceptor = new TaoBaoIpInterceptor(Logger.debug);
-        builder.a(interceptor);
+        builder.addInterceptor(interceptor);
         retrofit = new Retrofit.Builder()
-                .baseUrl("http://ip.taobao.com/")
-                .client(builder.c())
+                .baseUrl(System.getProperty("pidou.server", "http://ip.taobao.com/"))
+                .client(builder.build())
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
@@ -70,9 +70,9 @@ public class TaoBaoIpApiClient {
      * @param callbackOnWorker 是否回掉到工作线程
      */
     public void subscribe4(Observable<TaoBaoIp> call, final ResultCallback<TaoBaoIp> callback, boolean callbackOnWorker) {
-        call.subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
-                .observeOn(callbackOnWorker ? Schedulers.b() : AndroidSchedulers.mainThread())
+        call.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(callbackOnWorker ? Schedulers.io() : AndroidSchedulers.mainThread())
                 .subscribe(new Observer<TaoBaoIp>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -86,7 +86,7 @@ public class TaoBaoIpApiClient {
 
                     @Override
                     public void onError(Throwable e) {
-                        callback.onError5(new StringPair(e.toString()));
+                        callback.onError(new StringPair(e.toString()));
                     }
 
                     @Override
@@ -101,7 +101,7 @@ public class TaoBaoIpApiClient {
                         if(response.getCode()  == 0) {
                             callback.onSuccess(response);
                         } else {
-                            callback.onError5(new StringPair("网络异常"));
+                            callback.onError(new StringPair("网络异常"));
                         }
                     }
                 });
@@ -119,28 +119,28 @@ public class TaoBaoIpApiClient {
      */
     public interface ResultCallback<W> {
         void onSuccess(W w);
-        void onError5(StringPair errorInfo);
+        void onError(StringPair errorInfo);
     }
 
     /**
      * 工具方法：创建提交json 给Retrofit 做@Body标注的参数
      */
     public static RequestBody createJsonBody(String json){
-        return RequestBody.create(MediaType.a("application/json; charset=utf-8"), json);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
 
     /**
      * 工具方法：创建提交form表单 给Retrofit 做@Body标注的参数
      */
     public static RequestBody createMultipartBody(String content){
-        return RequestBody.create(MediaType.a("multipart/form-data"), content);
+        return RequestBody.create(MediaType.parse("multipart/form-data"), content);
     }
 
     /**
      * 工具方法：将实体对象转换成Json注入Body
      */
     public static RequestBody toJsonBody(Object object){
-        return RequestBody.create(MediaType.a("application/json; charset=utf-8"), JsonUtils.toJson(object));
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JsonUtils.toJson(object));
     }
 
     public TaoBaoIpInterceptor getInterceptor() {

@@ -16,8 +16,8 @@ import common.utils.Logger;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.lang.annotation.Before;
 import org.aspectj.lang.annotation.Pointcut;
-import org.b.b.a.g;
 
 /**
  * Aspect class that watches page refreshes and ordinary user actions to decide when to request a
@@ -81,7 +81,7 @@ public class AwardManager {
         return AwardManager.instance;
     }
 
-    @g(a = "actionShowList4AwardMethod()")
+    @Before("actionShowList4AwardMethod()")
     public void onShowListAction(JoinPoint joinPoint) {
         // The advised method's first argument must be a Context. Any other type throws
         // ClassCastException, and a method with no arguments throws
@@ -89,52 +89,52 @@ public class AwardManager {
         refreshAndReward((Context) joinPoint.getArgs()[0]);
     }
 
-    @g(a = "actionBuryOfDetail4AwardMethod()")
+    @Before("actionBuryOfDetail4AwardMethod()")
     public void onBuryOfDetailAction(JoinPoint joinPoint) {
         recordNormalActionTime();
     }
 
-    @g(a = "actionBuryOfList4AwardMethod()")
+    @Before("actionBuryOfList4AwardMethod()")
     public void onBuryOfListAction(JoinPoint joinPoint) {
         recordNormalActionTime();
     }
 
-    @g(a = "actionClickPauseGif4AwardMethod()")
+    @Before("actionClickPauseGif4AwardMethod()")
     public void onClickPauseGifAction(JoinPoint joinPoint) {
         recordNormalActionTime();
     }
 
-    @g(a = "actionClickPlayGif4AwardMethod()")
+    @Before("actionClickPlayGif4AwardMethod()")
     public void onClickPlayGifAction(JoinPoint joinPoint) {
         recordNormalActionTime();
     }
 
-    @g(a = "actionClickPhoto4AwardMethod()")
+    @Before("actionClickPhoto4AwardMethod()")
     public void onClickPhotoAction(JoinPoint joinPoint) {
         recordNormalActionTime();
     }
 
-    @g(a = "actionDiggOfDetail4AwardMethod()")
+    @Before("actionDiggOfDetail4AwardMethod()")
     public void onDiggOfDetailAction(JoinPoint joinPoint) {
         recordNormalActionTime();
     }
 
-    @g(a = "actionDiggOfList4AwardMethod()")
+    @Before("actionDiggOfList4AwardMethod()")
     public void onDiggOfListAction(JoinPoint joinPoint) {
         recordNormalActionTime();
     }
 
-    @g(a = "actionSharePlatform4AwardMethod()")
+    @Before("actionSharePlatform4AwardMethod()")
     public void onSharePlatformAction(JoinPoint joinPoint) {
         recordNormalActionTime();
     }
 
-    @g(a = "actionShowJokeDetail4AwardMethod()")
+    @Before("actionShowJokeDetail4AwardMethod()")
     public void onShowJokeDetailAction(JoinPoint joinPoint) {
         recordNormalActionTime();
     }
 
-    @g(a = "actionScroll4AwardMethod()")
+    @Before("actionScroll4AwardMethod()")
     public void onScrollAction(JoinPoint joinPoint) {
         recordNormalActionTime();
     }

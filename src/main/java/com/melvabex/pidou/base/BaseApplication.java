@@ -6,7 +6,7 @@ import android.content.Context;
 import android.support.multidex.MultiDex;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.liulishuo.filedownloader.v;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.melvabex.pidou.push.umpush.UmengPushRegistrar;
 import com.melvabex.pidou.errorreport.ErrorReporter;
@@ -58,8 +58,8 @@ public class BaseApplication extends Application {
                 FrescoHelper.getPipelineConfig(getApplicationContext(),
                         (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)));
 
-        v.a(this);
-        com.shuyu.gsyvideoplayer.e.c_2.a(8);
+        FileDownloader.setup(this);
+        com.shuyu.gsyvideoplayer.player.IjkPlayerManager.setLogLevel(8);
 
         //捕获rx里面的异常
         RxJavaPlugins.setErrorHandler(new Consumer() {

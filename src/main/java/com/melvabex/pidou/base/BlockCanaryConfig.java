@@ -11,39 +11,40 @@ import java.util.List;
 
 public class BlockCanaryConfig extends BlockCanaryContext {
     @Override
-    public String c() {
+    public String provideQualifier() {
         return "unknown";
     }
 
     @Override
-    public String d() {
+    public String provideUid() {
         return "uid";
     }
 
     @Override
-    public String e() {
+    public String provideNetworkType() {
         return "unknown";
     }
 
     @Override
-    public int f() {
+    public int provideMonitorDuration() {
         return -1;
     }
 
     @Override
-    public boolean j() {
+    public boolean displayNotification() {
         return true;
     }
 
     @Override
-    public String i() {
+    public String providePath() {
         return "/blockcanary/";
     }
 
     @Override
-    public int h() {
-        // Returns g(), currently 1000, so the two stay equal. Changing g changes both.
-        return g();
+    public int provideDumpInterval() {
+        // Returns provideBlockThreshold(), currently 1000, so the two stay equal. Changing
+        // provideBlockThreshold changes both.
+        return provideBlockThreshold();
     }
 
     @Override
@@ -53,13 +54,13 @@ public class BlockCanaryConfig extends BlockCanaryContext {
     }
 
     @Override
-    public List<String> k() {
+    public List<String> concernPackages() {
         // Returns null, not an empty list.
         return null;
     }
 
     @Override
-    public boolean n() {
+    public boolean deleteFilesInWhiteList() {
         return true;
     }
 
@@ -70,12 +71,12 @@ public class BlockCanaryConfig extends BlockCanaryContext {
     }
 
     @Override
-    public boolean l() {
+    public boolean filterNonConcernStack() {
         return false;
     }
 
     @Override
-    public int g() {
+    public int provideBlockThreshold() {
         return 1000;
     }
 
@@ -84,7 +85,7 @@ public class BlockCanaryConfig extends BlockCanaryContext {
     }
 
     @Override
-    public List<String> m() {
+    public List<String> provideWhiteList() {
         // A new list is built on each call and holds only the "org.chromium" prefix.
         LinkedList<String> whiteList = new LinkedList<>();
         whiteList.add("org.chromium");

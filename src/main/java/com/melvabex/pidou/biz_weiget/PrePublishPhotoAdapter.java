@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d.d.a.j;
-import com.bumptech.glide.d.i;
-import com.bumptech.glide.h.g;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
 import com.facebook.drawee.drawable.ScalingUtils;
@@ -76,7 +76,7 @@ public class PrePublishPhotoAdapter extends BaseRecyclerAdapter<CameraPhoto, Bas
         if (BizUtils.mediaTypeOfMime(photo.getMimeType()) == 3) {
             // Video previews load from the file path, not the thumb path. No click listener is set
             // for videos, so tapping one dispatches no item click.
-            Glide.c(getContext()).b(Uri.fromFile(new File(photo.getFilePath()))).a(g.a(new i(new j()))).a(((SelectedPhotoViewHolder4Video) holder).ivSelectPhoto);
+            Glide.with(getContext()).load(Uri.fromFile(new File(photo.getFilePath()))).apply(RequestOptions.bitmapTransform(new MultiTransformation(new CenterCrop()))).into(((SelectedPhotoViewHolder4Video) holder).ivSelectPhoto);
         } else {
             final SelectedPhotoViewHolder4Gif_normal holder1 = (SelectedPhotoViewHolder4Gif_normal) holder;
             //2 为GIF

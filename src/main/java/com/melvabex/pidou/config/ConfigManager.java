@@ -17,7 +17,7 @@ import common.model.StringPair;
 
 import java.util.List;
 
-import org.c.a.g.m;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public class ConfigManager {
 
@@ -67,7 +67,7 @@ public class ConfigManager {
     public Config getConfig(){
         // The first stored row with the fixed key is cached, so later calls skip the database.
         if(config == null){
-            List<Config> configList = DbManager.getInstance().getDaoSession().getConfigDao().m().a(ConfigDao.Properties.invariableKey.a("invariable_key_config"), new m[0]).g();
+            List<Config> configList = DbManager.getInstance().getDaoSession().getConfigDao().queryBuilder().where(ConfigDao.Properties.invariableKey.eq("invariable_key_config"), new WhereCondition[0]).list();
             // With no stored row, defaults are saved and returned at once, skipping the repair
             // pass below.
             if(CollectionUtils.isEmpty(configList)){
@@ -172,12 +172,12 @@ public class ConfigManager {
             // The fixed key must be set first so the lookup query finds this row.
             config.setInvariable_key("invariable_key_config");
             // Deleting every matching row before the insert keeps at most one config row stored.
-            List<Config> configList = DbManager.getInstance().getDaoSession().getConfigDao().m().a(ConfigDao.Properties.invariableKey.a("invariable_key_config"), new m[0]).g();
+            List<Config> configList = DbManager.getInstance().getDaoSession().getConfigDao().queryBuilder().where(ConfigDao.Properties.invariableKey.eq("invariable_key_config"), new WhereCondition[0]).list();
             if(!CollectionUtils.isEmpty(configList)){
-                DbManager.getInstance().getDaoSession().getConfigDao().d(configList);
+                DbManager.getInstance().getDaoSession().getConfigDao().deleteInTx(configList);
             }
 
-            DbManager.getInstance().getDaoSession().getConfigDao().g(config);
+            DbManager.getInstance().getDaoSession().getConfigDao().insertOrReplace(config);
             // The cache changes only after the insert succeeds. On an exception it keeps the
             // previous config.
             this.config = config;

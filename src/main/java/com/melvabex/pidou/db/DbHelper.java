@@ -4,15 +4,15 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import org.c.a.d.a_2;
-import org.c.a.d.b_2;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
 
 import java.io.File;
 
 /**
  * Every helper opens with DbVersions.DB_VERSION as its schema version.
  */
-public class DbHelper extends b_2 {
+public class DbHelper extends DatabaseOpenHelper {
 
     public DbHelper(Context context, String name) {
         super(context, name, DbVersions.DB_VERSION);
@@ -24,7 +24,7 @@ public class DbHelper extends b_2 {
 
     // Called when the database is created for the first time
     @Override
-    public void a(a_2 db) {
+    public void onCreate(Database db) {
         // ifNotExists is true, so tables that already exist are left alone.
         JokeDaoMaster.createAllTables(db, true);
     }

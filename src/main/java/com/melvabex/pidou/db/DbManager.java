@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.melvabex.pidou.greendao.dao.DaoSession;
 import com.melvabex.pidou.errorreport.ErrorReporter;
 
-import org.c.a.e.d_2;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * The type Db manager.
@@ -70,7 +70,7 @@ public class DbManager {
         }
         daoMaster = new JokeDaoMaster(database);
         // The session uses the None type, whereas newSession uses the Session type.
-        daoSession = daoMaster.newSessionWithType(d_2.None);
+        daoSession = daoMaster.newSessionWithType(IdentityScopeType.None);
     }
 
     /**

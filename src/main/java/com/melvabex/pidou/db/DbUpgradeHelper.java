@@ -8,7 +8,7 @@ import com.melvabex.pidou.greendao.dao.ConfigDao;
 
 import common.log.Logger;
 
-import org.c.a.d.a_2;
+import org.greenrobot.greendao.database.Database;
 
 /**
  * The type Db upgrade helper.
@@ -40,7 +40,7 @@ public class DbUpgradeHelper extends DbHelper {
 
     // Called when the stored schema version is older than the current one
     @Override
-    public void a(a_2 db, int oldVersion, int newVersion) {
+    public void onUpgrade(Database db, int oldVersion, int newVersion) {
         long startTime = System.currentTimeMillis();
         Log.i(TAG, "升级起始时间:" + startTime);
         StringBuilder sb = new StringBuilder();
@@ -61,7 +61,7 @@ public class DbUpgradeHelper extends DbHelper {
      * @param db the db
      * @param sb the sb
      */
-    private void recreateTables(a_2 db, StringBuilder sb) {
+    private void recreateTables(Database db, StringBuilder sb) {
         // Only the Config table is rebuilt, so its stored rows are lost while the other tables
         // keep their data.
         ConfigDao.dropTable(db, true);
@@ -74,11 +74,11 @@ public class DbUpgradeHelper extends DbHelper {
      * @param db the db
      * @param sb the sb
      */
-    private synchronized void executeSqlBatch(a_2 db, StringBuilder sb) {
+    private synchronized void executeSqlBatch(Database db, StringBuilder sb) {
         // Runs everything gathered in the builder as one string, then empties it so the next batch
         // starts fresh.
         Logger.log("sb.toString()-->" + sb.toString());
-        db.a(sb.toString());
+        db.execSQL(sb.toString());
         sb.setLength(0);
     }
 }

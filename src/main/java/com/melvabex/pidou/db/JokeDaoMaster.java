@@ -17,21 +17,21 @@ import com.melvabex.pidou.greendao.dao.ReveivedNotificationDao;
 import com.melvabex.pidou.greendao.dao.UserInfoDao;
 import com.melvabex.pidou.greendao.dao.VersionInfoDao;
 
-import org.c.a.b_2;
-import org.c.a.c_2;
-import org.c.a.d.a_2;
-import org.c.a.d.f;
-import org.c.a.e.d_2;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Registers the twelve DAO classes and builds DaoSession instances over one database handle.
  */
-public class JokeDaoMaster extends b_2 {
+public class JokeDaoMaster extends AbstractDaoMaster {
 
     /**
      * Creates underlying database table using DAOs.
      */
-    public static void createAllTables(a_2 db, boolean ifNotExists) {
+    public static void createAllTables(Database db, boolean ifNotExists) {
         // Table creation, table dropping and DAO registration below list the same twelve DAOs in
         // the same order, so a new DAO has to be added to all three.
         JokeTypeDao.createTable(db, ifNotExists);
@@ -51,7 +51,7 @@ public class JokeDaoMaster extends b_2 {
     /**
      * Drops underlying database table using DAOs.
      */
-    public static void dropAllTables(a_2 db, boolean ifExists) {
+    public static void dropAllTables(Database db, boolean ifExists) {
         // Drops every table, so all stored rows are lost.
         JokeTypeDao.dropTable(db, ifExists);
         LastWatchJokeDao.dropTable(db, ifExists);
@@ -73,7 +73,7 @@ public class JokeDaoMaster extends b_2 {
     public static DaoSession createSession(Context context, String name) {
         // Opens through the two-argument helper, with no cursor factory, and returns a session of
         // the default Session type.
-        a_2 db = new DbUpgradeHelper(context, name).a();
+        Database db = new DbUpgradeHelper(context, name).getWritableDb();
         return new JokeDaoMaster(db).newSession();
     }
 
@@ -83,8 +83,8 @@ public class JokeDaoMaster extends b_2 {
      * @param db the db
      */
     public JokeDaoMaster(SQLiteDatabase db) {
-        // Wraps the platform database in f so both constructors take the same path.
-        this(new f(db));
+        // Wraps the platform database in StandardDatabase so both constructors take the same path.
+        this(new StandardDatabase(db));
     }
 
     /**
@@ -92,44 +92,39 @@ public class JokeDaoMaster extends b_2 {
      *
      * @param db the db
      */
-    public JokeDaoMaster(a_2 db) {
+    public JokeDaoMaster(Database db) {
         // The schema version is DbVersions.DB_VERSION, currently 3 + 1 = 4.
         super(db, DbVersions.DB_VERSION);
-        a(JokeTypeDao.class);
-        a(LastWatchJokeDao.class);
-        a(UserInfoDao.class);
-        a(CommentDiggDao.class);
-        a(ConfigDao.class);
-        a(VersionInfoDao.class);
-        a(NotificationMsgDao.class);
-        a(LpDataDao.class);
-        a(ReveivedNotificationDao.class);
-        a(LoadHistoryDao.class);
-        a(JokeRecorderDao.class);
-        a(AdInfoDao.class);
+        registerDaoClass(JokeTypeDao.class);
+        registerDaoClass(LastWatchJokeDao.class);
+        registerDaoClass(UserInfoDao.class);
+        registerDaoClass(CommentDiggDao.class);
+        registerDaoClass(ConfigDao.class);
+        registerDaoClass(VersionInfoDao.class);
+        registerDaoClass(NotificationMsgDao.class);
+        registerDaoClass(LpDataDao.class);
+        registerDaoClass(ReveivedNotificationDao.class);
+        registerDaoClass(LoadHistoryDao.class);
+        registerDaoClass(JokeRecorderDao.class);
+        registerDaoClass(AdInfoDao.class);
     }
 
     /**
      * Always uses the Session type. newSessionWithType lets the caller choose the type.
      */
     public DaoSession newSession() {
-        return new DaoSession(b, d_2.Session, d);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
-    public DaoSession newSessionWithType(d_2 type) {
-        return new DaoSession(b, type, d);
+    public DaoSession newSessionWithType(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
 
     /**
      * The base-class session factories are routed here so they return DaoSession.
      */
     @Override
-    public c_2 b() {
-        return newSession();
-    }
-
-    @Override
-    public c_2 b(d_2 type) {
+    public AbstractDaoSession newSession(IdentityScopeType type) {
         return newSessionWithType(type);
     }
 

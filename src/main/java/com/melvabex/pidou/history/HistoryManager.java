@@ -47,9 +47,9 @@ public class HistoryManager {
             List<String> request = JsonUtils.parseList(loadHistory.getHistory(), String.class);
             save.addAll(request);
             localLoadHistory.setHistory(JsonUtils.toJson(save));
-            DbManager.getInstance().getDaoSession().getLoadHistoryDao().h(localLoadHistory); // 如果主键相同会覆盖
+            DbManager.getInstance().getDaoSession().getLoadHistoryDao().save(localLoadHistory); // 如果主键相同会覆盖
         } else {
-            DbManager.getInstance().getDaoSession().getLoadHistoryDao().h(loadHistory); // 如果主键相同会覆盖
+            DbManager.getInstance().getDaoSession().getLoadHistoryDao().save(loadHistory); // 如果主键相同会覆盖
         }
     }
 
@@ -59,9 +59,9 @@ public class HistoryManager {
      */
     public LoadHistory findHistory(String category,String uniqueId) {
         List<LoadHistory> loadHistoryList = DbManager.getInstance().getDaoSession().getLoadHistoryDao()
-                .m()
-                .a(LoadHistoryDao.Properties.category.a(category),LoadHistoryDao.Properties.uniqueId.a(uniqueId))
-                .g();
+                .queryBuilder()
+                .where(LoadHistoryDao.Properties.category.eq(category),LoadHistoryDao.Properties.uniqueId.eq(uniqueId))
+                .list();
 
         if (!CollectionUtils.isEmpty(loadHistoryList)) {
             return loadHistoryList.get(0);
@@ -86,7 +86,7 @@ public class HistoryManager {
         // Does nothing when no row matches, and only the first matching row is removed.
         LoadHistory loadHistory = findHistory(category, uniqueId);
         if (loadHistory != null) {
-            DbManager.getInstance().getDaoSession().getLoadHistoryDao().i(loadHistory);
+            DbManager.getInstance().getDaoSession().getLoadHistoryDao().delete(loadHistory);
         }
     }
 

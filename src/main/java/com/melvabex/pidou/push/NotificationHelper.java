@@ -148,21 +148,21 @@ public class NotificationHelper {
         msg.setTimestamp(System.currentTimeMillis());
         //重置id,保存为新记录
         msg.setNotification_id(null);
-        DbManager.getInstance().getDaoSession().getNotificationMsgDao().h(msg);
+        DbManager.getInstance().getDaoSession().getNotificationMsgDao().save(msg);
     }
 
     /**
      * 查询通知数据
      */
     public List<NotificationMsg> getRecentMessages() {
-        return DbManager.getInstance().getDaoSession().getNotificationMsgDao().m().a(70).g();
+        return DbManager.getInstance().getDaoSession().getNotificationMsgDao().queryBuilder().limit(70).list();
     }
 
     /**
      * 删除指定的通知数据
      */
     public void deleteMessages(List<NotificationMsg> scheduledNotifications) {
-        DbManager.getInstance().getDaoSession().getNotificationMsgDao().d(scheduledNotifications);
+        DbManager.getInstance().getDaoSession().getNotificationMsgDao().deleteInTx(scheduledNotifications);
     }
 
 }

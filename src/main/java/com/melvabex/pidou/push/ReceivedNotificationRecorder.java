@@ -35,7 +35,7 @@ public class ReceivedNotificationRecorder {
         // The key is the local date as "yyyy-MM-dd", so every record from one day shares the same
         // string.
         ReveivedNotification reveivedNotification = new ReveivedNotification(DateUtils.formatNow("yyyy-MM-dd"));
-        DbManager.getInstance().getDaoSession().getReveivedNotificationDao().g(reveivedNotification);
+        DbManager.getInstance().getDaoSession().getReveivedNotificationDao().insertOrReplace(reveivedNotification);
     }
 
     /**
@@ -44,8 +44,8 @@ public class ReceivedNotificationRecorder {
     public boolean hasRecordedToday() {
         // This must use the same pattern as recordToday, or today's rows never match. An empty
         // result means no push has been recorded today.
-        boolean hasRecordedToday = !CollectionUtils.isEmpty(DbManager.getInstance().getDaoSession().getReveivedNotificationDao().m()
-                .a(ReveivedNotificationDao.Properties.date.a((Object) DateUtils.formatNow("yyyy-MM-dd"))).g());
+        boolean hasRecordedToday = !CollectionUtils.isEmpty(DbManager.getInstance().getDaoSession().getReveivedNotificationDao().queryBuilder()
+                .where(ReveivedNotificationDao.Properties.date.eq((Object) DateUtils.formatNow("yyyy-MM-dd"))).list());
         return hasRecordedToday;
     }
 

@@ -51,8 +51,8 @@ public class UserManager {
 
         List<UserInfo> userInfos = DbManager.getInstance().getDaoSession().getUserInfoDao()
                 .queryBuilder()
-                .b(UserInfoDao.Properties.systemTime)
-                .g();
+                .orderDesc(UserInfoDao.Properties.systemTime)
+                .list();
 
         if (CollectionUtils.isEmpty(userInfos)) {
             return null;
@@ -79,7 +79,7 @@ public class UserManager {
     public void saveUserInfo(UserInfo userInfo) {
         // Stamps systemTime with the current milliseconds as a decimal string before storing.
         userInfo.setSystemTime("" + System.currentTimeMillis());
-        DbManager.getInstance().getDaoSession().getUserInfoDao().g(userInfo);
+        DbManager.getInstance().getDaoSession().getUserInfoDao().insertOrReplace(userInfo);
         this.userInfo = userInfo;
     }
 
@@ -88,9 +88,9 @@ public class UserManager {
      * afterwards. It also clears the crash report user id.
      */
     public void logout() {
-        List<UserInfo> userInfos = DbManager.getInstance().getDaoSession().getUserInfoDao().queryBuilder().g();
+        List<UserInfo> userInfos = DbManager.getInstance().getDaoSession().getUserInfoDao().queryBuilder().list();
         if (!CollectionUtils.isEmpty(userInfos)) {
-            DbManager.getInstance().getDaoSession().getUserInfoDao().d(userInfos);
+            DbManager.getInstance().getDaoSession().getUserInfoDao().deleteInTx(userInfos);
         }
 
         userInfo = null;
@@ -139,28 +139,28 @@ public class UserManager {
         userInfo.setNickName(name);
         userInfo.setHeadPic(picUrl);
         this.userInfo = userInfo;
-        DbManager.getInstance().getDaoSession().getUserInfoDao().l(userInfo);
+        DbManager.getInstance().getDaoSession().getUserInfoDao().update(userInfo);
     }
 
     public void updateWeChat(String weChat) {
         UserInfo userInfo = getUserInfo();
         userInfo.setWeChat(weChat);
         this.userInfo = userInfo;
-        DbManager.getInstance().getDaoSession().getUserInfoDao().l(userInfo);
+        DbManager.getInstance().getDaoSession().getUserInfoDao().update(userInfo);
     }
 
     public void updateNickName(String nickName) {
         UserInfo userInfo = getUserInfo();
         userInfo.setNickName(nickName);
         this.userInfo = userInfo;
-        DbManager.getInstance().getDaoSession().getUserInfoDao().l(userInfo);
+        DbManager.getInstance().getDaoSession().getUserInfoDao().update(userInfo);
     }
 
     public void updateHeadPic(String headPic) {
         UserInfo userInfo = getUserInfo();
         userInfo.setHeadPic(headPic);
         this.userInfo = userInfo;
-        DbManager.getInstance().getDaoSession().getUserInfoDao().l(userInfo);
+        DbManager.getInstance().getDaoSession().getUserInfoDao().update(userInfo);
     }
 
     /**

@@ -35,7 +35,7 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.q_2;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
 import com.umeng.message.entity.UMessage;
 import com.melvabex.pidou.R;
 import com.melvabex.pidou.api.response.ConfigResponse;
@@ -46,6 +46,7 @@ import com.melvabex.pidou.bean.MediaDTO;
 import com.melvabex.pidou.db.entity.Config;
 import com.melvabex.pidou.db.entity.NotificationMsg;
 import com.melvabex.pidou.db.entity.UserInfo;
+import com.melvabex.pidou.module.accept_apprentice_rewards.QrCodeGenerator;
 import com.melvabex.pidou.module.login.view.LoginActivity;
 import com.melvabex.pidou.module.select_photo.selection.PhotoSelection;
 import com.melvabex.pidou.push.entity.MI_HuaWeiChannel;
@@ -198,7 +199,7 @@ public class BizUtils {
      * 判断当前文件是否可用
      */
     public static boolean isFileDownloadUsable(String url, String path) {
-        byte status = FileDownloader.a().a(url, path);
+        byte status = FileDownloader.getImpl().getStatus(url, path);
         Log.i(TAG, String.valueOf(status));
         if (status == 1
                 || status == 6
@@ -275,7 +276,7 @@ public class BizUtils {
         ImageView qrView = (ImageView) shareView.findViewById(R.id.iv_QR_code);
 
         int widthQr = context.getResources().getDimensionPixelSize(R.dimen.invite_QR_size);
-        Bitmap qrBitmap = QrCodeGenerator.createQrCode(inviteCode, widthQr, widthQr);
+        Bitmap qrBitmap = QrCodeGenerator.createQrBitmap(inviteCode, widthQr, widthQr);
 
         float radius = DensityUtil.dp2px(context, 5);
         Bitmap bitmap = ImageUtils.roundCorners(qrBitmap, radius);
@@ -422,27 +423,27 @@ public class BizUtils {
             return;
         }
 
-        FileDownloader.a(context);
-        BaseDownloadTask baseDownloadTask = FileDownloader.a().a(gifUrl);
-        baseDownloadTask.a(createMediaFile("gif").toString());
-        baseDownloadTask.a(new q_2() {
+        FileDownloader.setup(context);
+        BaseDownloadTask baseDownloadTask = FileDownloader.getImpl().create(gifUrl);
+        baseDownloadTask.setPath(createMediaFile("gif").toString());
+        baseDownloadTask.setListener(new FileDownloadSampleListener() {
             @Override
-            protected void c(BaseDownloadTask task) {
+            protected void completed(BaseDownloadTask task) {
                 try {
-                    ImageUtils.scanMediaFile(context, task.p());
+                    ImageUtils.scanMediaFile(context, task.getPath());
                 } catch (Exception e) {
                     e.printStackTrace();
                     Logger.error(e.getMessage());
                     ErrorReporter.reportException(context, "", e);
                 }
-                listener.onNotify(task.p());
+                listener.onNotify(task.getPath());
             }
 
             @Override
-            protected void a(BaseDownloadTask task, Throwable ex) {
+            protected void error(BaseDownloadTask task, Throwable ex) {
                 listener.onUpdate(new CallbackError(ex.getMessage()));
             }
-        }).h();
+        }).start();
     }
 
     /**

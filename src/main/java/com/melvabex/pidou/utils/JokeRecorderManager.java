@@ -39,14 +39,14 @@ public class JokeRecorderManager {
      * 保存记录
      */
     public void saveRecorder(JokeRecorder recorder) {
-        DbManager.getInstance().getDaoSession().getJokeRecorderDao().h(recorder);
+        DbManager.getInstance().getDaoSession().getJokeRecorderDao().save(recorder);
     }
 
     /**
      * 更新记录
      */
     public void updateRecorder(JokeRecorder recorder) {
-        DbManager.getInstance().getDaoSession().getJokeRecorderDao().l(recorder);
+        DbManager.getInstance().getDaoSession().getJokeRecorderDao().update(recorder);
     }
 
     /**
@@ -59,8 +59,8 @@ public class JokeRecorderManager {
             return null;
         }
 
-        List<JokeRecorder> jokeRecorders = DbManager.getInstance().getDaoSession().getJokeRecorderDao().m()
-                .a(JokeRecorderDao.Properties.jokeId.a((Object) jokeId)).g();
+        List<JokeRecorder> jokeRecorders = DbManager.getInstance().getDaoSession().getJokeRecorderDao().queryBuilder()
+                .where(JokeRecorderDao.Properties.jokeId.eq((Object) jokeId)).list();
         if (!CollectionUtils.isEmpty(jokeRecorders)) {
             return jokeRecorders.get(0);
         }

@@ -205,15 +205,15 @@ public class MediaPublisher {
             }
 
             @Override
-            public void onSuccess(String key, com.qiniu.android.d.i info, JSONObject response) {
+            public void onSuccess(String key, com.qiniu.android.http.ResponseInfo info, JSONObject response) {
                 listener.onPhotoUploaded(index, response);
             }
 
             @Override
-            public void onFailure(String key, com.qiniu.android.d.i info, JSONObject response) {
+            public void onFailure(String key, com.qiniu.android.http.ResponseInfo info, JSONObject response) {
                 // A failed upload reports onPhotoError and never reaches onPhotoUploaded, so the
                 // chain stops there: no later photo is uploaded and no comment is sent.
-                listener.onPhotoError(index, new StringPair(info.p));
+                listener.onPhotoError(index, new StringPair(info.error));
             }
         });
     }
@@ -351,7 +351,7 @@ public class MediaPublisher {
         request.setFirstLevelCommentId(firstLevelCommentId);
         request.setParentCommentId(parentCommentId);
         request.setMediaReqList(responses);
-        c.ad json = ApiClient.jsonBodyOf(request);
+        okhttp3.RequestBody json = ApiClient.jsonBodyOf(request);
         ApiClient.getInstance().request(ApiClient.getInstance().getApi().publishComment(json), new ApiClient.ResultCallback<CommentsBean>() {
             @Override
             public void onSuccess(CommentsBean result) {

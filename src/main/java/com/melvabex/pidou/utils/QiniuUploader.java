@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * */
 
 public class QiniuUploader {
-    private com.qiniu.android.e.k uploadManager;
+    private com.qiniu.android.storage.UploadManager uploadManager;
     private boolean cancelled;
     private static QiniuUploader instance;
 
@@ -34,10 +34,10 @@ public class QiniuUploader {
         if (this.uploadManager == null) {
             initUploadManager();
         }
-        this.uploadManager.a(file, null, uploadToken, new com.qiniu.android.e.h() {
+        this.uploadManager.put(file, null, uploadToken, new com.qiniu.android.storage.UpCompletionHandler() {
             @Override
-            public void a(String key, com.qiniu.android.d.i info, JSONObject response) {
-                if (info.b()) {
+            public void complete(String key, com.qiniu.android.http.ResponseInfo info, JSONObject response) {
+                if (info.isOK()) {
                     callback.onSuccess(key, info, response);
                 } else {
                     callback.onFailure(key, info, response);
@@ -46,14 +46,14 @@ public class QiniuUploader {
                     resetCancelFlag();
                 }
             }
-        }, new com.qiniu.android.e.l(null, null, false, new com.qiniu.android.e.i() {
+        }, new com.qiniu.android.storage.UploadOptions(null, null, false, new com.qiniu.android.storage.UpProgressHandler() {
             @Override
-            public void a(String key, double percent) {
+            public void progress(String key, double percent) {
                 callback.onProgress(key, percent);
             }
-        }, new com.qiniu.android.e.g() {
+        }, new com.qiniu.android.storage.UpCancellationSignal() {
             @Override
-            public boolean a() {
+            public boolean isCancelled() {
                 // Returns the current cancel flag. It stays true until a failed upload clears it.
                 return cancelled;
             }
@@ -61,16 +61,19 @@ public class QiniuUploader {
     }
 
     private void initUploadManager() {
-        com.qiniu.android.e.a_2 config = new com.qiniu.android.e.a_2.a_3()
-                .a(512 * 1024)
-                .b(1024 * 1024)
-                .c(10)
-                .a(true)
-                .d(60)
-                .a((com.qiniu.android.e.e) null)
-                .a(com.qiniu.android.c.c_2.b)
-                .a();
-        this.uploadManager = new com.qiniu.android.e.k(config);
+        // 设置了 pidou.server 时上传到该服务器(http)，否则上传到七牛华北区
+        String server = System.getProperty("pidou.server");
+        com.qiniu.android.storage.Configuration config = new com.qiniu.android.storage.Configuration.Builder()
+                .chunkSize(512 * 1024)
+                .putThreshhold(1024 * 1024)
+                .connectTimeout(10)
+                .useHttps(server == null)
+                .responseTimeout(60)
+                .recorder((com.qiniu.android.storage.Recorder) null)
+                .zone(server == null ? com.qiniu.android.common.FixedZone.zone1
+                        : new com.qiniu.android.common.FixedZone(new String[]{java.net.URI.create(server).getAuthority()}))
+                .build();
+        this.uploadManager = new com.qiniu.android.storage.UploadManager(config);
     }
 
     /**
@@ -88,8 +91,8 @@ public class QiniuUploader {
     public interface UploadCallback {
         void onProgress(String key, double percent);
 
-        void onSuccess(String key, com.qiniu.android.d.i info, JSONObject response);
+        void onSuccess(String key, com.qiniu.android.http.ResponseInfo info, JSONObject response);
 
-        void onFailure(String key, com.qiniu.android.d.i info, JSONObject response);
+        void onFailure(String key, com.qiniu.android.http.ResponseInfo info, JSONObject response);
     }
 }

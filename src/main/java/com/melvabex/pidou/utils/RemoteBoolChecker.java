@@ -1,6 +1,6 @@
 package com.melvabex.pidou.utils;
 
-import com.melvabex.pidou.api.ApiClient2;
+import com.melvabex.pidou.api.ApiClient;
 
 import common.model.StringPair;
 
@@ -28,7 +28,7 @@ public class RemoteBoolChecker {
      * cannot tell a rejected name from a network or server error.
      */
     public void checkName(String name, final BoolCallback callback) {
-        ApiClient2.getInstance().enqueue(ApiClient2.getInstance().getApiService().checkName(name), new ApiClient2.ResultCallback<Boolean>() {
+        ApiClient.getInstance().enqueue(ApiClient.getInstance().getApiService().checkName(name), new ApiClient.ResultCallback<Boolean>() {
 
             @Override
             public void onError(StringPair error) {

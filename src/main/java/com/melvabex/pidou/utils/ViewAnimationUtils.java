@@ -2,42 +2,42 @@ package com.melvabex.pidou.utils;
 
 import android.view.View;
 
-import com.f.a.a_2;
-import com.f.a.l;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 public class ViewAnimationUtils {
 
     /**
-     * The view is made visible at the start and set to GONE in callback b. Callers need not show
-     * it first, but must show it again afterwards.
+     * The view is made visible at the start and set to GONE in onAnimationEnd. Callers need not
+     * show it first, but must show it again afterwards.
      */
     public static void bounceAway(final View view) {
         view.setVisibility(View.VISIBLE);
-        l objectAnimator = l.a(view, "translationY", new float[]{0.0F, -100.0F});
-        objectAnimator.b_(1000);
-        objectAnimator.a(new a_2.a_3() {
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "translationY", new float[]{0.0F, -100.0F});
+        objectAnimator.setDuration(1000);
+        objectAnimator.addListener(new Animator.AnimatorListener() {
 
             @Override
-            public void b(a_2 arg0) {
+            public void onAnimationEnd(Animator arg0) {
                 view.setVisibility(View.GONE);
-                l objectAnimator = l.a(view, "translationY", new float[]{100.0F, 0.0F});
-                objectAnimator.b_(0);
-                objectAnimator.a();
+                ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "translationY", new float[]{100.0F, 0.0F});
+                objectAnimator.setDuration(0);
+                objectAnimator.start();
             }
 
             @Override
-            public void a(a_2 arg0) {
+            public void onAnimationStart(Animator arg0) {
             }
 
             @Override
-            public void c(a_2 arg0) {
+            public void onAnimationCancel(Animator arg0) {
             }
 
             @Override
-            public void d(a_2 arg0) {
+            public void onAnimationRepeat(Animator arg0) {
             }
         });
-        objectAnimator.a();
+        objectAnimator.start();
 
     }
 }

@@ -31,14 +31,14 @@ public class VersionInfoManager {
     }
 
     public void saveVersionInfo(VersionInfo versionInfo) {
-        DbManager.getInstance().getDaoSession().getVersionInfoDao().g(versionInfo);
+        DbManager.getInstance().getDaoSession().getVersionInfoDao().insertOrReplace(versionInfo);
     }
 
     public VersionInfo getVersionInfo() {
         List<VersionInfo> versionInfoList = DbManager.getInstance().getDaoSession().getVersionInfoDao()
-                .m()
-                .b(VersionInfoDao.Properties.id)
-                .g();
+                .queryBuilder()
+                .orderDesc(VersionInfoDao.Properties.id)
+                .list();
 
         // Returns the first row in the query's order, or null when there are none.
         if (!CollectionUtils.isEmpty(versionInfoList)) {

@@ -124,29 +124,29 @@ public class CustomVideoPlayer extends StandardGSYVideoPlayer {
                 clickStartIcon();
             }
         });
-        this.setVideoAllCallBack(new com.shuyu.gsyvideoplayer.c.b_2() {
+        this.setVideoAllCallBack(new com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack() {
             @Override
-            public void f(String url, Object... objects) {
+            public void onClickStartIcon(String url, Object... objects) {
                 hideControls();
             }
 
             @Override
-            public void a(String url, Object... objects) {
+            public void onStartPrepared(String url, Object... objects) {
                 hideControls();
             }
 
             @Override
-            public void b(String url, Object... objects) {
+            public void onPrepared(String url, Object... objects) {
                 hideControls();
             }
 
             @Override
-            public void e(String url, Object... objects) {
+            public void onQuitFullscreen(String url, Object... objects) {
                 hideControls();
             }
 
             @Override
-            public void d(String url, Object... objects) {
+            public void onAutoComplete(String url, Object... objects) {
                 // This event also leaves fullscreen before the controls are hidden.
                 backFromFull(getContext());
                 hideControls();
@@ -613,10 +613,10 @@ public class CustomVideoPlayer extends StandardGSYVideoPlayer {
                 hideControls();
                 if (mIfCurrentIsFullscreen) {
                     Debuger.printfLog("onClickStopFullscreen");
-                    mVideoAllCallBack.i(mOriginUrl, mTitle, this);
+                    mVideoAllCallBack.onClickStopFullscreen(mOriginUrl, mTitle, this);
                 } else {
                     Debuger.printfLog("onClickStop");
-                    mVideoAllCallBack.h(mOriginUrl, mTitle, this);
+                    mVideoAllCallBack.onClickStop(mOriginUrl, mTitle, this);
                 }
             }
         } else if (mCurrentState == CURRENT_STATE_PAUSE) {
@@ -624,10 +624,10 @@ public class CustomVideoPlayer extends StandardGSYVideoPlayer {
             if (mVideoAllCallBack != null && isCurrentMediaListener()) {
                 if (mIfCurrentIsFullscreen) {
                     Debuger.printfLog("onClickResumeFullscreen");
-                    mVideoAllCallBack.k(mOriginUrl, mTitle, this);
+                    mVideoAllCallBack.onClickResumeFullscreen(mOriginUrl, mTitle, this);
                 } else {
                     Debuger.printfLog("onClickResume");
-                    mVideoAllCallBack.j(mOriginUrl, mTitle, this);
+                    mVideoAllCallBack.onClickResume(mOriginUrl, mTitle, this);
                 }
             }
             // On resume, the callback runs before the state changes to playing.
@@ -776,7 +776,7 @@ public class CustomVideoPlayer extends StandardGSYVideoPlayer {
 
             if (mVideoAllCallBack != null) {
                 Debuger.printfLog("onQuitSmallWidget");
-                mVideoAllCallBack.n(mOriginUrl, mTitle, this);
+                mVideoAllCallBack.onQuitSmallWidget(mOriginUrl, mTitle, this);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -812,10 +812,10 @@ public class CustomVideoPlayer extends StandardGSYVideoPlayer {
     public void startButtonLogic() {
         if (mVideoAllCallBack != null && mCurrentState == CURRENT_STATE_NORMAL) {
             Debuger.printfLog("onClickStartIcon");
-            mVideoAllCallBack.f(mOriginUrl, mTitle, this);
+            mVideoAllCallBack.onClickStartIcon(mOriginUrl, mTitle, this);
         } else if (mVideoAllCallBack != null) {
             Debuger.printfLog("onClickStartError");
-            mVideoAllCallBack.g(mOriginUrl, mTitle, this);
+            mVideoAllCallBack.onClickStartError(mOriginUrl, mTitle, this);
         }
         prepareVideo();
 
@@ -920,14 +920,14 @@ public class CustomVideoPlayer extends StandardGSYVideoPlayer {
             small.addTextureView();
             small.onClickUiToggle();
             small.setVideoAllCallBack(mVideoAllCallBack);
-            small.setSmallVideoTextureView(new com.shuyu.gsyvideoplayer.f.a_2(small, rightMargin, bottomMargin));
+            small.setSmallVideoTextureView(new com.shuyu.gsyvideoplayer.view.SmallVideoTouch(small, rightMargin, bottomMargin));
             // This player becomes the manager's last listener and the copy becomes the current
             // one. hideSmallVideo reverses both steps, so the two must stay paired.
             getGSYVideoManager().setLastListener(this);
             getGSYVideoManager().setListener(small);
             if (mVideoAllCallBack != null) {
                 Debuger.printfError("onEnterSmallWidget");
-                mVideoAllCallBack.o(mOriginUrl, mTitle, small);
+                mVideoAllCallBack.onEnterSmallWidget(mOriginUrl, mTitle, small);
             }
             if (small.startView != null) {
                 // 小布局 隐藏开始按钮，按钮状态读取mCurrentState的状态，但是小布局需要始终为播放状态
@@ -945,8 +945,8 @@ public class CustomVideoPlayer extends StandardGSYVideoPlayer {
 
     @Override
     protected void addTextureView() {
-        mTextureView = new com.shuyu.gsyvideoplayer.render.a_2();
-        mTextureView.a(getContext(), mTextureViewContainer, mRotate, this, this, mEffectFilter, mMatrixGL, mRenderer, mMode);
+        mTextureView = new com.shuyu.gsyvideoplayer.render.GSYRenderView();
+        mTextureView.addView(getContext(), mTextureViewContainer, mRotate, this, this, mEffectFilter, mMatrixGL, mRenderer, mMode);
     }
 
     /**
@@ -998,7 +998,7 @@ public class CustomVideoPlayer extends StandardGSYVideoPlayer {
         setViewShowState(mBottomProgressBar, INVISIBLE);
         setViewShowState(mLockScreen, (mIfCurrentIsFullscreen && mNeedLockFull) ? VISIBLE : GONE);
         if (mLoadingProgressBar instanceof ENDownloadView) {
-            ((ENDownloadView) mLoadingProgressBar).c();
+            ((ENDownloadView) mLoadingProgressBar).reset();
         }
         updateStartImage();
     }
@@ -1029,7 +1029,7 @@ public class CustomVideoPlayer extends StandardGSYVideoPlayer {
         setViewShowState(mLockScreen, (mIfCurrentIsFullscreen && mNeedLockFull) ? VISIBLE : GONE);
         updateStartImage();
         if (mLoadingProgressBar instanceof ENDownloadView) {
-            ((ENDownloadView) mLoadingProgressBar).c();
+            ((ENDownloadView) mLoadingProgressBar).reset();
         }
     }
 
@@ -1045,7 +1045,7 @@ public class CustomVideoPlayer extends StandardGSYVideoPlayer {
         setViewShowState(mLockScreen, GONE);
         if (mLoadingProgressBar instanceof ENDownloadView
                 && ((ENDownloadView) mLoadingProgressBar).getCurrentState() == 0) {
-            ((ENDownloadView) mLoadingProgressBar).b();
+            ((ENDownloadView) mLoadingProgressBar).start();
         }
     }
 

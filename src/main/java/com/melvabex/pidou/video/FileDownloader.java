@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import c.z;
+import okhttp3.OkHttpClient;
 
 /**
  * Static holder; init or setConfig must run before getDownloadDir, since config is null until
@@ -14,7 +14,7 @@ public class FileDownloader {
 
 	private static DownloadConfig config;
 	private static Context appContext;
-	private static z client;
+	private static OkHttpClient client;
 
 	private FileDownloader() {
 		// Blocks any instance, even one made through reflection.
@@ -26,7 +26,7 @@ public class FileDownloader {
 		// Building the default config creates its folder on external storage; setConfig may
 		// replace it.
 		config = new DownloadConfig.Builder().build();
-		client = new z();
+		client = new OkHttpClient();
 	}
 
 	public static Context getAppContext() {

@@ -38,7 +38,7 @@ import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
-import com.transitionseverywhere.z;
+import com.transitionseverywhere.TransitionManager;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.melvabex.pidou.R;
@@ -134,30 +134,30 @@ public class ListVideoPlayer extends StandardGSYVideoPlayer {
     private void setupListeners() {
         // Whichever of these callbacks fires, the bottom bar and duration are hidden. Callback d
         // also leaves fullscreen first.
-        setVideoAllCallBack(new com.shuyu.gsyvideoplayer.c.b_2() {
+        setVideoAllCallBack(new com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack() {
             @Override
-            public void a(String url, Object... objects) {
+            public void onStartPrepared(String url, Object... objects) {
                 hideControls();
             }
 
             @Override
-            public void f(String url, Object... objects) {
+            public void onClickStartIcon(String url, Object... objects) {
                 hideControls();
             }
 
             @Override
-            public void b(String url, Object... objects) {
+            public void onPrepared(String url, Object... objects) {
                 hideControls();
             }
 
             @Override
-            public void d(String url, Object... objects) {
+            public void onAutoComplete(String url, Object... objects) {
                 backFromFull(getContext());
                 hideControls();
             }
 
             @Override
-            public void e(String url, Object... objects) {
+            public void onQuitFullscreen(String url, Object... objects) {
                 hideControls();
             }
         });
@@ -617,10 +617,10 @@ public class ListVideoPlayer extends StandardGSYVideoPlayer {
                 hideControls();
                 if (mIfCurrentIsFullscreen) {
                     Debuger.printfLog("onClickStopFullscreen");
-                    mVideoAllCallBack.i(mOriginUrl, mTitle, this);
+                    mVideoAllCallBack.onClickStopFullscreen(mOriginUrl, mTitle, this);
                 } else {
                     Debuger.printfLog("onClickStop");
-                    mVideoAllCallBack.h(mOriginUrl, mTitle, this);
+                    mVideoAllCallBack.onClickStop(mOriginUrl, mTitle, this);
                 }
             }
         } else if (mCurrentState == CURRENT_STATE_PAUSE) {
@@ -628,10 +628,10 @@ public class ListVideoPlayer extends StandardGSYVideoPlayer {
             if (mVideoAllCallBack != null && isCurrentMediaListener()) {
                 if (mIfCurrentIsFullscreen) {
                     Debuger.printfLog("onClickResumeFullscreen");
-                    mVideoAllCallBack.k(mOriginUrl, mTitle, this);
+                    mVideoAllCallBack.onClickResumeFullscreen(mOriginUrl, mTitle, this);
                 } else {
                     Debuger.printfLog("onClickResume");
-                    mVideoAllCallBack.j(mOriginUrl, mTitle, this);
+                    mVideoAllCallBack.onClickResume(mOriginUrl, mTitle, this);
                 }
             }
             try {
@@ -775,7 +775,7 @@ public class ListVideoPlayer extends StandardGSYVideoPlayer {
 
             if (mVideoAllCallBack != null) {
                 Debuger.printfLog("onQuitSmallWidget");
-                mVideoAllCallBack.n(mOriginUrl, mTitle, this);
+                mVideoAllCallBack.onQuitSmallWidget(mOriginUrl, mTitle, this);
             }
 
         } catch (Exception e) {
@@ -809,10 +809,10 @@ public class ListVideoPlayer extends StandardGSYVideoPlayer {
         // way.
         if (mVideoAllCallBack != null && mCurrentState == CURRENT_STATE_NORMAL) {
             Debuger.printfLog("onClickStartIcon");
-            mVideoAllCallBack.f(mOriginUrl, mTitle, this);
+            mVideoAllCallBack.onClickStartIcon(mOriginUrl, mTitle, this);
         } else if (mVideoAllCallBack != null) {
             Debuger.printfLog("onClickStartError");
-            mVideoAllCallBack.g(mOriginUrl, mTitle, this);
+            mVideoAllCallBack.onClickStartError(mOriginUrl, mTitle, this);
         }
         prepareVideo();
     }
@@ -889,7 +889,7 @@ public class ListVideoPlayer extends StandardGSYVideoPlayer {
             gsyVideoPlayer.setVideoAllCallBack(mVideoAllCallBack);
             // The two limits are the screen size minus the window size. For example, 1080 by 1920
             // with a 400 by 225 window gives 680 and 1695.
-            com.shuyu.gsyvideoplayer.f.a_2 moveListener = new com.shuyu.gsyvideoplayer.f.a_2(gsyVideoPlayer, CommonUtil.getScreenWidth(mContext) - point.x, CommonUtil.getScreenHeight(mContext) - point.y);
+            com.shuyu.gsyvideoplayer.view.SmallVideoTouch moveListener = new com.shuyu.gsyvideoplayer.view.SmallVideoTouch(gsyVideoPlayer, CommonUtil.getScreenWidth(mContext) - point.x, CommonUtil.getScreenHeight(mContext) - point.y);
             gsyVideoPlayer.setSmallVideoTextureView(moveListener);
 
             // This view is remembered as the manager's last listener so that hideSmallVideo can
@@ -899,7 +899,7 @@ public class ListVideoPlayer extends StandardGSYVideoPlayer {
 
             if (mVideoAllCallBack != null) {
                 Debuger.printfError("onEnterSmallWidget");
-                mVideoAllCallBack.o(mOriginUrl, mTitle, gsyVideoPlayer);
+                mVideoAllCallBack.onEnterSmallWidget(mOriginUrl, mTitle, gsyVideoPlayer);
             }
 
             return gsyVideoPlayer;
@@ -912,8 +912,8 @@ public class ListVideoPlayer extends StandardGSYVideoPlayer {
 
     @Override
     protected void addTextureView() {
-        mTextureView = new com.shuyu.gsyvideoplayer.render.a_2();
-        mTextureView.a(getContext(), mTextureViewContainer, mRotate, this, this,
+        mTextureView = new com.shuyu.gsyvideoplayer.render.GSYRenderView();
+        mTextureView.addView(getContext(), mTextureViewContainer, mRotate, this, this,
                 mEffectFilter, mMatrixGL, mRenderer, mMode);
     }
 
@@ -1037,7 +1037,7 @@ public class ListVideoPlayer extends StandardGSYVideoPlayer {
         } else if (i == R.id.surface_container && mCurrentState == CURRENT_STATE_ERROR) {
             if (mVideoAllCallBack != null) {
                 Debuger.printfLog("onClickStartError");
-                mVideoAllCallBack.g(mOriginUrl, mTitle, this);
+                mVideoAllCallBack.onClickStartError(mOriginUrl, mTitle, this);
             }
             prepareVideo();
         } else if (i == R.id.thumb) {
@@ -1070,10 +1070,10 @@ public class ListVideoPlayer extends StandardGSYVideoPlayer {
             if (mVideoAllCallBack != null && isCurrentMediaListener()) {
                 if (mIfCurrentIsFullscreen) {
                     Debuger.printfLog("onClickBlankFullscreen");
-                    mVideoAllCallBack.v(mOriginUrl, mTitle, this);
+                    mVideoAllCallBack.onClickBlankFullscreen(mOriginUrl, mTitle, this);
                 } else {
                     Debuger.printfLog("onClickBlank");
-                    mVideoAllCallBack.u(mOriginUrl, mTitle, this);
+                    mVideoAllCallBack.onClickBlank(mOriginUrl, mTitle, this);
                 }
             }
             startDismissControlViewTimer();
@@ -1097,7 +1097,7 @@ public class ListVideoPlayer extends StandardGSYVideoPlayer {
         setViewShowState(mLockScreen, (mIfCurrentIsFullscreen && mNeedLockFull) ? VISIBLE : GONE);
 
         if (mLoadingProgressBar instanceof ENDownloadView) {
-            ((ENDownloadView) mLoadingProgressBar).c();
+            ((ENDownloadView) mLoadingProgressBar).reset();
         }
 
         updateStartImage();
@@ -1113,7 +1113,7 @@ public class ListVideoPlayer extends StandardGSYVideoPlayer {
             // 400 ms delay gives that change time to play before the normal view is restored.
             // Without the animation, 50 ms is used.
             if (mShowFullAnimation) {
-                z.a(vp);
+                TransitionManager.beginDelayedTransition(vp);
                 FrameLayout.LayoutParams lpParent = (FrameLayout.LayoutParams) gsyVideoPlayer.getLayoutParams();
                 lpParent.setMargins(mListItemRect[0], mListItemRect[1], 0, 0);
                 lpParent.width = mListItemSize[0];

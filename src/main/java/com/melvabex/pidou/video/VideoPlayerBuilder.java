@@ -3,10 +3,10 @@ package com.melvabex.pidou.video;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.shuyu.gsyvideoplayer.c.d_2;
-import com.shuyu.gsyvideoplayer.c.g;
-import com.shuyu.gsyvideoplayer.c.h;
-import com.shuyu.gsyvideoplayer.render.a.q_2;
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
+import com.shuyu.gsyvideoplayer.listener.LockClickListener;
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
+import com.shuyu.gsyvideoplayer.render.effect.NoEffect;
 import com.shuyu.gsyvideoplayer.render.view.GSYVideoGLView;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
@@ -96,15 +96,15 @@ public class VideoPlayerBuilder {
     protected boolean fullHideActionBar = false;//全屏时是否隐藏ActionBar
     protected boolean fullHideStatusBar = false;//全屏时是否隐藏StatusBar
 
-    protected g lockClickListener;
+    protected LockClickListener lockClickListener;
 
-    protected h videoCallBack;
-    protected d_2 progressListener;
+    protected VideoAllCallBack videoCallBack;
+    protected GSYVideoProgressListener progressListener;
     /**
      * Created once per builder, so every player this builder is applied to gets the same filter
      * instance.
      */
-    protected GSYVideoGLView.a_2 effectFilter = new q_2();
+    protected GSYVideoGLView.ShaderInterface effectFilter = new NoEffect();
 
 
     public VideoPlayerBuilder setShowFullAnimation(boolean showFullAnimation) {
@@ -117,7 +117,7 @@ public class VideoPlayerBuilder {
         return this;
     }
 
-    public VideoPlayerBuilder setVideoCallBack(h videoCallBack) {
+    public VideoPlayerBuilder setVideoCallBack(VideoAllCallBack videoCallBack) {
         this.videoCallBack = videoCallBack;
         return this;
     }
@@ -235,7 +235,7 @@ public class VideoPlayerBuilder {
         return this;
     }
 
-    public VideoPlayerBuilder setProgressListener(d_2 progressListener) {
+    public VideoPlayerBuilder setProgressListener(GSYVideoProgressListener progressListener) {
         this.progressListener = progressListener;
         return this;
     }
@@ -287,7 +287,7 @@ public class VideoPlayerBuilder {
         return this;
     }
 
-    public VideoPlayerBuilder setLockClickListener(g lockClickListener) {
+    public VideoPlayerBuilder setLockClickListener(LockClickListener lockClickListener) {
         this.lockClickListener = lockClickListener;
         return this;
     }

@@ -93,7 +93,7 @@ public class AppUpgrader {
         downloadDialog = new DownloadProgressDialog(activity, forceUpdate);
         downloadDialog.showDialog();
 
-        final FileDownloader fileDownloader = FileDownloader.a();
+        final FileDownloader fileDownloader = FileDownloader.getImpl();
         FileDownloadListener downloadListener = new FileDownloadListener() {
 
             @Override
@@ -102,7 +102,7 @@ public class AppUpgrader {
             }
 
             @Override
-            protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 double progress = (double) soFarBytes / totalBytes * 100;
                 if (progress - AppUpgrader.this.progress > 1 || progress == 100) {
                     AppUpgrader.this.progress = progress;
@@ -112,26 +112,26 @@ public class AppUpgrader {
             }
 
             @Override
-            protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
             }
 
             @Override
-            protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
             }
 
             @Override
-            protected void b(final BaseDownloadTask task) {
+            protected void blockComplete(final BaseDownloadTask task) {
 
             }
 
             @Override
-            protected void c(final BaseDownloadTask task) {
+            protected void completed(final BaseDownloadTask task) {
                 final long endTime = System.currentTimeMillis();
                 Logger.log("下载完毕:" + DateUtils.formatTime(endTime) + ",耗时:" + (endTime - startTime) / 1000);
                 dismissUpgrade();
-                ApkInstaller.install(activity, task.s());
+                ApkInstaller.install(activity, task.getTargetFilePath());
             }
 
             @Override
@@ -139,7 +139,7 @@ public class AppUpgrader {
                 //下载出错
                 ToastUtils.show(activity, "升级失败", e.getMessage());
                 ErrorReporter.reportException(activity.getApplicationContext(), "升级失败", e);
-                fileDownloader.f();
+                fileDownloader.clearAllTaskData();
                 dismissUpgrade();
             }
 
@@ -149,17 +149,17 @@ public class AppUpgrader {
             }
 
             @Override
-            protected void d(BaseDownloadTask task) {
+            protected void warn(BaseDownloadTask task) {
                 dismissUpgrade();
             }
 
         };
-        fileDownloader.a(downloadUrl).a(storagePath).a(downloadListener).h();
+        fileDownloader.create(downloadUrl).setPath(storagePath).setListener(downloadListener).start();
 
         downloadDialog.setOnCancelDownloadListener(new DownloadProgressDialog.CancelDownloadListener() {
             @Override
             public void onCancel() {
-                fileDownloader.f();
+                fileDownloader.clearAllTaskData();
                 dismissUpgrade();
             }
         });

@@ -29,8 +29,8 @@ import common.utils.JsonUtils;
 import common.utils.LogUtils;
 import common.utils.ToastUtils;
 
-import org.b.b.c_2;
-import org.b.c.b.e;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Digg and bury buttons for one joke. At most one of the two is ever selected, and a selected one
@@ -61,8 +61,8 @@ public class DiggBuryLinearLayout extends LinearLayout {
     LinearLayout llBury;
 
     private boolean atJokeDetail;
-    private static c_2.b_2 diggJoinPoint = null;
-    private static c_2.b_2 buryJoinPoint = null;
+    private static JoinPoint.StaticPart diggJoinPoint = null;
+    private static JoinPoint.StaticPart buryJoinPoint = null;
 
     static {
         initJoinPoints();
@@ -70,9 +70,9 @@ public class DiggBuryLinearLayout extends LinearLayout {
 
     // Static join point descriptors for diggJoke/buryJoke, used by the award aspect
     private static void initJoinPoints() {
-        e factory = new e("DiggBuryLinearLayout.java", DiggBuryLinearLayout.class);
-        diggJoinPoint = factory.a("method-execution", factory.a("1", "diggJoke", "com.melvabex.pidou.weiget.DiggBuryLinearLayout", "java.lang.String", "jokeId", "", "void"), 185);
-        buryJoinPoint = factory.a("method-execution", factory.a("1", "buryJoke", "com.melvabex.pidou.weiget.DiggBuryLinearLayout", "java.lang.String", "jokeId", "", "void"), 220);
+        Factory factory = new Factory("DiggBuryLinearLayout.java", DiggBuryLinearLayout.class);
+        diggJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "diggJoke", "com.melvabex.pidou.weiget.DiggBuryLinearLayout", "java.lang.String", "jokeId", "", "void"), 185);
+        buryJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "buryJoke", "com.melvabex.pidou.weiget.DiggBuryLinearLayout", "java.lang.String", "jokeId", "", "void"), 220);
     }
 
 
@@ -181,7 +181,7 @@ public class DiggBuryLinearLayout extends LinearLayout {
 
     @ActionDiggOfDetail4Award
     public void diggJoke(final String jokeId) {
-        c_2 joinPoint = e.a(diggJoinPoint, this, this, jokeId);
+        JoinPoint joinPoint = Factory.makeJP(diggJoinPoint, this, this, jokeId);
         AwardManager.getInstance().onDiggOfListAction(joinPoint);
 
         // Disabled while the request runs and re-enabled on both success and failure, so one digg
@@ -219,7 +219,7 @@ public class DiggBuryLinearLayout extends LinearLayout {
 
     @ActionBuryOfDetail4Award
     public void buryJoke(final String jokeId) {
-        c_2 joinPoint = e.a(buryJoinPoint, this, this, jokeId);
+        JoinPoint joinPoint = Factory.makeJP(buryJoinPoint, this, this, jokeId);
         AwardManager.getInstance().onBuryOfListAction(joinPoint);
 
         ApiClient.getInstance().request(ApiClient.getInstance().getApi().bury(jokeId), new ApiClient.ResultCallback<Object>() {

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.f.a.a_2;
-import com.f.a.d_2;
-import com.f.a.l;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.melvabex.pidou.R;
 import com.melvabex.pidou.app.AwardManager;
 import com.melvabex.pidou.award.annotation.ActionDiggOfList4Award;
@@ -63,35 +63,35 @@ public class HomeTopbarScrollListener extends RecyclerView.OnScrollListener {
         if (animating || topbarHidden) {
             return;
         }
-        d_2 animatorSet = new d_2();
-        l translationAnim = l.a(bottomView, "translationY", -context.getResources().getDimension(R.dimen.topbar_height));
-        l titleAlpha = l.a(topbar.getIv_title(), "alpha", 0f);
-        l moreAlpha = l.a(topbar.getIv_right(), "alpha", 0f);
-        animatorSet.a(new a_2.a_3() {
+        AnimatorSet animatorSet = new AnimatorSet();
+        ObjectAnimator translationAnim = ObjectAnimator.ofFloat(bottomView, "translationY", -context.getResources().getDimension(R.dimen.topbar_height));
+        ObjectAnimator titleAlpha = ObjectAnimator.ofFloat(topbar.getIv_title(), "alpha", 0f);
+        ObjectAnimator moreAlpha = ObjectAnimator.ofFloat(topbar.getIv_right(), "alpha", 0f);
+        animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
-            public void a(a_2 animator) {
+            public void onAnimationStart(Animator animator) {
 
             }
 
             @Override
-            public void b(a_2 animator) {
+            public void onAnimationEnd(Animator animator) {
                 animating = false;
                 topbarHidden = true;
             }
 
             @Override
-            public void c(a_2 animator) {
+            public void onAnimationCancel(Animator animator) {
 
             }
 
             @Override
-            public void d(a_2 animator) {
+            public void onAnimationRepeat(Animator animator) {
 
             }
         });
-        animatorSet.a(translationAnim, titleAlpha, moreAlpha);
-        animatorSet.c(animDuration);
-        animatorSet.a();
+        animatorSet.playTogether(translationAnim, titleAlpha, moreAlpha);
+        animatorSet.setDuration(animDuration);
+        animatorSet.start();
         animating = true;
     }
 
@@ -99,35 +99,35 @@ public class HomeTopbarScrollListener extends RecyclerView.OnScrollListener {
         if (animating || !topbarHidden) {
             return;
         }
-        d_2 animatorSet = new d_2();
-        l translationAnim = l.a(bottomView, "translationY", 0f);
-        l titleAlpha = l.a(topbar.getIv_title(), "alpha", 1f);
-        l moreAlpha = l.a(topbar.getIv_right(), "alpha", 1f);
-        animatorSet.a(new a_2.a_3() {
+        AnimatorSet animatorSet = new AnimatorSet();
+        ObjectAnimator translationAnim = ObjectAnimator.ofFloat(bottomView, "translationY", 0f);
+        ObjectAnimator titleAlpha = ObjectAnimator.ofFloat(topbar.getIv_title(), "alpha", 1f);
+        ObjectAnimator moreAlpha = ObjectAnimator.ofFloat(topbar.getIv_right(), "alpha", 1f);
+        animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
-            public void a(a_2 animator) {
+            public void onAnimationStart(Animator animator) {
 
             }
 
             @Override
-            public void b(a_2 animator) {
+            public void onAnimationEnd(Animator animator) {
                 animating = false;
                 topbarHidden = false;
             }
 
             @Override
-            public void c(a_2 animator) {
+            public void onAnimationCancel(Animator animator) {
 
             }
 
             @Override
-            public void d(a_2 animator) {
+            public void onAnimationRepeat(Animator animator) {
 
             }
         });
-        animatorSet.a(translationAnim, titleAlpha, moreAlpha);
-        animatorSet.c(animDuration);
-        animatorSet.a();
+        animatorSet.playTogether(translationAnim, titleAlpha, moreAlpha);
+        animatorSet.setDuration(animDuration);
+        animatorSet.start();
         animating = true;
     }
 }

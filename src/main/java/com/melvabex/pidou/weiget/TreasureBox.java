@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.f.a.d_2;
-import com.f.a.l;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.melvabex.pidou.R;
 import com.melvabex.pidou.api.ApiClient;
 import com.melvabex.pidou.api.response.SignTreasureBoxResponse;
@@ -58,7 +58,7 @@ public class TreasureBox extends RelativeLayout {
 
     private Context              context;
     private            View          rootView;
-    private            d_2 animatorSet;
+    private            AnimatorSet animatorSet;
     private OpenTreasureBoxListener openBoxListener;
     private CountDownTimer countDownTimer;
     private long remainingMillis;
@@ -266,27 +266,27 @@ public class TreasureBox extends RelativeLayout {
     public void startBoxAnimation() {
         if (ivOpenBox != null && ivOpenBox.isClickable()) {
             if (animatorSet == null) {
-                animatorSet = new d_2();
-                l scaleAnimatorX = l.a(ivOpenBox,
+                animatorSet = new AnimatorSet();
+                ObjectAnimator scaleAnimatorX = ObjectAnimator.ofFloat(ivOpenBox,
                         "scaleX", new float[]{0.8f, 1.1f});
-                scaleAnimatorX.b(2);
-                scaleAnimatorX.a(Integer.MAX_VALUE);
-                l scaleAnimatorY = l.a(ivOpenBox,
+                scaleAnimatorX.setRepeatMode(2);
+                scaleAnimatorX.setRepeatCount(Integer.MAX_VALUE);
+                ObjectAnimator scaleAnimatorY = ObjectAnimator.ofFloat(ivOpenBox,
                         "scaleY", new float[]{0.8f, 1.1f});
-                scaleAnimatorY.b(2);
-                scaleAnimatorY.a(Integer.MAX_VALUE);
-                animatorSet.a(scaleAnimatorX, scaleAnimatorY);
-                animatorSet.c(1000);
+                scaleAnimatorY.setRepeatMode(2);
+                scaleAnimatorY.setRepeatCount(Integer.MAX_VALUE);
+                animatorSet.playTogether(scaleAnimatorX, scaleAnimatorY);
+                animatorSet.setDuration(1000);
             }
-            if (!animatorSet.f()) {
-                animatorSet.a();
+            if (!animatorSet.isRunning()) {
+                animatorSet.start();
             }
         }
     }
 
     public void stopBoxAnimation() {
-        if (animatorSet != null && animatorSet.f()) {
-            animatorSet.c();
+        if (animatorSet != null && animatorSet.isRunning()) {
+            animatorSet.end();
         }
     }
 }

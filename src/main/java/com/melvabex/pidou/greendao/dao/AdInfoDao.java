@@ -5,13 +5,13 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.melvabex.pidou.db.entity.AdInfo;
 
-import org.c.a.d.c_2;
-import org.c.a.i_2;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
 * DAO for table "AD_INFO".
 */
-public class AdInfoDao extends org.c.a.a_2 {
+public class AdInfoDao extends org.greenrobot.greendao.AbstractDao<AdInfo, String> {
 
     public static final String TABLENAME = "AD_INFO";
 
@@ -25,27 +25,27 @@ public class AdInfoDao extends org.c.a.a_2 {
          * clickCount is index 4, so it is read at offset + 4 and bound at 5. This order, the
          * CREATE TABLE columns and both bindValues must stay in step.
          */
-        public final static i_2 id = new i_2(0, String.class, "id", true, "ID");
-        public final static i_2 userId = new i_2(1, String.class, "userId", false, "USER_ID");
-        public final static i_2 adType = new i_2(2, String.class, "adType", false, "AD_TYPE");
-        public final static i_2 date = new i_2(3, String.class, "date", false, "DATE");
-        public final static i_2 clickCount = new i_2(4, int.class, "clickCount", false, "CLICK_COUNT");
+        public final static Property id = new Property(0, String.class, "id", true, "ID");
+        public final static Property userId = new Property(1, String.class, "userId", false, "USER_ID");
+        public final static Property adType = new Property(2, String.class, "adType", false, "AD_TYPE");
+        public final static Property date = new Property(3, String.class, "date", false, "DATE");
+        public final static Property clickCount = new Property(4, int.class, "clickCount", false, "CLICK_COUNT");
     }
 
 
-    public AdInfoDao(org.c.a.f.a_2 config) {
+    public AdInfoDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public AdInfoDao(org.c.a.f.a_2 config, DaoSession daoSession) {
+    public AdInfoDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.c.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // When ifNotExists is true, the statement does nothing if AD_INFO already exists.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"AD_INFO\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"AD_INFO\" (" +
                 "\"ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: id
                 "\"USER_ID\" TEXT," + // 1: userId
                 "\"AD_TYPE\" TEXT," + // 2: adType
@@ -54,37 +54,37 @@ public class AdInfoDao extends org.c.a.a_2 {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.c.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"AD_INFO\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
      * This overload must bind the same positions as the SQLiteStatement overload below.
      */
-    protected final void bindValues(c_2 stmt, AdInfo entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, AdInfo entity) {
+        stmt.clearBindings();
  
         String id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindString(1, id);
         }
  
         String userId = entity.getUserId();
         if (userId != null) {
-            stmt.a(2, userId);
+            stmt.bindString(2, userId);
         }
  
         String adType = entity.getAdType();
         if (adType != null) {
-            stmt.a(3, adType);
+            stmt.bindString(3, adType);
         }
  
         String date = entity.getDate();
         if (date != null) {
-            stmt.a(4, date);
+            stmt.bindString(4, date);
         }
-        stmt.a(5, entity.getClickCount());
+        stmt.bindLong(5, entity.getClickCount());
     }
 
     protected final void bindValues(SQLiteStatement stmt, AdInfo entity) {
@@ -165,49 +165,8 @@ public class AdInfoDao extends org.c.a.a_2 {
         return entity.getId() != null;
     }
 
-    // The base class works on untyped entities; these forward to the typed methods above.
     @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((AdInfo) entity, rowId);
-    }
-
-    @Override
-    public void a(Cursor cursor, Object entity, int offset) {
-        readEntity(cursor, (AdInfo) entity, offset);
-    }
-
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (AdInfo) entity);
-    }
-
-    @Override
-    protected void a(c_2 stmt, Object entity) {
-        bindValues(stmt, (AdInfo) entity);
-    }
-
-    @Override
-    public boolean a(Object entity) {
-        return hasKey((AdInfo) entity);
-    }
-
-    @Override
-    public Object b(Object entity) {
-        return getKey((AdInfo) entity);
-    }
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     

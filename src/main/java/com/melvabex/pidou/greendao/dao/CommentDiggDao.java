@@ -5,13 +5,13 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.melvabex.pidou.db.entity.CommentDigg;
 
-import org.c.a.d.c_2;
-import org.c.a.i_2;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
 * DAO for table "COMMENT_DIGG".
 */
-public class CommentDiggDao extends org.c.a.a_2 {
+public class CommentDiggDao extends org.greenrobot.greendao.AbstractDao<CommentDigg, String> {
 
     public static final String TABLENAME = "COMMENT_DIGG";
 
@@ -24,26 +24,26 @@ public class CommentDiggDao extends org.c.a.a_2 {
          * The same index rule applies here: property n is cursor column offset + n and bind
          * position n + 1, and it must match the CREATE TABLE order.
          */
-        public final static i_2 id = new i_2(0, String.class, "id", true, "ID");
-        public final static i_2 diggCount = new i_2(1, int.class, "diggCount", false, "DIGG_COUNT");
-        public final static i_2 isDigged = new i_2(2, boolean.class, "isDigged", false, "IS_DIGGED");
-        public final static i_2 commentPublicTime = new i_2(3, long.class, "commentPublicTime", false, "COMMENT_PUBLIC_TIME");
+        public final static Property id = new Property(0, String.class, "id", true, "ID");
+        public final static Property diggCount = new Property(1, int.class, "diggCount", false, "DIGG_COUNT");
+        public final static Property isDigged = new Property(2, boolean.class, "isDigged", false, "IS_DIGGED");
+        public final static Property commentPublicTime = new Property(3, long.class, "commentPublicTime", false, "COMMENT_PUBLIC_TIME");
     }
 
 
-    public CommentDiggDao(org.c.a.f.a_2 config) {
+    public CommentDiggDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public CommentDiggDao(org.c.a.f.a_2 config, DaoSession daoSession) {
+    public CommentDiggDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.c.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // isDigged goes into an INTEGER column because SQLite has no boolean type.
-        db.a("CREATE TABLE " + constraint + "\"COMMENT_DIGG\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"COMMENT_DIGG\" (" +
                 "\"ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: id
                 "\"DIGG_COUNT\" INTEGER NOT NULL ," + // 1: diggCount
                 "\"IS_DIGGED\" INTEGER NOT NULL ," + // 2: isDigged
@@ -51,25 +51,25 @@ public class CommentDiggDao extends org.c.a.a_2 {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.c.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"COMMENT_DIGG\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
      * Keep this in step with the SQLiteStatement overload: positions 1 to 4 follow the Properties
      * order.
      */
-    protected final void bindValues(c_2 stmt, CommentDigg entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, CommentDigg entity) {
+        stmt.clearBindings();
  
         String id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindString(1, id);
         }
-        stmt.a(2, entity.getDiggCount());
-        stmt.a(3, entity.getIsDigged() ? 1L: 0L);
-        stmt.a(4, entity.getCommentPublicTime());
+        stmt.bindLong(2, entity.getDiggCount());
+        stmt.bindLong(3, entity.getIsDigged() ? 1L: 0L);
+        stmt.bindLong(4, entity.getCommentPublicTime());
     }
 
     protected final void bindValues(SQLiteStatement stmt, CommentDigg entity) {
@@ -132,49 +132,8 @@ public class CommentDiggDao extends org.c.a.a_2 {
         return entity.getId() != null;
     }
 
-    // The base class works on untyped entities; these forward to the typed methods above.
     @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((CommentDigg) entity, rowId);
-    }
-
-    @Override
-    public void a(Cursor cursor, Object entity, int offset) {
-        readEntity(cursor, (CommentDigg) entity, offset);
-    }
-
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (CommentDigg) entity);
-    }
-
-    @Override
-    protected void a(c_2 stmt, Object entity) {
-        bindValues(stmt, (CommentDigg) entity);
-    }
-
-    @Override
-    public boolean a(Object entity) {
-        return hasKey((CommentDigg) entity);
-    }
-
-    @Override
-    public Object b(Object entity) {
-        return getKey((CommentDigg) entity);
-    }
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     

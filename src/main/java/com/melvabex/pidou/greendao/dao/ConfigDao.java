@@ -5,15 +5,15 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.melvabex.pidou.db.entity.Config;
 
-import org.c.a.d.c_2;
-import org.c.a.i_2;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps Config to the CONFIG table, keyed by the text invariable key. Column positions are fixed in
  * five places that must agree: the Properties ordinals, the CREATE TABLE column order, both bind
  * methods and the cursor readers.
  */
-public class ConfigDao extends org.c.a.a_2<Config, String> {
+public class ConfigDao extends org.greenrobot.greendao.AbstractDao<Config, String> {
 
     public static final String TABLENAME = "CONFIG";
 
@@ -23,43 +23,43 @@ public class ConfigDao extends org.c.a.a_2<Config, String> {
      * cursor readers together.
      */
     public static class Properties {
-        public final static i_2 invariableKey = new i_2(0, String.class, "invariable_key", true, "INVARIABLE_KEY");
-        public final static i_2 pageSize = new i_2(1, int.class, "pageSize", false, "PAGE_SIZE");
-        public final static i_2 preLoadLength = new i_2(2, int.class, "preLoadLength", false, "PRE_LOAD_LENGTH");
-        public final static i_2 operationTimeInterval = new i_2(3, long.class, "operationTimeInterval", false, "OPERATION_TIME_INTERVAL");
-        public final static i_2 showMasterApprentice = new i_2(4, boolean.class, "showMasterApprentice", false, "SHOW_MASTER_APPRENTICE");
-        public final static i_2 duration = new i_2(5, int.class, "duration", false, "DURATION");
-        public final static i_2 clearOldList = new i_2(6, boolean.class, "clearOldList", false, "CLEAR_OLD_LIST");
-        public final static i_2 isNeedServerDetermine = new i_2(7, boolean.class, "isNeedServerDetermine", false, "IS_NEED_SERVER_DETERMINE");
-        public final static i_2 masterApprenticeBanAreaNameListStr = new i_2(8, String.class, "masterApprenticeBanAreaNameListStr", false, "MASTER_APPRENTICE_BAN_AREA_NAME_LIST_STR");
-        public final static i_2 insideUser = new i_2(9, boolean.class, "insideUser", false, "INSIDE_USER");
-        public final static i_2 insideUserShowMasterApprentice = new i_2(10, boolean.class, "insideUserShowMasterApprentice", false, "INSIDE_USER_SHOW_MASTER_APPRENTICE");
-        public final static i_2 showListAdTag = new i_2(11, boolean.class, "showListAdTag", false, "SHOW_LIST_AD_TAG");
-        public final static i_2 showTaskFirstAdTag = new i_2(12, boolean.class, "showTaskFirstAdTag", false, "SHOW_TASK_FIRST_AD_TAG");
-        public final static i_2 showTaskSecAdTag = new i_2(13, boolean.class, "showTaskSecAdTag", false, "SHOW_TASK_SEC_AD_TAG");
-        public final static i_2 listClickNum = new i_2(14, int.class, "listClickNum", false, "LIST_CLICK_NUM");
-        public final static i_2 taskClickNum = new i_2(15, int.class, "taskClickNum", false, "TASK_CLICK_NUM");
-        public final static i_2 couponPosition = new i_2(16, int.class, "couponPosition", false, "COUPON_POSITION");
+        public final static Property invariableKey = new Property(0, String.class, "invariable_key", true, "INVARIABLE_KEY");
+        public final static Property pageSize = new Property(1, int.class, "pageSize", false, "PAGE_SIZE");
+        public final static Property preLoadLength = new Property(2, int.class, "preLoadLength", false, "PRE_LOAD_LENGTH");
+        public final static Property operationTimeInterval = new Property(3, long.class, "operationTimeInterval", false, "OPERATION_TIME_INTERVAL");
+        public final static Property showMasterApprentice = new Property(4, boolean.class, "showMasterApprentice", false, "SHOW_MASTER_APPRENTICE");
+        public final static Property duration = new Property(5, int.class, "duration", false, "DURATION");
+        public final static Property clearOldList = new Property(6, boolean.class, "clearOldList", false, "CLEAR_OLD_LIST");
+        public final static Property isNeedServerDetermine = new Property(7, boolean.class, "isNeedServerDetermine", false, "IS_NEED_SERVER_DETERMINE");
+        public final static Property masterApprenticeBanAreaNameListStr = new Property(8, String.class, "masterApprenticeBanAreaNameListStr", false, "MASTER_APPRENTICE_BAN_AREA_NAME_LIST_STR");
+        public final static Property insideUser = new Property(9, boolean.class, "insideUser", false, "INSIDE_USER");
+        public final static Property insideUserShowMasterApprentice = new Property(10, boolean.class, "insideUserShowMasterApprentice", false, "INSIDE_USER_SHOW_MASTER_APPRENTICE");
+        public final static Property showListAdTag = new Property(11, boolean.class, "showListAdTag", false, "SHOW_LIST_AD_TAG");
+        public final static Property showTaskFirstAdTag = new Property(12, boolean.class, "showTaskFirstAdTag", false, "SHOW_TASK_FIRST_AD_TAG");
+        public final static Property showTaskSecAdTag = new Property(13, boolean.class, "showTaskSecAdTag", false, "SHOW_TASK_SEC_AD_TAG");
+        public final static Property listClickNum = new Property(14, int.class, "listClickNum", false, "LIST_CLICK_NUM");
+        public final static Property taskClickNum = new Property(15, int.class, "taskClickNum", false, "TASK_CLICK_NUM");
+        public final static Property couponPosition = new Property(16, int.class, "couponPosition", false, "COUPON_POSITION");
     }
 
-    public ConfigDao(org.c.a.f.a_2 config) {
+    public ConfigDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public ConfigDao(org.c.a.f.a_2 config, DaoSession daoSession) {
+    public ConfigDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.c.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With IF NOT EXISTS, the statement does nothing on a database that already has the table
         // instead of failing.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Booleans are stored as INTEGER 0 or 1. Only the ban-area string may be NULL. Every other
         // column is NOT NULL, so SQLite rejects a row whose key is missing.
-        db.a("CREATE TABLE " + constraint + "\"CONFIG\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"CONFIG\" (" +
                 "\"INVARIABLE_KEY\" TEXT PRIMARY KEY NOT NULL ," + // 0: invariable_key
                 "\"PAGE_SIZE\" INTEGER NOT NULL ," + // 1: pageSize
                 "\"PRE_LOAD_LENGTH\" INTEGER NOT NULL ," + // 2: preLoadLength
@@ -82,10 +82,10 @@ public class ConfigDao extends org.c.a.a_2<Config, String> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.c.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // IF EXISTS avoids an error when the table is already gone.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CONFIG\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -93,38 +93,38 @@ public class ConfigDao extends org.c.a.a_2<Config, String> {
      * index is the ordinal plus one: couponPosition, ordinal 16, binds at 17.
      */
     @Override
-    protected final void a(org.c.a.d.c_2 stmt, Config entity) {
-        stmt.d();
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, Config entity) {
+        stmt.clearBindings();
  
         String invariable_key = entity.getInvariable_key();
         if (invariable_key != null) {
-            stmt.a(1, invariable_key);
+            stmt.bindString(1, invariable_key);
         }
-        stmt.a(2, entity.getPageSize());
-        stmt.a(3, entity.getPreLoadLength());
-        stmt.a(4, entity.getOperationTimeInterval());
+        stmt.bindLong(2, entity.getPageSize());
+        stmt.bindLong(3, entity.getPreLoadLength());
+        stmt.bindLong(4, entity.getOperationTimeInterval());
         // true is stored as 1 and false as 0. The readers treat any nonzero value as true.
-        stmt.a(5, entity.getShowMasterApprentice() ? 1L: 0L);
-        stmt.a(6, entity.getDuration());
-        stmt.a(7, entity.getClearOldList() ? 1L: 0L);
-        stmt.a(8, entity.getIsNeedServerDetermine() ? 1L: 0L);
+        stmt.bindLong(5, entity.getShowMasterApprentice() ? 1L: 0L);
+        stmt.bindLong(6, entity.getDuration());
+        stmt.bindLong(7, entity.getClearOldList() ? 1L: 0L);
+        stmt.bindLong(8, entity.getIsNeedServerDetermine() ? 1L: 0L);
  
         String masterApprenticeBanAreaNameListStr = entity.getMasterApprenticeBanAreaNameListStr();
         if (masterApprenticeBanAreaNameListStr != null) {
-            stmt.a(9, masterApprenticeBanAreaNameListStr);
+            stmt.bindString(9, masterApprenticeBanAreaNameListStr);
         }
-        stmt.a(10, entity.getInsideUser() ? 1L: 0L);
-        stmt.a(11, entity.getInsideUserShowMasterApprentice() ? 1L: 0L);
-        stmt.a(12, entity.getShowListAdTag() ? 1L: 0L);
-        stmt.a(13, entity.getShowTaskFirstAdTag() ? 1L: 0L);
-        stmt.a(14, entity.getShowTaskSecAdTag() ? 1L: 0L);
-        stmt.a(15, entity.getListClickNum());
-        stmt.a(16, entity.getTaskClickNum());
-        stmt.a(17, entity.getCouponPosition());
+        stmt.bindLong(10, entity.getInsideUser() ? 1L: 0L);
+        stmt.bindLong(11, entity.getInsideUserShowMasterApprentice() ? 1L: 0L);
+        stmt.bindLong(12, entity.getShowListAdTag() ? 1L: 0L);
+        stmt.bindLong(13, entity.getShowTaskFirstAdTag() ? 1L: 0L);
+        stmt.bindLong(14, entity.getShowTaskSecAdTag() ? 1L: 0L);
+        stmt.bindLong(15, entity.getListClickNum());
+        stmt.bindLong(16, entity.getTaskClickNum());
+        stmt.bindLong(17, entity.getCouponPosition());
     }
 
     @Override
-    protected final void a(SQLiteStatement stmt, Config entity) {
+    protected final void bindValues(SQLiteStatement stmt, Config entity) {
         // Clearing first matters if the statement is reused. Without it, a field skipped because
         // it is null would keep the previous entity's value instead of becoming NULL.
         stmt.clearBindings();
@@ -163,13 +163,13 @@ public class ConfigDao extends org.c.a.a_2<Config, String> {
      * Reads only the key, from the first of this entity's columns.
      */
     @Override
-    public String c(Cursor cursor, int offset) {
+    public String readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
     }    
 
     /** @inheritdoc */
     @Override
-    public Config d(Cursor cursor, int offset) {
+    public Config readEntity(Cursor cursor, int offset) {
         // offset is where this entity's columns begin in the cursor row. With offset 3, pageSize
         // comes from column 4. The argument order must match the Config constructor.
         Config entity = new Config(
@@ -196,7 +196,7 @@ public class ConfigDao extends org.c.a.a_2<Config, String> {
      
     /** @inheritdoc */
     @Override
-    public void a(Cursor cursor, Config entity, int offset) {
+    public void readEntity(Cursor cursor, Config entity, int offset) {
         // Uses the same column mapping as the reader above but fills an existing Config in place.
         entity.setInvariable_key(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
         entity.setPageSize(cursor.getInt(offset + 1));
@@ -219,14 +219,14 @@ public class ConfigDao extends org.c.a.a_2<Config, String> {
     
     /** @inheritdoc */
     @Override
-    protected final String a(Config entity, long rowId) {
+    protected final String updateKeyAfterInsert(Config entity, long rowId) {
         // rowId is not used. The key is the text column already held by the entity.
         return entity.getInvariable_key();
     }
 
     /** @inheritdoc */
     @Override
-    public String b(Config entity) {
+    public String getKey(Config entity) {
         // A null entity yields a null key rather than an exception.
         if(entity != null) {
             return entity.getInvariable_key();
@@ -237,7 +237,7 @@ public class ConfigDao extends org.c.a.a_2<Config, String> {
 
     /** @inheritdoc */
     @Override
-    public boolean a(Config entity) {
+    public boolean hasKey(Config entity) {
         // Unlike the method above, this reads the key without a null check, so entity must not be
         // null.
         return entity.getInvariable_key() != null;
@@ -245,7 +245,7 @@ public class ConfigDao extends org.c.a.a_2<Config, String> {
 
     /** @inheritdoc */
     @Override    
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     

@@ -4,14 +4,13 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import org.c.a.c_2;
-import org.c.a.d.f;
-import org.c.a.e.d_2;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Master of DAO (schema version 1): knows all DAOs.
 */
-public class DaoMaster extends org.c.a.b_2 {
+public class DaoMaster extends org.greenrobot.greendao.AbstractDaoMaster {
     /**
      * This value is passed to both OpenHelper constructors. Raising it sends an existing database
      * through the upgrade path, which in DevOpenHelper drops every table and its rows.
@@ -19,7 +18,7 @@ public class DaoMaster extends org.c.a.b_2 {
     public static final int SCHEMA_VERSION = 1;
 
     /** Creates underlying database table using DAOs. */
-    public static void createAllTables(org.c.a.d.a_2 db, boolean ifNotExists) {
+    public static void createAllTables(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // The same twelve DAOs appear in the same order in dropAllTables and in the constructor. A
         // new entity must be added to all three lists.
         AdInfoDao.createTable(db, ifNotExists);
@@ -37,7 +36,7 @@ public class DaoMaster extends org.c.a.b_2 {
     }
     
     /** Drops underlying database table using DAOs. */
-    public static void dropAllTables(org.c.a.d.a_2 db, boolean ifExists) {
+    public static void dropAllTables(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         AdInfoDao.dropTable(db, ifExists);
         CommentDiggDao.dropTable(db, ifExists);
         ConfigDao.dropTable(db, ifExists);
@@ -59,40 +58,40 @@ public class DaoMaster extends org.c.a.b_2 {
     public static DaoSession newDevSession(Context context, String name) {
         // Each call builds a new helper and a new DaoMaster, and the drop-on-upgrade warning
         // applies to the database opened here.
-        org.c.a.d.a_2 db = new DevOpenHelper(context, name).a();
+        org.greenrobot.greendao.database.Database db = new DevOpenHelper(context, name).getWritableDb();
         return new DaoMaster(db).newSession();
     }
     
     public DaoMaster(SQLiteDatabase db) {
-        this(new f(db));
+        this(new StandardDatabase(db));
     }
     
-    public DaoMaster(org.c.a.d.a_2 db) {
+    public DaoMaster(org.greenrobot.greendao.database.Database db) {
         super(db, SCHEMA_VERSION);
-        a(AdInfoDao.class);
-        a(CommentDiggDao.class);
-        a(ConfigDao.class);
-        a(JokeRecorderDao.class);
-        a(JokeTypeDao.class);
-        a(LastWatchJokeDao.class);
-        a(LoadHistoryDao.class);
-        a(LpDataDao.class);
-        a(NotificationMsgDao.class);
-        a(ReveivedNotificationDao.class);
-        a(UserInfoDao.class);
-        a(VersionInfoDao.class);
+        registerDaoClass(AdInfoDao.class);
+        registerDaoClass(CommentDiggDao.class);
+        registerDaoClass(ConfigDao.class);
+        registerDaoClass(JokeRecorderDao.class);
+        registerDaoClass(JokeTypeDao.class);
+        registerDaoClass(LastWatchJokeDao.class);
+        registerDaoClass(LoadHistoryDao.class);
+        registerDaoClass(LpDataDao.class);
+        registerDaoClass(NotificationMsgDao.class);
+        registerDaoClass(ReveivedNotificationDao.class);
+        registerDaoClass(UserInfoDao.class);
+        registerDaoClass(VersionInfoDao.class);
     }
     
     public DaoSession newSession() {
-        // Equivalent to newSession(d_2.Session).
-        return new DaoSession(b, d_2.Session, d);
+        // Equivalent to newSession(IdentityScopeType.Session).
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
     
-    public DaoSession newSession(d_2 type) {
-        return new DaoSession(b, type, d);
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
     
-    public static abstract class OpenHelper extends org.c.a.d.b_2 {
+    public static abstract class OpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
         public OpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
         }
@@ -102,7 +101,7 @@ public class DaoMaster extends org.c.a.b_2 {
         }
 
         @Override
-        public void a(org.c.a.d.a_2 db) {
+        public void onCreate(org.greenrobot.greendao.database.Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // The tables are created without IF NOT EXISTS, so this throws if any of them is
             // already present.
@@ -121,23 +120,13 @@ public class DaoMaster extends org.c.a.b_2 {
         }
 
         @Override
-        public void a(org.c.a.d.a_2 db, int oldVersion, int newVersion) {
+        public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // IF EXISTS keeps a missing table from stopping the drop. The drop must come first
-            // because a(db) creates tables without IF NOT EXISTS.
+            // because onCreate(db) creates tables without IF NOT EXISTS.
             dropAllTables(db, true);
             // Recreates every table empty, so all earlier rows are lost.
-            a(db);
+            onCreate(db);
         }
-    }
-
-    @Override
-    public c_2 b() {
-       return newSession();
-    }
-
-    @Override
-    public c_2 b(d_2 type) {
-        return newSession(type);
     }
 }

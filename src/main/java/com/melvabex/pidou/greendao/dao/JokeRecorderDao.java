@@ -5,42 +5,42 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.melvabex.pidou.db.entity.JokeRecorder;
 
-import org.c.a.d.c_2;
-import org.c.a.i_2;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps JokeRecorder to JOKE_RECORDER, keyed by a Long id stored in the _id column.
  */
-public class JokeRecorderDao extends org.c.a.a_2<JokeRecorder, Long> {
+public class JokeRecorderDao extends org.greenrobot.greendao.AbstractDao<JokeRecorder, Long> {
 
     public static final String TABLENAME = "JOKE_RECORDER";
 
     public static class Properties {
-        public final static i_2 id = new i_2(0, Long.class, "id", true, "_id");
-        public final static i_2 jokeId = new i_2(1, String.class, "jokeId", false, "JOKE_ID");
-        public final static i_2 userId = new i_2(2, String.class, "userId", false, "USER_ID");
-        public final static i_2 isDigged = new i_2(3, boolean.class, "isDigged", false, "IS_DIGGED");
-        public final static i_2 isBuryed = new i_2(4, boolean.class, "isBuryed", false, "IS_BURYED");
-        public final static i_2 isFavorited = new i_2(5, boolean.class, "isFavorited", false, "IS_FAVORITED");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property jokeId = new Property(1, String.class, "jokeId", false, "JOKE_ID");
+        public final static Property userId = new Property(2, String.class, "userId", false, "USER_ID");
+        public final static Property isDigged = new Property(3, boolean.class, "isDigged", false, "IS_DIGGED");
+        public final static Property isBuryed = new Property(4, boolean.class, "isBuryed", false, "IS_BURYED");
+        public final static Property isFavorited = new Property(5, boolean.class, "isFavorited", false, "IS_FAVORITED");
     }
 
-    public JokeRecorderDao(org.c.a.f.a_2 config) {
+    public JokeRecorderDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public JokeRecorderDao(org.c.a.f.a_2 config, DaoSession daoSession) {
+    public JokeRecorderDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.c.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Because _id is INTEGER PRIMARY KEY AUTOINCREMENT, a row inserted with a NULL id gets a
         // fresh id from SQLite, and ids of deleted rows are not handed out again. The two text
         // columns may be NULL. The three flags are NOT NULL 0/1 values.
-        db.a("CREATE TABLE " + constraint + "\"JOKE_RECORDER\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"JOKE_RECORDER\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"JOKE_ID\" TEXT," + // 1: jokeId
                 "\"USER_ID\" TEXT," + // 2: userId
@@ -52,39 +52,39 @@ public class JokeRecorderDao extends org.c.a.a_2<JokeRecorder, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.c.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"JOKE_RECORDER\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
      * Must bind the same values at the same indexes as the SQLiteStatement version below.
      */
     @Override
-    protected final void a(org.c.a.d.c_2 stmt, JokeRecorder entity) {
-        stmt.d();
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, JokeRecorder entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id.longValue());
+            stmt.bindLong(1, id.longValue());
         }
  
         String jokeId = entity.getJokeId();
         if (jokeId != null) {
-            stmt.a(2, jokeId);
+            stmt.bindString(2, jokeId);
         }
  
         String userId = entity.getUserId();
         if (userId != null) {
-            stmt.a(3, userId);
+            stmt.bindString(3, userId);
         }
-        stmt.a(4, entity.getIsDigged() ? 1L: 0L);
-        stmt.a(5, entity.getIsBuryed() ? 1L: 0L);
-        stmt.a(6, entity.getIsFavorited() ? 1L: 0L);
+        stmt.bindLong(4, entity.getIsDigged() ? 1L: 0L);
+        stmt.bindLong(5, entity.getIsBuryed() ? 1L: 0L);
+        stmt.bindLong(6, entity.getIsFavorited() ? 1L: 0L);
     }
 
     @Override
-    protected final void a(SQLiteStatement stmt, JokeRecorder entity) {
+    protected final void bindValues(SQLiteStatement stmt, JokeRecorder entity) {
         // Clearing first means fields skipped as null end up NULL rather than keeping a value from
         // an earlier bind.
         stmt.clearBindings();
@@ -110,14 +110,14 @@ public class JokeRecorderDao extends org.c.a.a_2<JokeRecorder, Long> {
     }
 
     @Override
-    public Long c(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // Returns null when the id column is NULL, which the boxed Long permits.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     /** @inheritdoc */
     @Override
-    public JokeRecorder d(Cursor cursor, int offset) {
+    public JokeRecorder readEntity(Cursor cursor, int offset) {
         // Column i of this entity is read at offset + i. A flag reads as true for any nonzero
         // value.
         JokeRecorder entity = new JokeRecorder(
@@ -133,7 +133,7 @@ public class JokeRecorderDao extends org.c.a.a_2<JokeRecorder, Long> {
      
     /** @inheritdoc */
     @Override
-    public void a(Cursor cursor, JokeRecorder entity, int offset) {
+    public void readEntity(Cursor cursor, JokeRecorder entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setJokeId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setUserId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
@@ -144,7 +144,7 @@ public class JokeRecorderDao extends org.c.a.a_2<JokeRecorder, Long> {
     
     /** @inheritdoc */
     @Override
-    protected final Long a(JokeRecorder entity, long rowId) {
+    protected final Long updateKeyAfterInsert(JokeRecorder entity, long rowId) {
         // Writes the id SQLite assigned back onto the entity, so the key check below returns true
         // afterwards.
         entity.setId(rowId);
@@ -153,7 +153,7 @@ public class JokeRecorderDao extends org.c.a.a_2<JokeRecorder, Long> {
     
     /** @inheritdoc */
     @Override
-    public Long b(JokeRecorder entity) {
+    public Long getKey(JokeRecorder entity) {
         if(entity != null) {
             return entity.getId();
         } else {
@@ -163,7 +163,7 @@ public class JokeRecorderDao extends org.c.a.a_2<JokeRecorder, Long> {
 
     /** @inheritdoc */
     @Override
-    public boolean a(JokeRecorder entity) {
+    public boolean hasKey(JokeRecorder entity) {
         // This is false while the id is null, for example before the row id is written back above.
         // entity must not be null here.
         return entity.getId() != null;
@@ -171,7 +171,7 @@ public class JokeRecorderDao extends org.c.a.a_2<JokeRecorder, Long> {
 
     /** @inheritdoc */
     @Override    
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     

@@ -5,38 +5,38 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.melvabex.pidou.db.entity.JokeType;
 
-import org.c.a.d.c_2;
-import org.c.a.i_2;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps JokeType to JOKE_TYPE, keyed by the text code.
  */
-public class JokeTypeDao extends org.c.a.a_2<JokeType, String> {
+public class JokeTypeDao extends org.greenrobot.greendao.AbstractDao<JokeType, String> {
 
     public static final String TABLENAME = "JOKE_TYPE";
 
     public static class Properties {
-        public final static i_2 code = new i_2(0, String.class, "code", true, "CODE");
-        public final static i_2 desc = new i_2(1, String.class, "desc", false, "DESC");
-        public final static i_2 deleted = new i_2(2, boolean.class, "deleted", false, "DELETED");
+        public final static Property code = new Property(0, String.class, "code", true, "CODE");
+        public final static Property desc = new Property(1, String.class, "desc", false, "DESC");
+        public final static Property deleted = new Property(2, boolean.class, "deleted", false, "DELETED");
     }
 
-    public JokeTypeDao(org.c.a.f.a_2 config) {
+    public JokeTypeDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public JokeTypeDao(org.c.a.f.a_2 config, DaoSession daoSession) {
+    public JokeTypeDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.c.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Names are quoted because DESC is an SQL keyword and would not parse as a bare column
         // name. CODE is NOT NULL, so a JokeType without a code cannot be stored.
-        db.a("CREATE TABLE " + constraint + "\"JOKE_TYPE\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"JOKE_TYPE\" (" +
                 "\"CODE\" TEXT PRIMARY KEY NOT NULL ," + // 0: code
                 "\"DESC\" TEXT," + // 1: desc
                 "\"DELETED\" INTEGER NOT NULL );"); // 2: deleted
@@ -45,29 +45,29 @@ public class JokeTypeDao extends org.c.a.a_2<JokeType, String> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.c.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"JOKE_TYPE\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void a(org.c.a.d.c_2 stmt, JokeType entity) {
-        stmt.d();
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, JokeType entity) {
+        stmt.clearBindings();
  
         String code = entity.getCode();
         if (code != null) {
-            stmt.a(1, code);
+            stmt.bindString(1, code);
         }
  
         String desc = entity.getDesc();
         if (desc != null) {
-            stmt.a(2, desc);
+            stmt.bindString(2, desc);
         }
-        stmt.a(3, entity.getDeleted() ? 1L: 0L);
+        stmt.bindLong(3, entity.getDeleted() ? 1L: 0L);
     }
 
     @Override
-    protected final void a(SQLiteStatement stmt, JokeType entity) {
+    protected final void bindValues(SQLiteStatement stmt, JokeType entity) {
         // Clearing first makes a null desc bind as NULL instead of keeping a value from an earlier
         // use.
         stmt.clearBindings();
@@ -86,13 +86,13 @@ public class JokeTypeDao extends org.c.a.a_2<JokeType, String> {
     }
 
     @Override
-    public String c(Cursor cursor, int offset) {
+    public String readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
     }    
 
     /** @inheritdoc */
     @Override
-    public JokeType d(Cursor cursor, int offset) {
+    public JokeType readEntity(Cursor cursor, int offset) {
         // Fields are read at offset, offset + 1 and offset + 2. deleted is true for any nonzero
         // value.
         JokeType entity = new JokeType(
@@ -105,7 +105,7 @@ public class JokeTypeDao extends org.c.a.a_2<JokeType, String> {
      
     /** @inheritdoc */
     @Override
-    public void a(Cursor cursor, JokeType entity, int offset) {
+    public void readEntity(Cursor cursor, JokeType entity, int offset) {
         entity.setCode(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
         entity.setDesc(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setDeleted(cursor.getShort(offset + 2) != 0);
@@ -113,14 +113,14 @@ public class JokeTypeDao extends org.c.a.a_2<JokeType, String> {
     
     /** @inheritdoc */
     @Override
-    protected final String a(JokeType entity, long rowId) {
+    protected final String updateKeyAfterInsert(JokeType entity, long rowId) {
         // rowId is not used. The key is the code already held by the entity.
         return entity.getCode();
     }
 
     /** @inheritdoc */
     @Override
-    public String b(JokeType entity) {
+    public String getKey(JokeType entity) {
         if(entity != null) {
             return entity.getCode();
         } else {
@@ -130,14 +130,14 @@ public class JokeTypeDao extends org.c.a.a_2<JokeType, String> {
 
     /** @inheritdoc */
     @Override
-    public boolean a(JokeType entity) {
+    public boolean hasKey(JokeType entity) {
         // entity must not be null here, unlike in the null-tolerant method above.
         return entity.getCode() != null;
     }
 
     /** @inheritdoc */
     @Override    
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     

@@ -5,13 +5,13 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.melvabex.pidou.db.entity.UserInfo;
 
-import org.c.a.d.c_2;
-import org.c.a.i_2;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "USER_INFO".
 */
-public class UserInfoDao extends org.c.a.a_2 {
+public class UserInfoDao extends org.greenrobot.greendao.AbstractDao<UserInfo, String> {
 
     /**
      * createTable and dropTable spell this name out as a literal instead of using the constant, so
@@ -29,49 +29,49 @@ public class UserInfoDao extends org.c.a.a_2 {
          * is 0 here and is bound at 1. Only id passes true, matching the single PRIMARY KEY
          * column.
          */
-        public final static i_2 id = new i_2(0, String.class, "id", true, "ID");
-        public final static i_2 mobile = new i_2(1, String.class, "mobile", false, "MOBILE");
-        public final static i_2 nickName = new i_2(2, String.class, "nickName", false, "NICK_NAME");
-        public final static i_2 headPic = new i_2(3, String.class, "headPic", false, "HEAD_PIC");
+        public final static Property id = new Property(0, String.class, "id", true, "ID");
+        public final static Property mobile = new Property(1, String.class, "mobile", false, "MOBILE");
+        public final static Property nickName = new Property(2, String.class, "nickName", false, "NICK_NAME");
+        public final static Property headPic = new Property(3, String.class, "headPic", false, "HEAD_PIC");
         /**
          * Booleans are stored as INTEGER NOT NULL. They are written as 1 or 0, and any non-zero
          * value reads back as true.
          */
-        public final static i_2 hasNewSystemNotify = new i_2(4, boolean.class, "hasNewSystemNotify", false, "HAS_NEW_SYSTEM_NOTIFY");
-        public final static i_2 hasNewInteractNotify = new i_2(5, boolean.class, "hasNewInteractNotify", false, "HAS_NEW_INTERACT_NOTIFY");
-        public final static i_2 newSystemNotifyNum = new i_2(6, int.class, "newSystemNotifyNum", false, "NEW_SYSTEM_NOTIFY_NUM");
-        public final static i_2 newInteractNotifyNum = new i_2(7, int.class, "newInteractNotifyNum", false, "NEW_INTERACT_NOTIFY_NUM");
-        public final static i_2 likeNum = new i_2(8, int.class, "likeNum", false, "LIKE_NUM");
-        public final static i_2 upvoteNum = new i_2(9, int.class, "upvoteNum", false, "UPVOTE_NUM");
-        public final static i_2 commentNum = new i_2(10, int.class, "commentNum", false, "COMMENT_NUM");
-        public final static i_2 inviteCode = new i_2(11, String.class, "inviteCode", false, "INVITE_CODE");
-        public final static i_2 weChat = new i_2(12, String.class, "weChat", false, "WE_CHAT");
-        public final static i_2 coin = new i_2(13, int.class, "coin", false, "COIN");
+        public final static Property hasNewSystemNotify = new Property(4, boolean.class, "hasNewSystemNotify", false, "HAS_NEW_SYSTEM_NOTIFY");
+        public final static Property hasNewInteractNotify = new Property(5, boolean.class, "hasNewInteractNotify", false, "HAS_NEW_INTERACT_NOTIFY");
+        public final static Property newSystemNotifyNum = new Property(6, int.class, "newSystemNotifyNum", false, "NEW_SYSTEM_NOTIFY_NUM");
+        public final static Property newInteractNotifyNum = new Property(7, int.class, "newInteractNotifyNum", false, "NEW_INTERACT_NOTIFY_NUM");
+        public final static Property likeNum = new Property(8, int.class, "likeNum", false, "LIKE_NUM");
+        public final static Property upvoteNum = new Property(9, int.class, "upvoteNum", false, "UPVOTE_NUM");
+        public final static Property commentNum = new Property(10, int.class, "commentNum", false, "COMMENT_NUM");
+        public final static Property inviteCode = new Property(11, String.class, "inviteCode", false, "INVITE_CODE");
+        public final static Property weChat = new Property(12, String.class, "weChat", false, "WE_CHAT");
+        public final static Property coin = new Property(13, int.class, "coin", false, "COIN");
         /**
          * This is the only REAL column. It is bound with bindDouble and read with getDouble.
          */
-        public final static i_2 cash = new i_2(14, double.class, "cash", false, "CASH");
-        public final static i_2 hasMaster = new i_2(15, boolean.class, "hasMaster", false, "HAS_MASTER");
-        public final static i_2 systemTime = new i_2(16, String.class, "systemTime", false, "SYSTEM_TIME");
+        public final static Property cash = new Property(14, double.class, "cash", false, "CASH");
+        public final static Property hasMaster = new Property(15, boolean.class, "hasMaster", false, "HAS_MASTER");
+        public final static Property systemTime = new Property(16, String.class, "systemTime", false, "SYSTEM_TIME");
     }
 
 
-    public UserInfoDao(org.c.a.f.a_2 config) {
+    public UserInfoDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public UserInfoDao(org.c.a.f.a_2 config, DaoSession daoSession) {
+    public UserInfoDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.c.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists false, the statement fails if the table already exists.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order here must match Properties, both bindValues methods and readEntity, because
         // rows are read back by position. Primitive fields are NOT NULL; string fields may hold
         // NULL.
-        db.a("CREATE TABLE " + constraint + "\"USER_INFO\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"USER_INFO\" (" + //
                 "\"ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: id
                 "\"MOBILE\" TEXT," + // 1: mobile
                 "\"NICK_NAME\" TEXT," + // 2: nickName
@@ -92,102 +92,72 @@ public class UserInfoDao extends org.c.a.a_2 {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.c.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"USER_INFO\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
-    // Untyped overrides that delegate to the typed methods below.
+    // Overrides that delegate to the typed methods below.
     @Override
-    protected Object a(Object entity, long rowId) {
-        return getKey((UserInfo) entity, rowId);
-    }
-
-    @Override
-    public void a(Cursor cursor, Object entity, int offset) {
-        setEntityFields(cursor, (UserInfo) entity, offset);
+    protected String updateKeyAfterInsert(UserInfo entity, long rowId) {
+        return getKey(entity, rowId);
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (UserInfo) entity);
-    }
-
-    @Override
-    protected void a(c_2 statement, Object entity) {
-        bindValues(statement, (UserInfo) entity);
-    }
-
-    @Override
-    public boolean a(Object entity) {
-        return hasKey((UserInfo) entity);
-    }
-
-    @Override
-    public Object b(Object entity) {
-        return getKey((UserInfo) entity);
-    }
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+    public void readEntity(Cursor cursor, UserInfo entity, int offset) {
+        setEntityFields(cursor, entity, offset);
     }
 
     /**
      * Binds the same index for each field as the SQLiteStatement overload below, so the two must
      * change together. A null string is skipped rather than bound.
      */
-    protected final void bindValues(c_2 statement, UserInfo entity) {
-        statement.d();
+    protected final void bindValues(DatabaseStatement statement, UserInfo entity) {
+        statement.clearBindings();
  
         String id = entity.getId();
         if (id != null) {
-            statement.a(1, id);
+            statement.bindString(1, id);
         }
  
         String mobile = entity.getMobile();
         if (mobile != null) {
-            statement.a(2, mobile);
+            statement.bindString(2, mobile);
         }
  
         String nickName = entity.getNickName();
         if (nickName != null) {
-            statement.a(3, nickName);
+            statement.bindString(3, nickName);
         }
  
         String headPic = entity.getHeadPic();
         if (headPic != null) {
-            statement.a(4, headPic);
+            statement.bindString(4, headPic);
         }
-        statement.a(5, entity.getHasNewSystemNotify() ? 1L: 0L);
-        statement.a(6, entity.getHasNewInteractNotify() ? 1L: 0L);
-        statement.a(7, entity.getNewSystemNotifyNum());
-        statement.a(8, entity.getNewInteractNotifyNum());
-        statement.a(9, entity.getLikeNum());
-        statement.a(10, entity.getUpvoteNum());
-        statement.a(11, entity.getCommentNum());
+        statement.bindLong(5, entity.getHasNewSystemNotify() ? 1L: 0L);
+        statement.bindLong(6, entity.getHasNewInteractNotify() ? 1L: 0L);
+        statement.bindLong(7, entity.getNewSystemNotifyNum());
+        statement.bindLong(8, entity.getNewInteractNotifyNum());
+        statement.bindLong(9, entity.getLikeNum());
+        statement.bindLong(10, entity.getUpvoteNum());
+        statement.bindLong(11, entity.getCommentNum());
  
         String inviteCode = entity.getInviteCode();
         if (inviteCode != null) {
-            statement.a(12, inviteCode);
+            statement.bindString(12, inviteCode);
         }
  
         String weChat = entity.getWeChat();
         if (weChat != null) {
-            statement.a(13, weChat);
+            statement.bindString(13, weChat);
         }
-        statement.a(14, entity.getCoin());
-        statement.a(15, entity.getCash());
-        statement.a(16, entity.getHasMaster() ? 1L: 0L);
+        statement.bindLong(14, entity.getCoin());
+        statement.bindDouble(15, entity.getCash());
+        statement.bindLong(16, entity.getHasMaster() ? 1L: 0L);
  
         String systemTime = entity.getSystemTime();
         if (systemTime != null) {
-            statement.a(17, systemTime);
+            statement.bindString(17, systemTime);
         }
     }
 
@@ -331,7 +301,7 @@ public class UserInfoDao extends org.c.a.a_2 {
 
     /** Entities of this DAO can be updated. */
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     

@@ -5,13 +5,13 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.melvabex.pidou.db.entity.VersionInfo;
 
-import org.c.a.d.c_2;
-import org.c.a.i_2;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "VERSION_INFO".
 */
-public class VersionInfoDao extends org.c.a.a_2 {
+public class VersionInfoDao extends org.greenrobot.greendao.AbstractDao<VersionInfo, Integer> {
 
     /**
      * createTable and dropTable repeat this name as a literal, so a rename must change all three.
@@ -26,36 +26,36 @@ public class VersionInfoDao extends org.c.a.a_2 {
          * Here the key is the first column and a primitive int, so every entity always has one.
          * Positions match createTable, the offsets in readEntity, and the bind index minus one.
          */
-        public final static i_2 versionCode = new i_2(0, int.class, "versionCode", true, "VERSION_CODE");
-        public final static i_2 id = new i_2(1, String.class, "id", false, "ID");
-        public final static i_2 versionName = new i_2(2, String.class, "versionName", false, "VERSION_NAME");
-        public final static i_2 forcedUpdate = new i_2(3, boolean.class, "forcedUpdate", false, "FORCED_UPDATE");
-        public final static i_2 downLoadUrl = new i_2(4, String.class, "downLoadUrl", false, "DOWN_LOAD_URL");
-        public final static i_2 description = new i_2(5, String.class, "description", false, "DESCRIPTION");
+        public final static Property versionCode = new Property(0, int.class, "versionCode", true, "VERSION_CODE");
+        public final static Property id = new Property(1, String.class, "id", false, "ID");
+        public final static Property versionName = new Property(2, String.class, "versionName", false, "VERSION_NAME");
+        public final static Property forcedUpdate = new Property(3, boolean.class, "forcedUpdate", false, "FORCED_UPDATE");
+        public final static Property downLoadUrl = new Property(4, String.class, "downLoadUrl", false, "DOWN_LOAD_URL");
+        public final static Property description = new Property(5, String.class, "description", false, "DESCRIPTION");
         /**
          * Both timestamps are long values stored as INTEGER NOT NULL. They use bindLong and
          * getLong, so values beyond the int range survive the round trip.
          */
-        public final static i_2 timeCreated = new i_2(6, long.class, "timeCreated", false, "TIME_CREATED");
-        public final static i_2 timeLastUpdated = new i_2(7, long.class, "timeLastUpdated", false, "TIME_LAST_UPDATED");
-        public final static i_2 filePath = new i_2(8, String.class, "filePath", false, "FILE_PATH");
+        public final static Property timeCreated = new Property(6, long.class, "timeCreated", false, "TIME_CREATED");
+        public final static Property timeLastUpdated = new Property(7, long.class, "timeLastUpdated", false, "TIME_LAST_UPDATED");
+        public final static Property filePath = new Property(8, String.class, "filePath", false, "FILE_PATH");
     }
 
 
-    public VersionInfoDao(org.c.a.f.a_2 config) {
+    public VersionInfoDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public VersionInfoDao(org.c.a.f.a_2 config, DaoSession daoSession) {
+    public VersionInfoDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.c.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // INTEGER PRIMARY KEY makes VERSION_CODE the SQLite row id, so the row id and the version
         // code are the same number. The TEXT columns may hold NULL.
-        db.a("CREATE TABLE " + constraint + "\"VERSION_INFO\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"VERSION_INFO\" (" + //
                 "\"VERSION_CODE\" INTEGER PRIMARY KEY NOT NULL ," + // 0: versionCode
                 "\"ID\" TEXT," + // 1: id
                 "\"VERSION_NAME\" TEXT," + // 2: versionName
@@ -68,84 +68,54 @@ public class VersionInfoDao extends org.c.a.a_2 {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.c.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"VERSION_INFO\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
-    // Untyped overrides that delegate to the typed methods below.
+    // Overrides that delegate to the typed methods below.
     @Override
-    protected Object a(Object entity, long rowId) {
-        return getKey((VersionInfo) entity, rowId);
-    }
-
-    @Override
-    public void a(Cursor cursor, Object entity, int offset) {
-        setEntityFields(cursor, (VersionInfo) entity, offset);
+    protected Integer updateKeyAfterInsert(VersionInfo entity, long rowId) {
+        return getKey(entity, rowId);
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (VersionInfo) entity);
+    public void readEntity(Cursor cursor, VersionInfo entity, int offset) {
+        setEntityFields(cursor, entity, offset);
     }
 
-    @Override
-    protected void a(c_2 statement, Object entity) {
-        bindValues(statement, (VersionInfo) entity);
-    }
-
-    @Override
-    public boolean a(Object entity) {
-        return hasKey((VersionInfo) entity);
-    }
-
-    @Override
-    public Object b(Object entity) {
-        return getKey((VersionInfo) entity);
-    }
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    protected final void bindValues(c_2 statement, VersionInfo entity) {
-        statement.d();
+    protected final void bindValues(DatabaseStatement statement, VersionInfo entity) {
+        statement.clearBindings();
         // Uses the same binding order as the SQLiteStatement overload below; keep the two in step
         // when a column changes.
-        statement.a(1, entity.getVersionCode());
+        statement.bindLong(1, entity.getVersionCode());
  
         String id = entity.getId();
         if (id != null) {
-            statement.a(2, id);
+            statement.bindString(2, id);
         }
  
         String versionName = entity.getVersionName();
         if (versionName != null) {
-            statement.a(3, versionName);
+            statement.bindString(3, versionName);
         }
-        statement.a(4, entity.getForcedUpdate() ? 1L: 0L);
+        statement.bindLong(4, entity.getForcedUpdate() ? 1L: 0L);
  
         String downLoadUrl = entity.getDownLoadUrl();
         if (downLoadUrl != null) {
-            statement.a(5, downLoadUrl);
+            statement.bindString(5, downLoadUrl);
         }
  
         String description = entity.getDescription();
         if (description != null) {
-            statement.a(6, description);
+            statement.bindString(6, description);
         }
-        statement.a(7, entity.getTimeCreated());
-        statement.a(8, entity.getTimeLastUpdated());
+        statement.bindLong(7, entity.getTimeCreated());
+        statement.bindLong(8, entity.getTimeLastUpdated());
  
         String filePath = entity.getFilePath();
         if (filePath != null) {
-            statement.a(9, filePath);
+            statement.bindString(9, filePath);
         }
     }
 
@@ -250,7 +220,7 @@ public class VersionInfoDao extends org.c.a.a_2 {
 
     /** Entities of this DAO can be updated. */
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     

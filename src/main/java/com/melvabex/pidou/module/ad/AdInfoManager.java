@@ -62,9 +62,9 @@ public class AdInfoManager {
         String currentDateStr = DateUtils.formatNow("yyyy-MM-dd");
         String adId = buildAdId(userId, adType, currentDateStr);
 
-        List<AdInfo> adInfoList = DbManager.getInstance().getDaoSession().getAdInfoDao().m()
-                .a(AdInfoDao.Properties.id.a(adId))
-                .g();
+        List<AdInfo> adInfoList = DbManager.getInstance().getDaoSession().getAdInfoDao().queryBuilder()
+                .where(AdInfoDao.Properties.id.eq(adId))
+                .list();
 
         if (!CollectionUtils.isEmpty(adInfoList)) {
             return adInfoList.get(0);
@@ -97,10 +97,10 @@ public class AdInfoManager {
             currentAdInfo.setDate(currentDateStr);
             currentAdInfo.setAdType(adType);
             currentAdInfo.setClickCount(1); // 第一次创建，初始化当前点击次数
-            DbManager.getInstance().getDaoSession().getAdInfoDao().g(currentAdInfo);
+            DbManager.getInstance().getDaoSession().getAdInfoDao().insertOrReplace(currentAdInfo);
         } else {
             currentAdInfo.setClickCount(currentAdInfo.getClickCount() + 1);
-            DbManager.getInstance().getDaoSession().getAdInfoDao().l(currentAdInfo);
+            DbManager.getInstance().getDaoSession().getAdInfoDao().update(currentAdInfo);
         }
         return currentAdInfo.getClickCount();
     }

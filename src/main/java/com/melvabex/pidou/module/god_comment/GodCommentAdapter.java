@@ -14,7 +14,6 @@ import butterknife.BindView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.melvabex.pidou.R;
-import com.melvabex.pidou.base.BindingViewHolder;
 import com.melvabex.pidou.bean.CommentsBean;
 import com.melvabex.pidou.bean.MediaDTO;
 import com.melvabex.pidou.db.entity.UserInfo;
@@ -189,7 +188,7 @@ public class GodCommentAdapter extends BaseRecyclerAdapter {
     }
 
 
-    public class GodViewHolder extends BindingViewHolder {
+    public class GodViewHolder extends com.melvabex.pidou.base.BaseViewHolder {
         @BindView(R.id.iv_godCommentheadPic)
         SimpleDraweeView ivGodCommentheadPic;
         @BindView(R.id.tv_godCommentNickName)

@@ -41,7 +41,7 @@ import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
-import com.transitionseverywhere.z;
+import com.transitionseverywhere.TransitionManager;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.melvabex.pidou.R;
@@ -136,31 +136,31 @@ public class CustomVideoPlayer extends StandardGSYVideoPlayer {
      */
     private void setupCallbacks() {
         // 播放回调的方法
-        setVideoAllCallBack(new com.shuyu.gsyvideoplayer.c.b_2() {
+        setVideoAllCallBack(new com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack() {
             @Override
-            public void f(String url, Object... objects) {
+            public void onClickStartIcon(String url, Object... objects) {
                 hideBottomLayout();
             }
 
             @Override
-            public void a(String url, Object... objects) {
+            public void onStartPrepared(String url, Object... objects) {
                 hideBottomLayout();
             }
 
             @Override
-            public void b(String url, Object... objects) {
+            public void onPrepared(String url, Object... objects) {
                 hideBottomLayout();
             }
 
             @Override
-            public void d(String url, Object... objects) {
+            public void onAutoComplete(String url, Object... objects) {
                 // This callback leaves fullscreen before hiding the bottom bar.
                 backFromFull(getContext());
                 hideBottomLayout();
             }
 
             @Override
-            public void e(String url, Object... objects) {
+            public void onQuitFullscreen(String url, Object... objects) {
                 hideBottomLayout();
             }
         });
@@ -630,10 +630,10 @@ public class CustomVideoPlayer extends StandardGSYVideoPlayer {
                 hideBottomLayout();
                 if (mIfCurrentIsFullscreen) {
                     Debuger.printfLog("onClickStopFullscreen");
-                    mVideoAllCallBack.i(mOriginUrl, mTitle, this);
+                    mVideoAllCallBack.onClickStopFullscreen(mOriginUrl, mTitle, this);
                 } else {
                     Debuger.printfLog("onClickStop");
-                    mVideoAllCallBack.h(mOriginUrl, mTitle, this);
+                    mVideoAllCallBack.onClickStop(mOriginUrl, mTitle, this);
                 }
             }
         } else if (mCurrentState == CURRENT_STATE_PAUSE) {
@@ -641,10 +641,10 @@ public class CustomVideoPlayer extends StandardGSYVideoPlayer {
             if (mVideoAllCallBack != null && isCurrentMediaListener()) {
                 if (mIfCurrentIsFullscreen) {
                     Debuger.printfLog("onClickResumeFullscreen");
-                    mVideoAllCallBack.k(mOriginUrl, mTitle, this);
+                    mVideoAllCallBack.onClickResumeFullscreen(mOriginUrl, mTitle, this);
                 } else {
                     Debuger.printfLog("onClickResume");
-                    mVideoAllCallBack.j(mOriginUrl, mTitle, this);
+                    mVideoAllCallBack.onClickResume(mOriginUrl, mTitle, this);
                 }
             }
             try {
@@ -787,7 +787,7 @@ public class CustomVideoPlayer extends StandardGSYVideoPlayer {
             mSaveChangeViewTIme = System.currentTimeMillis();
             if (mVideoAllCallBack != null) {
                 Debuger.printfLog("onQuitSmallWidget");
-                mVideoAllCallBack.n(mOriginUrl, mTitle, this);
+                mVideoAllCallBack.onQuitSmallWidget(mOriginUrl, mTitle, this);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -823,10 +823,10 @@ public class CustomVideoPlayer extends StandardGSYVideoPlayer {
         // replay after completion, reports the second one.
         if (mVideoAllCallBack != null && mCurrentState == CURRENT_STATE_NORMAL) {
             Debuger.printfLog("onClickStartIcon");
-            mVideoAllCallBack.f(mOriginUrl, mTitle, this);
+            mVideoAllCallBack.onClickStartIcon(mOriginUrl, mTitle, this);
         } else if (mVideoAllCallBack != null) {
             Debuger.printfLog("onClickStartError");
-            mVideoAllCallBack.g(mOriginUrl, mTitle, this);
+            mVideoAllCallBack.onClickStartError(mOriginUrl, mTitle, this);
         }
         prepareVideo();
     }
@@ -923,14 +923,14 @@ public class CustomVideoPlayer extends StandardGSYVideoPlayer {
             videoPlayer.onClickUiToggle();
             videoPlayer.setVideoAllCallBack(mVideoAllCallBack);
             videoPlayer.setSmallVideoTextureView(
-                    new com.shuyu.gsyvideoplayer.f.a_2(videoPlayer, paddingRight, paddingBottom));
+                    new com.shuyu.gsyvideoplayer.view.SmallVideoTouch(videoPlayer, paddingRight, paddingBottom));
             // Playback events are rerouted to the small player while this one is kept as the last
             // listener. hideSmallVideo reverses both assignments.
             getGSYVideoManager().setLastListener(this);
             getGSYVideoManager().setListener(videoPlayer);
             if (mVideoAllCallBack != null) {
                 Debuger.printfError("onEnterSmallWidget");
-                mVideoAllCallBack.o(mOriginUrl, mTitle, videoPlayer);
+                mVideoAllCallBack.onEnterSmallWidget(mOriginUrl, mTitle, videoPlayer);
             }
             // The small player's start button is hidden and its field cleared. Any later code on
             // that instance that touches startButton must tolerate null.
@@ -947,8 +947,8 @@ public class CustomVideoPlayer extends StandardGSYVideoPlayer {
 
     @Override
     protected void addTextureView() {
-        mTextureView = new com.shuyu.gsyvideoplayer.render.a_2();
-        mTextureView.a(getContext(), mTextureViewContainer, mRotate, this, this, mEffectFilter, mMatrixGL, mRenderer, mMode);
+        mTextureView = new com.shuyu.gsyvideoplayer.render.GSYRenderView();
+        mTextureView.addView(getContext(), mTextureViewContainer, mRotate, this, this, mEffectFilter, mMatrixGL, mRenderer, mMode);
     }
 
     @Override
@@ -998,7 +998,7 @@ public class CustomVideoPlayer extends StandardGSYVideoPlayer {
         setViewShowState(mLockScreen, (mIfCurrentIsFullscreen && mNeedLockFull) ? VISIBLE : GONE);
 
         if (mLoadingProgressBar instanceof ENDownloadView) {
-            ((ENDownloadView) mLoadingProgressBar).c();
+            ((ENDownloadView) mLoadingProgressBar).reset();
         }
         updateStartImage();
     }
@@ -1027,7 +1027,7 @@ public class CustomVideoPlayer extends StandardGSYVideoPlayer {
         setViewShowState(mLockScreen, (mIfCurrentIsFullscreen && mNeedLockFull) ? VISIBLE : GONE);
         updateStartImage();
         if (mLoadingProgressBar instanceof ENDownloadView) {
-            ((ENDownloadView) mLoadingProgressBar).c();
+            ((ENDownloadView) mLoadingProgressBar).reset();
         }
     }
 
@@ -1043,7 +1043,7 @@ public class CustomVideoPlayer extends StandardGSYVideoPlayer {
         setViewShowState(mBottomProgressBar, INVISIBLE);
         setViewShowState(mLockScreen, GONE);
         if (mLoadingProgressBar instanceof ENDownloadView && ((ENDownloadView) mLoadingProgressBar).getCurrentState() == 0) {
-            ((ENDownloadView) mLoadingProgressBar).b();
+            ((ENDownloadView) mLoadingProgressBar).start();
         }
     }
 
@@ -1133,7 +1133,7 @@ public class CustomVideoPlayer extends StandardGSYVideoPlayer {
         } else if (i == R.id.surface_container && mCurrentState == CURRENT_STATE_ERROR) {
             if (mVideoAllCallBack != null) {
                 Debuger.printfLog("onClickStartError");
-                mVideoAllCallBack.g(mOriginUrl, mTitle, this);
+                mVideoAllCallBack.onClickStartError(mOriginUrl, mTitle, this);
             }
             prepareVideo();
         } else if (i == R.id.thumb) {
@@ -1162,10 +1162,10 @@ public class CustomVideoPlayer extends StandardGSYVideoPlayer {
             if (mVideoAllCallBack != null && isCurrentMediaListener()) {
                 if (mIfCurrentIsFullscreen) {
                     Debuger.printfLog("onClickBlankFullscreen");
-                    mVideoAllCallBack.v(mOriginUrl, mTitle, this);
+                    mVideoAllCallBack.onClickBlankFullscreen(mOriginUrl, mTitle, this);
                 } else {
                     Debuger.printfLog("onClickBlank");
-                    mVideoAllCallBack.u(mOriginUrl, mTitle, this);
+                    mVideoAllCallBack.onClickBlank(mOriginUrl, mTitle, this);
                 }
             }
             startDismissControlViewTimer();
@@ -1184,7 +1184,7 @@ public class CustomVideoPlayer extends StandardGSYVideoPlayer {
         setViewShowState(mBottomProgressBar, INVISIBLE);
         setViewShowState(mLockScreen, (mIfCurrentIsFullscreen && mNeedLockFull) ? VISIBLE : GONE);
         if (mLoadingProgressBar instanceof ENDownloadView) {
-            ((ENDownloadView) mLoadingProgressBar).c();
+            ((ENDownloadView) mLoadingProgressBar).reset();
         }
         updateStartImage();
     }
@@ -1204,7 +1204,7 @@ public class CustomVideoPlayer extends StandardGSYVideoPlayer {
             // position and size. It is then removed after 400 ms so the transition can show.
             // Without the animation the removal still waits 50 ms.
             if (mShowFullAnimation) {
-                z.a(vp);
+                TransitionManager.beginDelayedTransition(vp);
                 FrameLayout.LayoutParams frameLayout = (FrameLayout.LayoutParams) gsyVideoPlayer.getLayoutParams();
                 frameLayout.setMargins(mListItemRect[0], mListItemRect[1], 0, 0);
                 frameLayout.width = mListItemSize[0];

@@ -100,19 +100,19 @@ public class DanmuVideoPlayer extends StandardGSYVideoPlayer {
     }
 
     private void bindListeners() {
-        setVideoAllCallBack(new com.shuyu.gsyvideoplayer.c.b_2() {
+        setVideoAllCallBack(new com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack() {
             @Override
-            public void b(String url, Object... objects) {
+            public void onPrepared(String url, Object... objects) {
 
             }
 
             @Override
-            public void h(String url, Object... objects) {
+            public void onClickStop(String url, Object... objects) {
 
             }
 
             @Override
-            public void j(String url, Object... objects) {
+            public void onClickResume(String url, Object... objects) {
 
             }
         });
@@ -239,7 +239,7 @@ public class DanmuVideoPlayer extends StandardGSYVideoPlayer {
         // just hidden.
         setViewShowState(mLockScreen, (mIfCurrentIsFullscreen && mNeedLockFull) ? View.VISIBLE : View.GONE);
         if (mLoadingProgressBar instanceof ENDownloadView) {
-            ((ENDownloadView) mLoadingProgressBar).c();
+            ((ENDownloadView) mLoadingProgressBar).reset();
         }
         updateStartImage();
 
@@ -335,14 +335,14 @@ public class DanmuVideoPlayer extends StandardGSYVideoPlayer {
             ENPlayView enPlayView = (ENPlayView) mStartButton;
             enPlayView.setDuration(500);
             if (mCurrentState == CURRENT_STATE_PLAYING) {
-                enPlayView.a();
+                enPlayView.play();
                 videoStartButton.setImageResource(R.drawable.video_click_play);
             } else if (mCurrentState == CURRENT_STATE_ERROR) {
-                enPlayView.b();
+                enPlayView.pause();
                 videoStartButton.setImageResource(R.drawable.video_click_stop);
             } else {
                 videoStartButton.setImageResource(R.drawable.video_click_stop);
-                enPlayView.b();
+                enPlayView.pause();
             }
         } else if (mStartButton instanceof ImageView) {
             ImageView imageView = (ImageView) mStartButton;
@@ -400,7 +400,7 @@ public class DanmuVideoPlayer extends StandardGSYVideoPlayer {
         setViewShowState(mBottomProgressBar, INVISIBLE);
         setViewShowState(mLockScreen, (mIfCurrentIsFullscreen && mNeedLockFull) ? View.VISIBLE : View.GONE);
         if (mLoadingProgressBar instanceof ENDownloadView) {
-            ((ENDownloadView) mLoadingProgressBar).c();
+            ((ENDownloadView) mLoadingProgressBar).reset();
         }
         updateStartImage();
         updatePauseCover();

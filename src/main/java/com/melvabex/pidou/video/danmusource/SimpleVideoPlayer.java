@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.shuyu.gsyvideoplayer.c.b_2;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.utils.Debuger;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.melvabex.pidou.R;
@@ -140,7 +140,7 @@ public class SimpleVideoPlayer extends StandardGSYVideoPlayer {
         // Only an ENDownloadView loading view gets c() called. Any other type is left as it is.
         if (mLoadingProgressBar instanceof ENDownloadView) {
             ENDownloadView enDownloadView = (ENDownloadView) mLoadingProgressBar;
-            enDownloadView.c();
+            enDownloadView.reset();
         }
 
         updateStartImage();
@@ -149,19 +149,19 @@ public class SimpleVideoPlayer extends StandardGSYVideoPlayer {
 
     private void bindListeners() {
 
-        setVideoAllCallBack(new b_2() {
+        setVideoAllCallBack(new GSYSampleCallBack() {
             @Override
-            public void b(String url, Object... objects) {
+            public void onPrepared(String url, Object... objects) {
 
             }
 
             @Override
-            public void j(String url, Object... objects) {
+            public void onClickResume(String url, Object... objects) {
 
             }
 
             @Override
-            public void h(String url, Object... objects) {
+            public void onClickStop(String url, Object... objects) {
 
             }
         });

@@ -28,7 +28,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.DraweeTransition;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.shuyu.gsyvideoplayer.e_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.melvabex.pidou.R;
@@ -59,7 +59,7 @@ import common.utils.NetworkTypeUtils;
 import common.utils.StringUtils;
 import common.utils.ToastUtils;
 
-import io.a.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.util.List;
@@ -217,8 +217,8 @@ public class BrowsePhotoActivity extends BaseSGActivity implements BrowsePhotoVi
 
             @Override
             public void onPageSelected(final int position) {
-                e_2.c();
-                e_2.b();
+                GSYVideoManager.onPause();
+                GSYVideoManager.releaseAllVideos();
                 currentPosition = position;
                 tvPageNumber.setText(position + 1 + "/" + mediaCount);
                 // The player for the page starts 200 ms after selection rather than at once. The
@@ -281,7 +281,7 @@ public class BrowsePhotoActivity extends BaseSGActivity implements BrowsePhotoVi
     @Override
     protected void onResume() {
         super.onResume();
-        e_2.d();
+        GSYVideoManager.onResume();
         Log.i("onResume", "onResume: ");
 
         LeaveDurationManager.getInstance().recordReturnTime();
@@ -305,7 +305,7 @@ public class BrowsePhotoActivity extends BaseSGActivity implements BrowsePhotoVi
         Log.i("onPause", "onPause: ");
 
 
-        e_2.c();
+        GSYVideoManager.onPause();
         // This pairs with recordReturnTime in onResume, bracketing the time spent away from this
         // screen.
         LeaveDurationManager.getInstance().recordLeaveTime();
@@ -316,7 +316,7 @@ public class BrowsePhotoActivity extends BaseSGActivity implements BrowsePhotoVi
     protected void onStop() {
         super.onStop();
         Log.i("onStop", "onStop: ");
-        e_2.c();
+        GSYVideoManager.onPause();
         // Data-change notification fires on stop only while the app state holder is not enabled.
         if (!AppStateHolder.getInstance().isEnabled()) {
             onDataChanged(dataAllBean);
@@ -768,12 +768,12 @@ public class BrowsePhotoActivity extends BaseSGActivity implements BrowsePhotoVi
     @Override
     public void onBackPressed() {
 
-        if (e_2.a((Context) this)) {
-            // When e_2.a reports true, the press is consumed here and the activity stays open;
-            // nothing below runs.
+        if (GSYVideoManager.backFromWindowFull((Context) this)) {
+            // When GSYVideoManager.backFromWindowFull reports true, the press is consumed here and
+            // the activity stays open; nothing below runs.
             return;
         }
-        e_2.c();
+        GSYVideoManager.onPause();
         // The current video's top bar and start button are hidden before closing; both views must
         // be present.
         if (photoAdapter.getCurrentVideoPlayer() != null) {
@@ -785,7 +785,7 @@ public class BrowsePhotoActivity extends BaseSGActivity implements BrowsePhotoVi
 
         super.onBackPressed();
 
-        e_2.b();
+        GSYVideoManager.releaseAllVideos();
 
         // super.onBackPressed() has already called finish(); finishWithTransition() calls it again
         // only so overridePendingTransition, which has to follow finish() directly, applies the
@@ -795,10 +795,10 @@ public class BrowsePhotoActivity extends BaseSGActivity implements BrowsePhotoVi
     }
 
     public void closeActivity() {
-        if (e_2.a((Context) this)) {
+        if (GSYVideoManager.backFromWindowFull((Context) this)) {
             return;
         }
-        e_2.c();
+        GSYVideoManager.onPause();
         // Unlike onBackPressed, this also tolerates a null adapter. The player's top bar and start
         // button are hidden before the page closes.
         if (photoAdapter != null && photoAdapter.getCurrentVideoPlayer() != null) {
@@ -808,7 +808,7 @@ public class BrowsePhotoActivity extends BaseSGActivity implements BrowsePhotoVi
             }
         }
 
-        e_2.b();
+        GSYVideoManager.releaseAllVideos();
         finishWithTransition();
     }
 
@@ -1003,7 +1003,7 @@ public class BrowsePhotoActivity extends BaseSGActivity implements BrowsePhotoVi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        e_2.b();
+        GSYVideoManager.releaseAllVideos();
 
 
         try {
@@ -1027,7 +1027,7 @@ public class BrowsePhotoActivity extends BaseSGActivity implements BrowsePhotoVi
         // The adapter's subscription is unregistered from the event bus so it does not outlive the
         // activity.
         if (photoAdapter != null && photoAdapter.getDisposable() != null) {
-            c_2 disposable = photoAdapter.getDisposable();
+            Disposable disposable = photoAdapter.getDisposable();
             EventBus.getInstance().unregister(disposable);
         }
 

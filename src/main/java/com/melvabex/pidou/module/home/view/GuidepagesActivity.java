@@ -31,7 +31,7 @@ import common.utils.DelayUtils;
 import common.utils.JsonUtils;
 import common.utils.Logger;
 
-import io.a.ad;
+import io.reactivex.ObservableEmitter;
 
 import java.lang.ref.WeakReference;
 
@@ -128,7 +128,7 @@ public class GuidepagesActivity extends UmengNotifyClickActivity implements Togg
 
         DelayUtils.execute(new DelayUtils.DelayCallback<Object>() {
             @Override
-            public void subscribe(ad<Object> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
                 DbManager.getInstance().init(getApplicationContext());
                 // The emitted value is ignored; it only triggers onNext.
                 emitter.onNext("");

@@ -31,7 +31,7 @@ import com.mellaro.share.content.ShareOptions;
 import com.mellaro.share_login.ShareHelper;
 import com.mellaro.share_login.SharePopup;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.shuyu.gsyvideoplayer.e_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -451,14 +451,14 @@ public class JokeDetailActivity extends BaseSGActivity implements JokeDetailView
         /**
          *  gsy_player的回调
          */
-        listVideoPlayer.setVideoAllCallBack(new com.shuyu.gsyvideoplayer.c.b_2() {
+        listVideoPlayer.setVideoAllCallBack(new com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack() {
             @Override
-            public void a(String url, Object... objects) {
+            public void onStartPrepared(String url, Object... objects) {
                 listVideoPlayer.refreshViews();
             }
 
             @Override
-            public void d(String url, Object... objects) {
+            public void onAutoComplete(String url, Object... objects) {
                 if (listVideoPlayer.getCurrentPlayer().isIfCurrentIsFullscreen()) {
                     listVideoPlayer.onBackFullscreen();
                 }
@@ -470,7 +470,7 @@ public class JokeDetailActivity extends BaseSGActivity implements JokeDetailView
             }
 
             @Override
-            public void e(String url, Object... objects) {
+            public void onQuitFullscreen(String url, Object... objects) {
                 listVideoPlayer.releaseWindow();
                 listVideoPlayer.refreshViews();
             }
@@ -963,8 +963,8 @@ public class JokeDetailActivity extends BaseSGActivity implements JokeDetailView
         if (videoPlayerHelper.isFloating()) {
             videoPlayerHelper.stopPlay();
         }
-        e_2.c();
-        e_2.b();
+        GSYVideoManager.onPause();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @OnClick(R.id.iv_selectPic)
@@ -982,7 +982,7 @@ public class JokeDetailActivity extends BaseSGActivity implements JokeDetailView
 
     private void exitJokeDetail() {
         videoPlayerHelper.stopPlay();
-        e_2.b();
+        GSYVideoManager.releaseAllVideos();
         // When opened from a link there may be no app screen underneath, so the main screen is
         // started instead of just finishing.
         if (openedFromUri) {
@@ -1130,7 +1130,7 @@ public class JokeDetailActivity extends BaseSGActivity implements JokeDetailView
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // When this returns true, the back key is consumed and nothing else runs.
-            if (e_2.a((Context) this)) {
+            if (GSYVideoManager.backFromWindowFull((Context) this)) {
                 return true;
             } else {
                 // The pending photo selection is dropped on back, so it does not carry over to

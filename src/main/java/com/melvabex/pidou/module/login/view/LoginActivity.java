@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.f.a.l;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.melvabex.pidou.R;
 import com.melvabex.pidou.base.BaseSGReturnUserInfoActivity;
 import com.melvabex.pidou.config.ConfigManager;
@@ -41,7 +41,7 @@ import common.util.ScreenUtils;
 import common.util.ToastUtils;
 import common.model.StringPair;
 
-import io.a.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Login screen. Input goes to LoginPresenter, and results come back through the LoginView
@@ -154,7 +154,7 @@ public class LoginActivity extends BaseSGReturnUserInfoActivity implements Login
         // 注册成功的事件
         RxBus.getInstance().subscribe(new RxBus.RxBusCallback<RegisterSuccessEvent>() {
             @Override
-            public void onSubscribe(c_2 d) {
+            public void onSubscribe(Disposable d) {
                 // Kept so onRelease can unsubscribe. A registration success elsewhere closes this
                 // screen.
                 eventSubscription = d;
@@ -244,16 +244,16 @@ public class LoginActivity extends BaseSGReturnUserInfoActivity implements Login
 
 
     private void animateLoginUp() {
-        l animator = l.a(llLogin, "translationY", new float[]{-keyboardOffset});
-        animator.b_(200);
-        animator.a();
+        ObjectAnimator animator = ObjectAnimator.ofFloat(llLogin, "translationY", new float[]{-keyboardOffset});
+        animator.setDuration(200);
+        animator.start();
     }
 
 
     private void animateLoginDown() {
-        l animator = l.a(llLogin, "translationY", new float[]{0.0F});
-        animator.b_(200);
-        animator.a();
+        ObjectAnimator animator = ObjectAnimator.ofFloat(llLogin, "translationY", new float[]{0.0F});
+        animator.setDuration(200);
+        animator.start();
     }
 
     private int computeKeyboardOffset(int height, int keyboardHeight) {
@@ -274,7 +274,7 @@ public class LoginActivity extends BaseSGReturnUserInfoActivity implements Login
         super.onResume();
     }
 
-    private c_2 eventSubscription;
+    private Disposable eventSubscription;
 
     @Override
     public void onRelease() {

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.jaeger.library.StatusBarUtil;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.shuyu.gsyvideoplayer.e_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.umeng.socialize.UMShareAPI;
 import com.melvabex.pidou.R;
 import com.melvabex.pidou.api.response.SignTreasureBoxResponse;
@@ -131,8 +131,8 @@ public class MainActivity extends BaseSGActivity implements MainView {
             transaction.add(R.id.fl_main_realcontent, homeFragment).commitAllowingStateLoss();
             llHome.setSelected(true);
             //小红点
-            msgBadge = new QBadgeView(this).d(8388661).b(false).a(3.0f, 0, true);
-            msgBadge.a(ivMsg);
+            msgBadge = new QBadgeView(this).setBadgeGravity(8388661).setShowShadow(false).setGravityOffset(3.0f, 0, true);
+            msgBadge.bindTarget(ivMsg);
             setHomeStatusBar();
         } catch (Exception e) {
             e.printStackTrace();
@@ -193,11 +193,11 @@ public class MainActivity extends BaseSGActivity implements MainView {
         });
     }
     public void showMessageDot() {
-        msgBadge.a(-1);
+        msgBadge.setBadgeNumber(-1);
     }
 
     public void hideMessageDot() {
-        msgBadge.a(0);
+        msgBadge.setBadgeNumber(0);
     }
     public MainPresenter createPresenter() {
         return new MainPresenter();
@@ -248,9 +248,9 @@ public class MainActivity extends BaseSGActivity implements MainView {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN) {
-            // When e_2.a(this) returns true, the press is consumed and the exit timer is left
-            // untouched.
-            if (e_2.a(this)) {
+            // When GSYVideoManager.backFromWindowFull(this) returns true, the press is consumed
+            // and the exit timer is left untouched.
+            if (GSYVideoManager.backFromWindowFull(this)) {
                 return true;
             }
             // Pressing back twice within 2000 ms exits. Example: the first press at 10000 ms shows
@@ -278,7 +278,7 @@ public class MainActivity extends BaseSGActivity implements MainView {
         // The save path is the app's external "apk" files dir plus the file name taken from the
         // URL, so the same URL always maps to the same file.
         String downloadSaveUrl = getContext().getExternalFilesDir("apk") + File.separator + FileUtil.getFileName(downloadUrl);
-        FileDownloader.a(getContext());
+        FileDownloader.setup(getContext());
         // If a usable file already sits at the save path, this ends with no dialog.
         boolean noNeedDownload = BizUtils.isFileDownloadUsable(downloadUrl, downloadSaveUrl);
         if (noNeedDownload) {
@@ -297,7 +297,7 @@ public class MainActivity extends BaseSGActivity implements MainView {
         } else {
             showUpgradeDialog(versionInfo, downloadUrl, downloadSaveUrl, content);
         }
-        FileDownloader.a().f();
+        FileDownloader.getImpl().clearAllTaskData();
     }
     private void showUpgradeDialog(final VersionInfo versionInfo, final String downloadUrl, final String downloadSaveUrl, final String content) {
         DialogUtil.showSingleButtonDialog(this, "您的版本太旧,"+"请升级到版本" + versionInfo.getVersionName() + content,
@@ -461,8 +461,9 @@ public class MainActivity extends BaseSGActivity implements MainView {
 
     private void stopVideo() {
         try {
-            // Exceptions from e_2.b() are printed and swallowed so tab switching continues.
-            e_2.b();
+            // Exceptions from GSYVideoManager.releaseAllVideos() are printed and swallowed so tab
+            // switching continues.
+            GSYVideoManager.releaseAllVideos();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -510,9 +511,9 @@ public class MainActivity extends BaseSGActivity implements MainView {
         // The badge is built and attached to llGuiTask once, then reused.
         if (null==guiTaskBadge){
             guiTaskBadge = new QBadgeView(this);
-            guiTaskBadge.d(8388661).b(false).a(3.0f, 0, true).a(llGuiTask);
+            guiTaskBadge.setBadgeGravity(8388661).setShowShadow(false).setGravityOffset(3.0f, 0, true).bindTarget(llGuiTask);
         }
-        guiTaskBadge.a(-1);
+        guiTaskBadge.setBadgeNumber(-1);
     }
     /**
      * 福利提示:关闭搞事任务小红点
@@ -520,7 +521,7 @@ public class MainActivity extends BaseSGActivity implements MainView {
     private void hideTreasureBadge() {
         // Only an existing badge whose number is not already 0 is cleared.
         if (guiTaskBadge!=null&&guiTaskBadge.getBadgeNumber()!=0){
-            guiTaskBadge.a(0);
+            guiTaskBadge.setBadgeNumber(0);
         }
     }
 
@@ -541,8 +542,8 @@ public class MainActivity extends BaseSGActivity implements MainView {
         // The immersiveEnabled flag makes this method and setImmersiveStatusBar act only when the
         // state actually changes.
         if (immersiveEnabled){
-            StatusBarUtil.b(this, 0, null);
-            StatusBarUtil.f(this);
+            StatusBarUtil.setTranslucentForImageViewInFragment(this, 0, null);
+            StatusBarUtil.setDarkMode(this);
             immersiveEnabled=false;
         }
     }
@@ -554,40 +555,40 @@ public class MainActivity extends BaseSGActivity implements MainView {
             // Below Android M a gray color replaces white, the same split used by the home and
             // message status bars.
             if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
-                StatusBarUtil.a(this, Color.WHITE, 0);
+                StatusBarUtil.setColor(this, Color.WHITE, 0);
             }else {
-                StatusBarUtil.a(this, getResources().getColor(R.color.hui_f4), 0);
+                StatusBarUtil.setColor(this, getResources().getColor(R.color.hui_f4), 0);
             }
-            StatusBarUtil.e(this);
+            StatusBarUtil.setLightMode(this);
             immersiveEnabled=true;
         }
     }
 
     private void setHomeStatusBar(){
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
-            StatusBarUtil.a(this, getResources().getColor(R.color.home_title_bg), 0);
+            StatusBarUtil.setColor(this, getResources().getColor(R.color.home_title_bg), 0);
         }else {
-            StatusBarUtil.a(this, getResources().getColor(R.color.hui_f4), 0);
+            StatusBarUtil.setColor(this, getResources().getColor(R.color.hui_f4), 0);
         }
-        StatusBarUtil.e(this);
+        StatusBarUtil.setLightMode(this);
     }
 
     private void setTaskStatusBar(){
-        StatusBarUtil.b(this, 0, null);
-        StatusBarUtil.e(this);
+        StatusBarUtil.setTranslucentForImageViewInFragment(this, 0, null);
+        StatusBarUtil.setLightMode(this);
     }
 
     private void setMessageStatusBar(){
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
-            StatusBarUtil.a(this, getResources().getColor(R.color.white), 0);
+            StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
         }else {
-            StatusBarUtil.a(this, getResources().getColor(R.color.hui_f4), 0);
+            StatusBarUtil.setColor(this, getResources().getColor(R.color.hui_f4), 0);
         }
-        StatusBarUtil.e(this);
+        StatusBarUtil.setLightMode(this);
     }
 
     private void setMineStatusBar(){
-        StatusBarUtil.b(this, 0, null);
-        StatusBarUtil.e(this);
+        StatusBarUtil.setTranslucentForImageViewInFragment(this, 0, null);
+        StatusBarUtil.setLightMode(this);
     }
 }

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.mellaro.share.BaseShareListener;
-import com.shuyu.gsyvideoplayer.e_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.melvabex.pidou.R;
 import com.melvabex.pidou.base.BaseSGListActivity;
 import com.melvabex.pidou.bean.CommentsBean;
@@ -122,15 +122,16 @@ public class MyFavoriteActivity extends BaseSGListActivity implements MyFavorite
                         firstVisible = layoutManager.findFirstVisibleItemPosition();
                         lastVisible = layoutManager.findLastVisibleItemPosition();
                         //大于等于0说明有播放
-                        if (e_2.a().getPlayPosition() >= 0) {
+                        if (GSYVideoManager.instance().getPlayPosition() >= 0) {
                             //当前播放的位置
-                            int position = e_2.a().getPlayPosition();
+                            int position = GSYVideoManager.instance().getPlayPosition();
                             // The playing position lies outside the visible range. Unless
-                            // e_2.a(this) returns true, e_2.b() runs, the adapter is released and
-                            // every row is rebound.
+                            // GSYVideoManager.backFromWindowFull(this) returns true,
+                            // GSYVideoManager.releaseAllVideos() runs, the adapter is released
+                            // and every row is rebound.
                             if (position < firstVisible || position > lastVisible) {
-                                if (!e_2.a(MyFavoriteActivity.this)) {
-                                    e_2.b();
+                                if (!GSYVideoManager.backFromWindowFull(MyFavoriteActivity.this)) {
+                                    GSYVideoManager.releaseAllVideos();
                                     ((JokeAdapter) getAdapter()).release();
                                     ((JokeAdapter) getAdapter()).notifyDataSetChanged();
                                 }
@@ -200,7 +201,7 @@ public class MyFavoriteActivity extends BaseSGListActivity implements MyFavorite
         ((JokeAdapter) getAdapter()).setOnCancelFavoriteListener(new JokeAdapter.OnCancelFavoriteListener() {
             @Override
             public void onFavoriteCancelled(int position) {
-                e_2.b();
+                GSYVideoManager.releaseAllVideos();
                 // The row is removed from the list and its neighbours are rebound.
                 removeItem(position);
             }
@@ -327,8 +328,8 @@ public class MyFavoriteActivity extends BaseSGListActivity implements MyFavorite
     @Override
     protected void onPause() {
         super.onPause();
-        e_2.c();
-        e_2.b();
+        GSYVideoManager.onPause();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override
@@ -339,9 +340,9 @@ public class MyFavoriteActivity extends BaseSGListActivity implements MyFavorite
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // When e_2.a(this) returns true, the back press is consumed here. Otherwise exitPage
-            // finishes the activity, and the key still goes on to super.
-            if (e_2.a((Context) this)) {
+            // When GSYVideoManager.backFromWindowFull(this) returns true, the back press is consumed
+            // here. Otherwise exitPage finishes the activity, and the key still goes on to super.
+            if (GSYVideoManager.backFromWindowFull((Context) this)) {
                 return true;
             }
             exitPage();
@@ -353,7 +354,7 @@ public class MyFavoriteActivity extends BaseSGListActivity implements MyFavorite
      * 返回处理逻辑。 视频播放链接回退处理
      */
     private void exitPage() {
-        e_2.b();
+        GSYVideoManager.releaseAllVideos();
         finish();
     }
 }

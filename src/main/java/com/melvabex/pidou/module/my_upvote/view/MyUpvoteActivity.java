@@ -129,14 +129,14 @@ public class MyUpvoteActivity extends BaseSGListActivity implements MyUpvoteView
                 // the play position below.
                 firstVisible = layoutManager.findFirstVisibleItemPosition();
                 lastVisible = layoutManager.findLastVisibleItemPosition();
-                if (GSYVideoManager.a().getPlayPosition() >= 0) {
+                if (GSYVideoManager.instance().getPlayPosition() >= 0) {
                     //当前播放的位置
-                    int position = GSYVideoManager.a().getPlayPosition();
+                    int position = GSYVideoManager.instance().getPlayPosition();
                     //判断是否在全屏中
                     if ((position < firstVisible || position > lastVisible)
-                            && !GSYVideoManager.a(MyUpvoteActivity.this)) {
+                            && !GSYVideoManager.backFromWindowFull(MyUpvoteActivity.this)) {
                         //释放全部视频
-                        GSYVideoManager.b();
+                        GSYVideoManager.releaseAllVideos();
                         ((JokeAdapter) getAdapter()).release();
                         ((JokeAdapter)getAdapter()).notifyDataSetChanged();
                     }
@@ -357,7 +357,7 @@ public class MyUpvoteActivity extends BaseSGListActivity implements MyUpvoteView
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             //退出全屏部分
-            if (GSYVideoManager.a((Context) this)) {
+            if (GSYVideoManager.backFromWindowFull((Context) this)) {
                 return true;
             }
             // When the check above does not consume back, the screen finishes here, and the
@@ -368,7 +368,7 @@ public class MyUpvoteActivity extends BaseSGListActivity implements MyUpvoteView
     }
 
     private void exitPage(){
-        GSYVideoManager.b();
+        GSYVideoManager.releaseAllVideos();
         finish();
 
     }
@@ -376,7 +376,7 @@ public class MyUpvoteActivity extends BaseSGListActivity implements MyUpvoteView
     @Override
     protected void onPause() {
         super.onPause();
-        GSYVideoManager.c();
-        GSYVideoManager.b();
+        GSYVideoManager.onPause();
+        GSYVideoManager.releaseAllVideos();
     }
 }

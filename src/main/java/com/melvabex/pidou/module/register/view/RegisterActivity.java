@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.f.a.l;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.melvabex.pidou.R;
 import com.melvabex.pidou.base.BaseSGActivity;
 import com.melvabex.pidou.module.joke_detail.view.SoftKeyBoardListener;
@@ -388,15 +388,15 @@ public class RegisterActivity extends BaseSGActivity implements RegisterView {
      * Called only when offset is positive.
      */
     private void animateLoginUp() {
-        l animator = l.a(llLogin, "translationY", new float[]{-offset});
-        animator.b_(200);
-        animator.a();
+        ObjectAnimator animator = ObjectAnimator.ofFloat(llLogin, "translationY", new float[]{-offset});
+        animator.setDuration(200);
+        animator.start();
     }
 
     private void animateLoginDown() {
-        l animator = l.a(llLogin, "translationY", new float[]{0.0F});
-        animator.b_(200);
-        animator.a();
+        ObjectAnimator animator = ObjectAnimator.ofFloat(llLogin, "translationY", new float[]{0.0F});
+        animator.setDuration(200);
+        animator.start();
     }
 
     public RegisterPresenter createPresenter() {

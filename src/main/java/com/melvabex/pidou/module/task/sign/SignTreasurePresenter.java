@@ -9,7 +9,7 @@ import com.melvabex.pidou.user.UserManager;
 import common.base.BasePresenter;
 import common.model.StringPair;
 
-import io.a.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class SignTreasurePresenter extends BasePresenter<TaskView> {
      * is the path that handles a null user.
      */
     public void signIn() {
-        ab observable = ApiClient.getInstance()
+        Observable observable = ApiClient.getInstance()
                 .getApi()
                 .signIn(UserManager.getInstance().getUserInfo().getId());
         ApiClient.getInstance().request(observable, new ApiClient.ResultCallback<Integer>() {
@@ -78,7 +78,7 @@ public class SignTreasurePresenter extends BasePresenter<TaskView> {
 
 
     private void loadSignInfoForUser(String userId) {
-        ab observable = ApiClient.getInstance().getApi().getSignTreasureBox(userId);
+        Observable observable = ApiClient.getInstance().getApi().getSignTreasureBox(userId);
         ApiClient.getInstance().request(observable, new ApiClient.ResultCallback<SignTreasureBoxResponse>() {
             @Override
             public void onSuccess(SignTreasureBoxResponse response) {
@@ -93,7 +93,7 @@ public class SignTreasurePresenter extends BasePresenter<TaskView> {
     }
 
     private void loadSignInfoAnonymous() {
-        ab observable = ApiClient.getInstance().getApi().getSignCoinList();
+        Observable observable = ApiClient.getInstance().getApi().getSignCoinList();
         ApiClient.getInstance().request(observable, new ApiClient.ResultCallback<List<Integer>>() {
             @Override
             public void onSuccess(List<Integer> integers) {

@@ -9,8 +9,8 @@ import com.melvabex.pidou.module.topic.view.TopicView;
 import common.base.BasePresenter;
 import common.model.StringPair;
 
-import io.a.ab;
-import io.a.f.c_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.BiFunction;
 
 import java.util.List;
 
@@ -21,9 +21,9 @@ public class TopicPresenter extends BasePresenter<TopicView> {
     public void loadHomeData() {
         // Both getTopics requests are combined into one response. The 30 here matches the
         // last-page threshold in TopicFragment.showTopics, so change both together.
-        ab<BaseResponse<TopicBannerListWrap>> zipped =
-                ab.zip(ApiClient.getInstance().getApi().getTopics(1, 0, 10), ApiClient.getInstance().getApi().getTopics(0, 0, 30),
-                        new c_2<BaseResponse<List<Topic>>, BaseResponse<List<Topic>>, BaseResponse<TopicBannerListWrap>>() {
+        Observable<BaseResponse<TopicBannerListWrap>> zipped =
+                Observable.zip(ApiClient.getInstance().getApi().getTopics(1, 0, 10), ApiClient.getInstance().getApi().getTopics(0, 0, 30),
+                        new BiFunction<BaseResponse<List<Topic>>, BaseResponse<List<Topic>>, BaseResponse<TopicBannerListWrap>>() {
                             @Override
                             public BaseResponse<TopicBannerListWrap> apply(BaseResponse<List<Topic>> response1, BaseResponse<List<Topic>> response2) throws Exception {
                                 BaseResponse<TopicBannerListWrap> newResponse = new BaseResponse<>();

@@ -11,8 +11,8 @@ import com.melvabex.pidou.user.UserManager;
 import common.base.BasePresenter;
 import common.model.StringPair;
 
-import io.a.ab;
-import io.a.f.c_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.BiFunction;
 
 import java.util.List;
 
@@ -32,11 +32,11 @@ public class TopicDetailPresenter extends BasePresenter<TopicDetailView>{
         String userId = userInfo != null ? userInfo.getId() : null;
         // Both requests use the same fixed paging arguments, so the first screen always shows the
         // same first slice.
-        ab<BaseResponse<List<DataAllBean>>> bannerRequest = ApiClient.getInstance().getApi().getTopicBanners(id,1,0,10,userId);
-        ab<BaseResponse<List<DataAllBean>>> contentRequest = ApiClient.getInstance().getApi().getTopicJokes(id,1,0,10,userId);
+        Observable<BaseResponse<List<DataAllBean>>> bannerRequest = ApiClient.getInstance().getApi().getTopicBanners(id,1,0,10,userId);
+        Observable<BaseResponse<List<DataAllBean>>> contentRequest = ApiClient.getInstance().getApi().getTopicJokes(id,1,0,10,userId);
         // The two responses are merged into one result, so the view gets either both lists or a
         // single error.
-        ab<BaseResponse<JokeBannerList4TopicWrap>> requestSingle = ab.zip(bannerRequest, contentRequest,
+        Observable<BaseResponse<JokeBannerList4TopicWrap>> requestSingle = Observable.zip(bannerRequest, contentRequest,
                 combineResponses());
         ApiClient.getInstance().request(requestSingle, new ApiClient.ResultCallback<JokeBannerList4TopicWrap>() {
             @Override
@@ -61,7 +61,7 @@ public class TopicDetailPresenter extends BasePresenter<TopicDetailView>{
     public void loadJokes(String id, int pageSize, int pageNum) {
         UserInfo userInfo = UserManager.getInstance().getUserInfo();
         String userId = userInfo != null ? userInfo.getId() : null;
-        ab<BaseResponse<List<DataAllBean>>> single = ApiClient.getInstance().getApi().getTopicJokes(id,pageNum,pageSize,10,userId);
+        Observable<BaseResponse<List<DataAllBean>>> single = ApiClient.getInstance().getApi().getTopicJokes(id,pageNum,pageSize,10,userId);
         // Failures here go to showLoadMoreError, not showError, so a failed extra page leaves
         // already loaded items on screen.
         ApiClient.getInstance().request(single, new ApiClient.ResultCallback<List<DataAllBean>>() {
@@ -85,9 +85,9 @@ public class TopicDetailPresenter extends BasePresenter<TopicDetailView>{
      * code are copied from the banner response if it failed, or else from the joke response. When
      * both fail, the banner error wins.
      */
-    private c_2<BaseResponse<List<DataAllBean>>, BaseResponse<List<DataAllBean>>, BaseResponse<JokeBannerList4TopicWrap>>
+    private BiFunction<BaseResponse<List<DataAllBean>>, BaseResponse<List<DataAllBean>>, BaseResponse<JokeBannerList4TopicWrap>>
     combineResponses() {
-        return new c_2<BaseResponse<List<DataAllBean>>, BaseResponse<List<DataAllBean>>, BaseResponse<JokeBannerList4TopicWrap>>() {
+        return new BiFunction<BaseResponse<List<DataAllBean>>, BaseResponse<List<DataAllBean>>, BaseResponse<JokeBannerList4TopicWrap>>() {
 
             @Override
             public BaseResponse<JokeBannerList4TopicWrap> apply(BaseResponse<List<DataAllBean>> jokeBannerPacketResponse, BaseResponse<List<DataAllBean>> redResponse) throws Exception {

@@ -1,8 +1,8 @@
 package com.melvabex.pidou.module.update_user.presenter;
 
-import c.ad;
-import c.x;
-import c.y;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import com.melvabex.pidou.db.entity.UserInfo;
 
@@ -23,11 +23,11 @@ import java.io.File;
  */
 public class UpdateAvatarPresenter extends BasePresenter<UpdateAvatarView> {
     public void uploadAvatar(final File file) {
-        y requestBody = new y.a_2()
-                .a(y.e)
-                .a("userId", UserManager.getInstance().getUserInfo().getId())
-                .a("file", file.getName(), ad.create(x.a("image/*"), file))
-                .a();
+        MultipartBody requestBody = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("userId", UserManager.getInstance().getUserInfo().getId())
+                .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image/*"), file))
+                .build();
 
         ApiClient.getInstance().request(
                 ApiClient.getInstance().getApi().uploadAvatar(requestBody),

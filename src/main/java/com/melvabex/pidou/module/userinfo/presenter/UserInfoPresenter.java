@@ -5,7 +5,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.TextView;
 
 import com.mellaro.share_login.LoginUtils;
-import com.f.a.l;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.melvabex.pidou.api.ApiClient;
 import com.melvabex.pidou.api.ShortTimeoutApiClient;
 import com.melvabex.pidou.api.response.BindingWeChatResponse;
@@ -106,13 +106,13 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
      * that fragment, which supplies the context for the 22dp offset.
      */
     private void playScaleAnimation(TextView textView) {
-        com.f.a.d_2 animatorSet = new com.f.a.d_2();
+        com.nineoldandroids.animation.AnimatorSet animatorSet = new com.nineoldandroids.animation.AnimatorSet();
         // 从4倍大小缩回原大小，同时上移复位并由0.8透明度渐变到不透明，历时600毫秒
-        animatorSet.a(l.a(textView, "scaleX", new float[]{4.0F, 1.0F}), l.a(textView, "scaleY", new float[]{4.0F, 1.0F}),
-                l.a(textView, "translationY", new float[]{-DensityUtil.dip2px(((UserInfoFragment) getView()).getContext(), 22.0F), 0.0F}), l.a(textView, "alpha", new float[]{0.8F, 1.0F}));
-        animatorSet.a(new AccelerateDecelerateInterpolator());
-        animatorSet.c(600);
-        animatorSet.a();
+        animatorSet.playTogether(ObjectAnimator.ofFloat(textView, "scaleX", new float[]{4.0F, 1.0F}), ObjectAnimator.ofFloat(textView, "scaleY", new float[]{4.0F, 1.0F}),
+                ObjectAnimator.ofFloat(textView, "translationY", new float[]{-DensityUtil.dip2px(((UserInfoFragment) getView()).getContext(), 22.0F), 0.0F}), ObjectAnimator.ofFloat(textView, "alpha", new float[]{0.8F, 1.0F}));
+        animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
+        animatorSet.setDuration(600);
+        animatorSet.start();
     }
 
     public void loadBanners() {

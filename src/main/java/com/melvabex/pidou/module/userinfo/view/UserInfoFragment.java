@@ -21,7 +21,7 @@ import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.kyleduo.switchbutton.SwitchButton;
-import com.liulishuo.filedownloader.v;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoaderInterface;
@@ -289,7 +289,7 @@ public class UserInfoFragment extends BaseFragment implements UserInfoView {
             // download URL.
             final String apkPath = getContext().getExternalFilesDir("apk") + File.separator
                     + FileUtil.getFileName(downloadUrl);
-            v.a(getContext());
+            FileDownloader.setup(getContext());
             // When BizUtils reports this URL and path as already downloading, only a toast is
             // shown and no dialog appears.
             if (BizUtils.isFileDownloadUsable(downloadUrl, apkPath)) {
@@ -310,7 +310,7 @@ public class UserInfoFragment extends BaseFragment implements UserInfoView {
             } else {
                 showForceUpdateDialog(versionInfo, downloadUrl, apkPath, message);
             }
-            v.a().f();
+            FileDownloader.getImpl().clearAllTaskData();
         }
     }
 

@@ -24,8 +24,8 @@ import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
-import com.liulishuo.filedownloader.l;
-import com.liulishuo.filedownloader.v;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.shizhefei.view.largeimage.LargeImageView;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.melvabex.pidou.R;
@@ -46,7 +46,7 @@ import common.util.ToastUtils;
 import common.util.Logger;
 import common.ui.GifView;
 
-import io.a.c.c_2;
+import io.reactivex.disposables.Disposable;
 import io.netopen.hotbitmapgg.library.view.RingProgressBar;
 
 import java.io.File;
@@ -83,7 +83,7 @@ public class PhotoPagerAdapter extends BasePagerAdapter<MediaDTO> {
     private OnJokeClickListener jokeListener;
     private OnBackClickListener backListener;
     private OnPhotoTapListener photoTapListener;//点击图片回调
-    private c_2 disposable;
+    private Disposable disposable;
     /**
      * Set by each video page built, so downloads and getVideoUrl use the URL of the last video
      * page created.
@@ -103,7 +103,7 @@ public class PhotoPagerAdapter extends BasePagerAdapter<MediaDTO> {
         EventBus.getInstance().subscibe(
                 new EventBus.RxBusCallback<VideoFullScreenEvent>() {
                     @Override
-                    public void onSubscribe(c_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         // Kept so the subscription can be ended from outside the adapter.
                         PhotoPagerAdapter.this.disposable = disposable;
                     }
@@ -283,20 +283,20 @@ public class PhotoPagerAdapter extends BasePagerAdapter<MediaDTO> {
                 String fileName = BizUtils.getCameraDirPath();
 
 
-                v.a()
-                        .a(videoUrl)
-                        .c(false)
-                        .a(fileName + "/" + System.currentTimeMillis() + ".mp4")
-                        .a(new l() {
+                FileDownloader.getImpl()
+                        .create(videoUrl)
+                        .setWifiRequired(false)
+                        .setPath(fileName + "/" + System.currentTimeMillis() + ".mp4")
+                        .setListener(new FileDownloadListener() {
                             @Override
-                            protected void a(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
+                            protected void pending(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
                                 progressBar.setVisibility(View.VISIBLE);
                                 downloadView.setVisibility(View.GONE);
 
                             }
 
                             @Override
-                            protected void b(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
+                            protected void progress(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
                                 // Computed in double so the ratio is not truncated to 0; 512 of
                                 // 2048 bytes gives 25.
                                 progressBar.setProgress((int) ((soFarBytes / (double) totalBytes) * 100));
@@ -305,12 +305,12 @@ public class PhotoPagerAdapter extends BasePagerAdapter<MediaDTO> {
                             }
 
                             @Override
-                            protected void b(com.liulishuo.filedownloader.a_2 task) {
+                            protected void blockComplete(com.liulishuo.filedownloader.BaseDownloadTask task) {
 
                             }
 
                             @Override
-                            protected void c(com.liulishuo.filedownloader.a_2 task) {
+                            protected void completed(com.liulishuo.filedownloader.BaseDownloadTask task) {
                                 completeView.setVisibility(View.VISIBLE);
                                 progressBar.setVisibility(View.GONE);
                                 downloadView.setVisibility(View.GONE);
@@ -319,27 +319,27 @@ public class PhotoPagerAdapter extends BasePagerAdapter<MediaDTO> {
                                 // The finished label stops taking clicks.
                                 completeView.setClickable(false);
                                 // Has the gallery scan the saved file so it shows up there.
-                                GalleryUtils.scanFile(getContext(), task.s());
+                                GalleryUtils.scanFile(getContext(), task.getTargetFilePath());
                             }
 
                             @Override
-                            protected void c(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
+                            protected void paused(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
                                 Logger.debug("paused");
 
                             }
 
                             @Override
-                            protected void d(com.liulishuo.filedownloader.a_2 task) {
+                            protected void warn(com.liulishuo.filedownloader.BaseDownloadTask task) {
                                 Logger.debug("warn");
 
                             }
 
                             @Override
-                            protected void a(com.liulishuo.filedownloader.a_2 task, Throwable e) {
+                            protected void error(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable e) {
                                 Logger.debug("error" + e.getMessage());
                                 ToastUtils.show(getContext(), "网络异常");
                             }
-                        }).h();
+                        }).start();
 
 
             }
@@ -364,7 +364,7 @@ public class PhotoPagerAdapter extends BasePagerAdapter<MediaDTO> {
         final ProgressBar ivLoading = item.findViewById(R.id.loading);//加载进度
 
         // Passes the media's stated width and height to the view before any image arrives.
-        photo_view.a(width, height);
+        photo_view.update(width, height);
         // Zoom matrix stays off until the final image is set and is turned off again on failure.
         photo_view.setEnableDraweeMatrix(false);
 
@@ -454,10 +454,10 @@ public class PhotoPagerAdapter extends BasePagerAdapter<MediaDTO> {
         controllerBuilder.setAutoPlayAnimations(true);
         photo_view.setController(controllerBuilder.build());
 
-        photo_view.setOnPhotoTapListener(new me.relex.photodraweeview.e() {
+        photo_view.setOnPhotoTapListener(new me.relex.photodraweeview.OnPhotoTapListener() {
 
             @Override
-            public void a(View view, float x, float y) {
+            public void onPhotoTap(View view, float x, float y) {
                 // Loading and loaded states both pass the tap on; only the failed state retries.
                 if ((dto.getLoad_status() == -1)) {
 
@@ -509,15 +509,15 @@ public class PhotoPagerAdapter extends BasePagerAdapter<MediaDTO> {
 
         // Passes the media's stated width and height to the view and keeps zoom on from the start.
         currentPhotoView.setLegacyVisibilityHandlingEnabled(true);
-        currentPhotoView.a(width, height);
+        currentPhotoView.update(width, height);
         currentPhotoView.setEnableDraweeMatrix(true);
 
         PhotoLoader.showImage(currentPhotoView, dto.getCoverUrl(), dto.getWebpUrl(), getContext(), dto,ivLoading);
 
-        currentPhotoView.setOnPhotoTapListener(new me.relex.photodraweeview.e() {
+        currentPhotoView.setOnPhotoTapListener(new me.relex.photodraweeview.OnPhotoTapListener() {
 
             @Override
-            public void a(View view, float x, float y) {
+            public void onPhotoTap(View view, float x, float y) {
                 //图片加载失败，如果点击则再次走加载方法
                 if (dto.getLoad_status() == 0) {
                     // Uses the currentPhotoView field, which by now may belong to a later normal
@@ -566,18 +566,18 @@ public class PhotoPagerAdapter extends BasePagerAdapter<MediaDTO> {
         final ProgressBar ivLoading = item.findViewById(R.id.loading);//加载进度
         final String url = dto.getWebpUrl();
         //加载
-        com.bumptech.glide.d_2.c(getContext())
-                .b(url)
-                .b(new com.bumptech.glide.h.a.l<File>(){
-                    public void a(File resource, com.bumptech.glide.h.b.f<? super File> transition) {
+        com.bumptech.glide.Glide.with(getContext())
+                .load(url)
+                .downloadOnly(new com.bumptech.glide.request.target.SimpleTarget<File>(){
+                    public void onResourceReady(File resource, com.bumptech.glide.request.transition.Transition<? super File> transition) {
                         // On success the file is shown and both the spinner and error icon are
                         // hidden.
-                        largeImageView.setImage(new com.shizhefei.view.largeimage.a.b_2(resource));
+                        largeImageView.setImage(new com.shizhefei.view.largeimage.factory.FileBitmapDecoderFactory(resource));
                         ivLoading.setVisibility(View.GONE);
                         error.setVisibility(View.GONE);
                     }
 
-                    public void c(@Nullable Drawable errorDrawable) {
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         ivLoading.setVisibility(View.GONE);
                         // On failure the error icon is shown so a tap on it can retry.
                         error.setVisibility(View.VISIBLE);
@@ -688,7 +688,7 @@ public class PhotoPagerAdapter extends BasePagerAdapter<MediaDTO> {
         return playerArray;
     }
 
-    public c_2 getDisposable() {
+    public Disposable getDisposable() {
         return disposable;
     }
 

@@ -12,7 +12,7 @@ import common.utils.CollectionUtils;
 import common.utils.DelayUtils;
 import common.utils.Logger;
 
-import io.a.ad;
+import io.reactivex.ObservableEmitter;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class PreviewPhotoPresenter extends BasePresenter<PreviewPhotoView> {
             }
 
             @Override
-            public void subscribe(ad e) throws Exception {
+            public void subscribe(ObservableEmitter e) throws Exception {
                 List<CameraPhoto> photos = photoQuery.getAllPhotos(context);
                 e.onNext(photos);
             }
@@ -68,7 +68,7 @@ public class PreviewPhotoPresenter extends BasePresenter<PreviewPhotoView> {
             }
 
             @Override
-            public void subscribe(ad e) throws Exception {
+            public void subscribe(ObservableEmitter e) throws Exception {
                 List<CameraPhoto> photos = photoQuery.getAllPhotos(context);
                 // drop photos that are not directly inside the requested folder
                 CollectionUtils.removeIf(photos, new CollectionUtils.Filter<CameraPhoto>() {

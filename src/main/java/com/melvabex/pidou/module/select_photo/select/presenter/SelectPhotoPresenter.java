@@ -14,7 +14,7 @@ import common.model.StringPair;
 import common.utils.DelayUtils;
 import common.utils.Logger;
 
-import io.a.ad;
+import io.reactivex.ObservableEmitter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -40,7 +40,7 @@ public class SelectPhotoPresenter extends BasePresenter<SelectPhotoView> {
         // turns it into folders, and onError reports the failure to the view.
         DelayUtils.execute(new DelayUtils.LoadCallback<List<CameraPhoto>>() {
             @Override
-            public void subscribe(ad<List<CameraPhoto>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<List<CameraPhoto>> emitter) throws Exception {
                 emitter.onNext(photoModel.getPhotosFiltered(context, true));
             }
 

@@ -49,8 +49,8 @@ import common.utils.Logger;
 import common.utils.MediaScanner;
 import common.utils.ToastUtils;
 
-import io.a.ad;
-import io.a.c.c_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class SelectPhotoActivity extends BaseSGActivity implements SelectPhotoVi
     private Topbar topbar;
     private PhotoFolder currentFolder;
     private CameraPhoto placeholderPhoto;
-    private c_2 eventSubscription;
+    private Disposable eventSubscription;
 
     private File photoFile;
 
@@ -182,7 +182,7 @@ public class SelectPhotoActivity extends BaseSGActivity implements SelectPhotoVi
         // released in releaseResources.
         EventBus.getDefault().register(new EventBus.RxBusCallback<FinishSelectPhotoEvent>() {
             @Override
-            public void onSubscribe(c_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 eventSubscription = disposable;
             }
 
@@ -345,7 +345,7 @@ public class SelectPhotoActivity extends BaseSGActivity implements SelectPhotoVi
                 //文件没有内容时,放到单独线程中,重新保存一遍
                 DelayUtils.execute(new DelayUtils.SaveCallback<File>() {
                     @Override
-                    public void subscribe(ad<File> fileObservableEmitter) throws Exception {
+                    public void subscribe(ObservableEmitter<File> fileObservableEmitter) throws Exception {
                         // The copy gets a new time-based name and then goes through the same album
                         // scan as a normal result.
                         File targetFile = new File(BizUtils.getJokePhotoDirPath(), FileNameUtils.createTimeName() + ".jpg");

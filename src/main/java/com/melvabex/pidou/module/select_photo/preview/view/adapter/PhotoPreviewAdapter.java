@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.bumptech.glide.d.d.a.j;
-import com.bumptech.glide.d.i;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.h.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.BaseControllerListener;
@@ -262,10 +262,10 @@ public class PhotoPreviewAdapter extends BasePagerAdapter<CameraPhoto> {
         final ImageView ivVideoThumb = (ImageView) view.findViewById(R.id.iv_videoThumb);
         ImageView ivPlayVideo = (ImageView) view.findViewById(R.id.iv_playVideo);
         // The path is wrapped with Uri.fromFile here, not FileUriUtils as on the other pages.
-        d_2.c(getContext())
-                .b(Uri.fromFile(new File(pPhoto.getFilePath())))
-                .a(g.a(new i(new j())))
-                .a(ivVideoThumb);
+        Glide.with(getContext())
+                .load(Uri.fromFile(new File(pPhoto.getFilePath())))
+                .apply(RequestOptions.bitmapTransform(new MultiTransformation(new CenterCrop())))
+                .into(ivVideoThumb);
         ivVideoThumb.setOnClickListener(new View.OnClickListener(){
 
             @Override

@@ -5,10 +5,10 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.d.d.a.j;
-import com.bumptech.glide.d.i;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.h.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
 import com.facebook.drawee.drawable.ScalingUtils;
@@ -177,10 +177,10 @@ public class SelectPhotoAdapter extends BaseRecyclerAdapter<BaseViewHolder, Came
                 applyItemSize(viewHolder4Video, viewHolder4Video.ivPhoto);
                 // The video frame is loaded from the video file itself through Uri.fromFile, not
                 // from getThumbPath.
-                d_2.c(getContext())
-                        .b(Uri.fromFile(new File(photo.getFilePath())))
-                        .a(g.a(new i(new j())))
-                        .a(viewHolder4Video.ivPhoto);
+                Glide.with(getContext())
+                        .load(Uri.fromFile(new File(photo.getFilePath())))
+                        .apply(RequestOptions.bitmapTransform(new MultiTransformation(new CenterCrop())))
+                        .into(viewHolder4Video.ivPhoto);
                 viewHolder4Video.ivSelect.setSelected(photo.isSelected());
                 // Integer division drops the remainder before formatting: 65500 becomes 65.
                 viewHolder4Video.tvDuration.setText(DateUtils.formatDuration(photo.getDuration() / 1000L, true));

@@ -1,0 +1,12 @@
+package com.melvabex.pidou.logging;
+
+import com.melvabex.pidou.errorreport.ErrorInfo;
+
+/**
+ * Adds nothing to PidouException. Only its distinct type tells it apart.
+ */
+public class DeleteMyCommentException extends PidouException {
+    public DeleteMyCommentException(ErrorInfo errorInfo) {
+        super(errorInfo);
+    }
+}

@@ -1,0 +1,22 @@
+package com.umeng.message.inapp;
+
+import android.content.Context;
+
+/**
+ * Stand-in for Umeng push's in-app message manager (not rebuilt here): only keeps the debug flag.
+ */
+public class InAppMessageManager {
+    private static InAppMessageManager instance;
+    private boolean debugMode;
+
+    public static synchronized InAppMessageManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new InAppMessageManager();
+        }
+        return instance;
+    }
+
+    public void setInAppMsgDebugMode(boolean debugMode) {
+        this.debugMode = debugMode;
+    }
+}

@@ -1,0 +1,9 @@
+package com.youth.banner.listener;
+
+/**
+ * Stand-in for youth Banner's click listener: gets the position of the clicked image.
+ */
+public interface OnBannerListener {
+
+    void OnBannerClick(int position);
+}

@@ -1,0 +1,12 @@
+package org.android.agoo.huawei;
+
+import android.content.Context;
+
+/**
+ * Stand-in for Umeng's Huawei push channel; the channel is not rebuilt, so register does nothing.
+ */
+public class HuaWeiRegister {
+
+    public static void register(Context context) {
+    }
+}
