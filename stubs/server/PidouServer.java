@@ -36,6 +36,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
@@ -107,7 +108,7 @@ public class PidouServer {
     static class Media {
         String key, cover;
         int w, h;
-        long size, duration;
+        long size, duration; // duration in ms
         boolean gif, longPic, video;
     }
 
@@ -178,7 +179,7 @@ public class PidouServer {
         devices = new ArrayList<>();
         feedback = new ArrayList<>();
         seq = 0;
-        seed = JsonParser.parseString(new String(resource("seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        seed = new JsonParser().parse(new String(resource("seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         rules = seed.getAsJsonObject("rules");
         JsonObject a = seed.getAsJsonObject("author");
         User author = newUser(a.get("mobile").getAsString(), random.nextLong() + "");
@@ -203,7 +204,7 @@ public class PidouServer {
                         m.cover = seedFile(o.get("cover").getAsString());
                         m.w = o.get("width").getAsInt();
                         m.h = o.get("height").getAsInt();
-                        m.duration = o.get("duration").getAsLong();
+                        m.duration = o.get("duration").getAsLong() * 1000;
                     }
                     j.media.add(m);
                 }
@@ -223,6 +224,7 @@ public class PidouServer {
             for (JsonElement n : o.getAsJsonArray("bannerJokes")) t.bannerJokes.add(ids.get(n.getAsInt()));
             topics.add(t);
         }
+        for (JsonElement e : seed.getAsJsonArray("banners")) seedFile(e.getAsJsonObject().get("thumb").getAsString());
     }
 
     private static byte[] resource(String name) throws IOException {
@@ -267,17 +269,17 @@ public class PidouServer {
         r.method = ex.getRequestMethod();
         r.path = ex.getRequestURI().getPath();
         host = "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
-        form(r, ex.getRequestURI().getRawQuery());
-        r.body = readAll(ex.getRequestBody());
-        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
-        if (type.startsWith("application/x-www-form-urlencoded")) {
-            form(r, new String(r.body, StandardCharsets.UTF_8));
-        } else if (type.startsWith("multipart/form-data")) {
-            multipart(r, type.substring(type.indexOf("boundary=") + 9));
-        } else if (type.startsWith("application/json")) {
-            r.json = JsonParser.parseString(new String(r.body, StandardCharsets.UTF_8)).getAsJsonObject();
-        }
         try {
+            form(r, ex.getRequestURI().getRawQuery());
+            r.body = readAll(ex.getRequestBody());
+            String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+            if (type.startsWith("application/x-www-form-urlencoded")) {
+                form(r, new String(r.body, StandardCharsets.UTF_8));
+            } else if (type.startsWith("multipart/form-data")) {
+                multipart(r, type.substring(type.indexOf("boundary=") + 9));
+            } else if (type.startsWith("application/json")) {
+                r.json = new JsonParser().parse(new String(r.body, StandardCharsets.UTF_8)).getAsJsonObject();
+            }
             if (r.path.startsWith("/f/")) {
                 byte[] data = files.get(URLDecoder.decode(r.path.substring(3), "UTF-8"));
                 if (data == null) throw new Fail("404", "not found");
@@ -287,9 +289,9 @@ public class PidouServer {
                 try {
                     env.put("data", api(r));
                     env.put("success", true);
-                } catch (Fail f) {
+                } catch (RuntimeException f) {
                     env.put("success", false);
-                    env.put("messageCode", f.code);
+                    env.put("messageCode", f instanceof Fail ? ((Fail) f).code : "BAD_REQUEST");
                     env.put("message", f.getMessage());
                 }
                 json(ex, 200, env);
@@ -395,6 +397,7 @@ public class PidouServer {
             }
             case "register": {
                 if (byPhone(r.s("phone")) != null) throw new Fail("PHONE_REGISTERED", "手机号已注册");
+                if (r.s("password") == null) throw new Fail("PASSWORD_EMPTY", "密码不能为空");
                 checkCode(r);
                 User u = newUser(r.s("phone"), r.s("password"));
                 double cash = rules.get("registerCash").getAsDouble();
@@ -412,6 +415,7 @@ public class PidouServer {
                 User u = byPhone(r.s("phone"));
                 if (u == null) throw new Fail("USER_NOT_FOUND", "手机号未注册");
                 checkCode(r);
+                if (r.s("password") == null) throw new Fail("PASSWORD_EMPTY", "密码不能为空");
                 u.password = r.s("password");
                 return null;
             }
@@ -458,7 +462,7 @@ public class PidouServer {
             case "jokes":
                 return feed(r, now);
             case "deleteHistory": {
-                JsonArray ids = JsonParser.parseString(r.s("text")).getAsJsonArray();
+                JsonArray ids = new JsonParser().parse(r.s("text")).getAsJsonArray();
                 for (JsonElement id : ids) seen.remove(r.s("category") + "|" + r.s("uniqueId") + "|" + id.getAsString());
                 return null;
             }
@@ -868,13 +872,7 @@ public class PidouServer {
                 JsonObject q = e.getAsJsonObject();
                 byte[] data = files.get(str(q, "key"));
                 if (data == null) throw new Fail("MEDIA_NOT_FOUND", "文件未上传");
-                Media m = probe(str(q, "key"), data);
-                if (m.video) {
-                    m.w = q.get("w").getAsInt();
-                    m.h = q.get("h").getAsInt();
-                    m.duration = q.get("duration").getAsLong();
-                }
-                c.media.add(m);
+                c.media.add(probe(str(q, "key"), data));
             }
         }
         if ((c.content == null || c.content.isEmpty()) && c.media.isEmpty()) throw new Fail("CONTENT_EMPTY", "评论不能为空");
@@ -944,7 +942,7 @@ public class PidouServer {
     private static Map<String, Object> mediaView(Media m) {
         String cover = url(m.cover != null ? m.cover : m.key);
         return m("coverUrl", cover, "webpUrl", cover, "originalUrl", url(m.key), "qiNiuUrl", m.video ? url(m.key) : null,
-                "w", m.w, "h", m.h, "width", m.w, "height", m.h, "size", m.size, "duration", m.duration,
+                "w", m.w, "h", m.h, "width", m.w, "height", m.h, "size", m.size, "duration", m.duration / 1000,
                 "gif", m.gif, "longPic", m.longPic, "normal", !m.gif && !m.longPic && !m.video, "video", m.video);
     }
 
@@ -1051,7 +1049,7 @@ public class PidouServer {
         Media m = probe(key, files.get(key));
         if (!m.video) return m("key", key, "imageInfo", m("format", format(files.get(key)), "width", m.w, "height", m.h, "size", m.size));
         return m("key", key, "size", String.valueOf(m.size), "width", m.w, "height", m.h,
-                "displayAspectRatio", m.h == 0 ? "" : m.w + ":" + m.h, "duration", String.format("%.3f", m.duration / 1000.0));
+                "displayAspectRatio", m.h == 0 ? "" : m.w + ":" + m.h, "duration", String.format(Locale.ROOT, "%.3f", m.duration / 1000.0));
     }
 
     /** Looks at a stored file: an image (size, gif, long) or else a video (MP4 boxes give size and duration). */

@@ -12,6 +12,8 @@ import android.view.WindowManager;
  * Stand-in for jaeger's StatusBarUtil, on the framework's window API (API 21+; light mode 23+).
  */
 public class StatusBarUtil {
+    /** View tag key (outside app and framework ids) marking a view already moved down. */
+    private static final int TAG_OFFSET = -123;
 
     /** Colours the status bar with color darkened by alpha (0 = the colour itself, 255 = black). */
     public static void setColor(Activity activity, int color, int alpha) {
@@ -40,13 +42,13 @@ public class StatusBarUtil {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(Color.argb(alpha, 0, 0, 0));
         setFlag(activity, View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE, true);
-        if (needOffsetView != null && needOffsetView.getTag(-123) == null) {
+        if (needOffsetView != null && needOffsetView.getTag(TAG_OFFSET) == null) {
             int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
             int height = id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) needOffsetView.getLayoutParams();
             lp.topMargin += height;
             needOffsetView.setLayoutParams(lp);
-            needOffsetView.setTag(-123, true);
+            needOffsetView.setTag(TAG_OFFSET, true);
         }
     }
 

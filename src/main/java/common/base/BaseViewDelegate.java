@@ -13,7 +13,7 @@ import common.ui.Topbar;
 import common.ui.datacontent.DataContentCallbacks.OnClickReloadListener;
 import common.ui.datacontent.EmptyLayoutCallbacks.OnClickEmptyListener;
 import common.ui.datacontent.GlobalFrameLayout;
-import common.util.ScreenUtils2;
+import common.utils.ScreenUtils2;
 
 import java.util.HashMap;
 import java.util.Map;

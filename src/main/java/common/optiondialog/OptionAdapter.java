@@ -22,7 +22,7 @@ public class OptionAdapter extends BaseRecyclerAdapter<Option, OptionHolder> {
     }
 
     @Override
-    public void bindOption(OptionHolder holder, Option item, int position) {
+    public void bindItem(OptionHolder holder, Option item, int position) {
         holder.textView.setText(item.getText());
     }
 

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import com.common.R;
 
-import common.util.ScreenUtil;
+import common.utils.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class OptionDialog {
 
         // The dialog is at least three quarters of the screen width. For example, a 1080 px wide
         // screen gives a minimum of 810 px.
-        view.setMinimumWidth((int) ((ScreenUtil.getScreenWidth(context) * 3f / 4f)));
+        view.setMinimumWidth((int) ((ScreenUtils.getScreenWidth(context) * 3f / 4f)));
         options = new ArrayList<>();
         adapter = new OptionAdapter(options);
         recyclerView.setAdapter(adapter);

@@ -6,7 +6,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 
-import common.util.ToastUtils;
+import common.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 
-import common.util.ToastUtils;
+import common.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMVideo;
 import com.umeng.socialize.media.UMWeb;
 
-import common.util.StringUtils;
+import common.utils.StringUtils;
 
 import java.io.File;
 import java.util.List;

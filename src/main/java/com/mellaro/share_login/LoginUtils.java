@@ -7,7 +7,7 @@ import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import common.util.Logger;
+import common.utils.Logger;
 
 import java.util.Map;
 import java.util.Set;

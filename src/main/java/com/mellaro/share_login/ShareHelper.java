@@ -25,7 +25,7 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMVideo;
 import com.umeng.socialize.media.UMWeb;
 
-import common.util.ToastUtils;
+import common.utils.ToastUtils;
 
 import java.io.File;
 

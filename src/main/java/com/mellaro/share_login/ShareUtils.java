@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import common.util.ToastUtils;
+import common.utils.ToastUtils;
 
 import java.util.ArrayList;
 

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.common.R;
-import com.evvarel.decorationlibrary.d_2;
+import com.evvarel.decorationlibrary.LinearDividerDecoration;
 
 import common.base.BaseViewDelegate;
 import common.base.adapter.BaseRecyclerAdapter;
@@ -18,8 +18,8 @@ import common.ui.datacontent.DataContentCallbacks;
 import common.ui.datacontent.EmptyLayoutCallbacks;
 import common.ui.datacontent.SimpleGlobalFrameLayout2;
 import common.ui.listener.OnPullLoadListener;
-import common.util.CollectionUtil;
-import common.util.DensityUtil;
+import common.utils.CollectionUtils;
+import common.utils.DensityUtil;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -120,7 +120,7 @@ public abstract class ListDataBase<Model, Holder extends BaseViewHolder, Adapter
     }
 
     private void addDivider() {
-        pullLoadView.addItemDecoration(new d_2(DensityUtil.dp2px(getContext(), 12F),
+        pullLoadView.addItemDecoration(new LinearDividerDecoration(DensityUtil.dp2px(getContext(), 12F),
                 getContext().getResources().getDrawable(R.drawable.divider_list_grey_12dp)));
     }
 
@@ -179,7 +179,7 @@ public abstract class ListDataBase<Model, Holder extends BaseViewHolder, Adapter
         // A failed first page shows the error layout only when nothing is listed yet, so earlier
         // items stay visible.
         if (currentPage == startPage) { //判断这次请求是否是刷新的数据的请求
-            if (CollectionUtil.isEmpty(items)) {
+            if (CollectionUtils.isEmpty(items)) {
                 showError();
             }
         } else {

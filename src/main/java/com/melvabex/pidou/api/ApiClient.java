@@ -47,7 +47,7 @@ public class ApiClient {
         builder.connectTimeout(timeoutSeconds, TimeUnit.SECONDS);
         builder.readTimeout(timeoutSeconds, TimeUnit.SECONDS);
         builder.writeTimeout(timeoutSeconds, TimeUnit.SECONDS);
-        interceptor = new CommonParamsInterceptor(Logger.debug);
+        interceptor = new CommonParamsInterceptor(Logger.isDebug);
         builder.addInterceptor(interceptor);
         retrofit = new Retrofit.Builder()
                 .baseUrl(System.getProperty("pidou.server", "http://203.0.113.1:8085/"))

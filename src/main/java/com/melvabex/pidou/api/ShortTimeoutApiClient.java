@@ -46,7 +46,7 @@ public class ShortTimeoutApiClient {
         builder.connectTimeout(timeoutSeconds, TimeUnit.SECONDS);
         builder.readTimeout(timeoutSeconds, TimeUnit.SECONDS);
         builder.writeTimeout(timeoutSeconds, TimeUnit.SECONDS);
-        interceptor = new CommonParamsInterceptor(Logger.debug);
+        interceptor = new CommonParamsInterceptor(Logger.isDebug);
         builder.addInterceptor(interceptor);
         retrofit = new Retrofit.Builder()
                 .baseUrl(System.getProperty("pidou.server", "http://203.0.113.1:8085/"))

@@ -42,7 +42,7 @@ public class TaoBaoIpApiClient {
         builder.connectTimeout(timeoutSeconds, TimeUnit.SECONDS);
         builder.readTimeout(timeoutSeconds, TimeUnit.SECONDS);
         builder.writeTimeout(timeoutSeconds, TimeUnit.SECONDS);
-        interceptor = new TaoBaoIpInterceptor(Logger.debug);
+        interceptor = new TaoBaoIpInterceptor(Logger.isDebug);
         builder.addInterceptor(interceptor);
         retrofit = new Retrofit.Builder()
                 .baseUrl(System.getProperty("pidou.server", "http://ip.taobao.com/"))

@@ -16,7 +16,7 @@ import com.melvabex.pidou.R;
 import com.melvabex.pidou.base.BaseViewHolder;
 import com.melvabex.pidou.bean.CameraPhoto;
 import com.melvabex.pidou.module.select_photo.selection.SavedPhotoSelection;
-import com.evvarel.decorationlibrary.e;
+import com.evvarel.decorationlibrary.GridDividerDecoration;
 
 import common.ui.OnItemClickListener;
 import common.utils.CollectionUtils;
@@ -51,7 +51,7 @@ public class PrePublishPhotoView extends FrameLayout {
         clearButton = (ImageView) rootView.findViewById(R.id.iv_clearSelectedPhoto);
         layoutManager = new GridLayoutManager(context, spanCount);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new e(context.getResources().getDimensionPixelOffset(R.dimen.pre_publish_photo_space),
+        recyclerView.addItemDecoration(new GridDividerDecoration(context.getResources().getDimensionPixelOffset(R.dimen.pre_publish_photo_space),
                 context.getResources().getDrawable(R.drawable.divider_pre_publish_photo_3dp)));
         // reloadPhotos refills this same list in place and never assigns a new one.
         photos = new ArrayList<>();

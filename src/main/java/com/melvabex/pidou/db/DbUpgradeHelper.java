@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.melvabex.pidou.greendao.dao.ConfigDao;
 
-import common.log.Logger;
+import common.utils.Logger;
 
 import org.greenrobot.greendao.database.Database;
 

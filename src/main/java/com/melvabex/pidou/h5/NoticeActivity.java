@@ -10,7 +10,7 @@ import com.melvabex.pidou.R;
 import com.melvabex.pidou.base.BaseSGActivity;
 
 import common.ui.ProgressWebView;
-import common.util.ToastUtils;
+import common.utils.ToastUtils;
 
 public class NoticeActivity extends BaseSGActivity {
     @BindView(R.id.pwv_notice)

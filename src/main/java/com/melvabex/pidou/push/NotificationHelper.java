@@ -17,7 +17,7 @@ import com.melvabex.pidou.module.joke_detail.view.JokeDetailActivity;
 import com.melvabex.pidou.module.main.view.MainActivity;
 import com.melvabex.pidou.errorreport.ErrorReporter;
 
-import common.util.Logger;
+import common.utils.Logger;
 
 import java.util.List;
 

@@ -4,8 +4,8 @@ import com.melvabex.pidou.db.DbManager;
 import com.melvabex.pidou.db.entity.ReveivedNotification;
 import com.melvabex.pidou.greendao.dao.ReveivedNotificationDao;
 
-import common.util.CollectionUtils;
-import common.util.DateUtils;
+import common.utils.CollectionUtils;
+import common.utils.DateUtils;
 
 /**
  * 记录收到推送的日期

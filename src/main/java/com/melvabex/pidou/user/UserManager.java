@@ -9,7 +9,7 @@ import com.melvabex.pidou.db.entity.UserInfo;
 import com.melvabex.pidou.greendao.dao.UserInfoDao;
 
 import common.model.StringPair;
-import common.util.CollectionUtils;
+import common.utils.CollectionUtils;
 
 import java.util.List;
 

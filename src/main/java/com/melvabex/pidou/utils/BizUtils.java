@@ -55,17 +55,17 @@ import com.melvabex.pidou.user.UserManager;
 
 import common.base.EventListener;
 import common.error.CallbackError;
-import common.util.DensityUtil;
+import common.utils.DensityUtil;
 import common.util.ImageUtils;
-import common.util.JsonUtils;
-import common.util.Logger;
-import common.util.ScreenUtils;
-import common.util.SpUtils;
-import common.util.DateUtils;
-import common.util.FileUriUtils;
-import common.util.StringUtils;
-import common.util.CollectionUtils;
-import common.util.FileUtil;
+import common.utils.JsonUtils;
+import common.utils.Logger;
+import common.utils.ScreenUtils;
+import common.utils.SpUtils;
+import common.utils.DateUtils;
+import common.utils.FileUriUtils;
+import common.utils.StringUtils;
+import common.utils.CollectionUtils;
+import common.utils.FileUtil;
 import common.util.ValueUtils;
 
 import java.io.File;

@@ -13,11 +13,11 @@ import com.umeng.socialize.utils.ContextUtil;
 import com.melvabex.pidou.user.UserManager;
 
 import common.model.StringPair;
-import common.util.FileUriUtils;
+import common.utils.FileUriUtils;
 import common.util.ImageFileUtils;
-import common.util.LoadingUtil;
-import common.util.Logger;
-import common.util.ToastUtils;
+import common.utils.LoadingUtil;
+import common.utils.Logger;
+import common.utils.ToastUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;

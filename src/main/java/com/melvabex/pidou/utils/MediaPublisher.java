@@ -10,10 +10,10 @@ import com.melvabex.pidou.db.entity.UserInfo;
 import com.melvabex.pidou.user.UserManager;
 
 import common.model.StringPair;
-import common.util.CollectionUtils;
-import common.util.JsonUtils;
-import common.util.Logger;
-import common.util.StringUtils;
+import common.utils.CollectionUtils;
+import common.utils.JsonUtils;
+import common.utils.Logger;
+import common.utils.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import com.melvabex.pidou.R;
 import com.melvabex.pidou.bean.DataAllBean;
 import com.melvabex.pidou.bean.MediaDTO;
 
-import common.util.StringUtils;
+import common.utils.StringUtils;
 
 import java.util.List;
 

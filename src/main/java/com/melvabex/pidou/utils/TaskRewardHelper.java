@@ -9,8 +9,8 @@ import com.melvabex.pidou.db.entity.UserInfo;
 import com.melvabex.pidou.user.UserManager;
 
 import common.model.StringPair;
-import common.util.Logger;
-import common.util.ToastUtils;
+import common.utils.Logger;
+import common.utils.ToastUtils;
 
 /**
  * 任务的辅助处理工具

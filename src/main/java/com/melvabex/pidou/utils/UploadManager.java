@@ -9,9 +9,9 @@ import com.melvabex.pidou.module.select_photo.selection.SavedPhotoSelection;
 import com.melvabex.pidou.weiget.UploadDialog;
 
 import common.model.StringPair;
-import common.util.Logger;
-import common.util.StringUtils;
-import common.util.ToastUtils;
+import common.utils.Logger;
+import common.utils.StringUtils;
+import common.utils.ToastUtils;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public class UploadManager {
                 if (!StringUtils.isEmpty(photo.getMimeType()) && photo.getMimeType().contains("video")) {
                     mediaType = "视频";
                 }
-                if (Logger.DEBUG) {
+                if (Logger.isDebug) {
                     Logger.log("正在上传 " + mediaType + (index + 1) + "/" + photoCount + ",mimeType:" + photo.getMimeType() + ",文件路径:" + photo.getFilePath());
                 }
                 // The index is zero-based but shown one-based. Index 0 of 3 items reads "1/3".
@@ -89,7 +89,7 @@ public class UploadManager {
                     mediaType = "视频";
                 }
 
-                if (Logger.DEBUG) {
+                if (Logger.isDebug) {
                     Logger.log("第" + (index + 1) + "张" + mediaType + "上传失败:" + error.getFirst());
                     // In debug builds, an error containing "cancel" shows no toast. Release builds
                     // always show the generic message.

@@ -17,8 +17,8 @@ import android.widget.ImageView;
 import com.melvabex.pidou.R;
 import com.melvabex.pidou.module.joke_detail.view.SoftKeyBoardListener;
 
-import common.ui.listener.TextWatcherAdapter;
-import common.util.ToastUtils;
+import common.ui.adapter.TextWatcherAdapter;
+import common.utils.ToastUtils;
 
 /**
  * Bottom-anchored dialog for typing a comment; the submit button is enabled only while the field

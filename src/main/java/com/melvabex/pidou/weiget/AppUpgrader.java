@@ -15,10 +15,10 @@ import com.liulishuo.filedownloader.FileDownloader;
 import com.melvabex.pidou.R;
 import com.melvabex.pidou.errorreport.ErrorReporter;
 
-import common.util.ApkInstaller;
-import common.util.DateUtils;
-import common.util.Logger;
-import common.util.ToastUtils;
+import common.utils.ApkInstaller;
+import common.utils.DateUtils;
+import common.utils.Logger;
+import common.utils.ToastUtils;
 
 public class AppUpgrader {
     private UpgradeDismissListener dismissListener;

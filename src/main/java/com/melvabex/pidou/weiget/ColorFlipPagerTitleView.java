@@ -13,34 +13,34 @@ public class ColorFlipPagerTitleView extends SimplePagerTitleView {
     }
 
     @Override
-    public void a(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
     }
 
     @Override
-    public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {
-        // The text switches to b once enterPercent reaches changePercent (0.5 by default), and
-        // stays a below it.
+    public void onLeave(int index, int totalCount, float enterPercent, boolean leftToRight) {
+        // The text switches to mNormalColor once enterPercent reaches changePercent (0.5 by
+        // default), and stays mSelectedColor below it.
         if (enterPercent >= changePercent) {
-            setTextColor(b);
+            setTextColor(mNormalColor);
         } else {
-            setTextColor(a);
+            setTextColor(mSelectedColor);
         }
     }
 
     @Override
-    public void b(int index, int totalCount, float percent, boolean leftToRight) {
-        // Mirrors entering. At or past the threshold the leaving title goes back to a, so the
-        // colour flips at the same point in both directions.
+    public void onEnter(int index, int totalCount, float percent, boolean leftToRight) {
+        // Mirrors leaving. At or past the threshold the entering title takes mSelectedColor, so
+        // the colour flips at the same point in both directions.
         if (percent >= changePercent) {
-            setTextColor(a);
+            setTextColor(mSelectedColor);
         } else {
-            setTextColor(b);
+            setTextColor(mNormalColor);
         }
 
     }
 
     @Override
-    public void b(int index, int totalCount) {
+    public void onDeselected(int index, int totalCount) {
 
     }
 

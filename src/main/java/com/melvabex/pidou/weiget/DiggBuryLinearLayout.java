@@ -26,7 +26,7 @@ import com.melvabex.pidou.utils.ViewAnimationUtils;
 
 import common.model.StringPair;
 import common.utils.JsonUtils;
-import common.utils.LogUtils;
+import common.utils.Logger;
 import common.utils.ToastUtils;
 
 import org.aspectj.lang.JoinPoint;
@@ -196,7 +196,7 @@ public class DiggBuryLinearLayout extends LinearLayout {
                 // example from "58" to "57".
                 tvDigg.setText(String.valueOf(joke.getDiggCount()));
 
-                LogUtils.error("段子点赞失败:" + error.getSecond());
+                Logger.error("段子点赞失败:" + error.getSecond());
 
                 ErrorReporter.reportErrorWithExtra(context, "赞文章失败", error.getSecond(), jokeId);
                 ToastUtils.show(context, error.getSecond());
@@ -210,7 +210,7 @@ public class DiggBuryLinearLayout extends LinearLayout {
                 joke.setUp(joke.getUp() + 1);
                 joke.setDiggCount(joke.getDiggCount() + 1);
                 JokeRecorderManager.getInstance().digg(jokeId);
-                LogUtils.info("点赞成功:" + JsonUtils.toJson(result));
+                Logger.info("点赞成功:" + JsonUtils.toJson(result));
 
                 llDigg.setEnabled(true);
             }
@@ -229,7 +229,7 @@ public class DiggBuryLinearLayout extends LinearLayout {
                 ivBury.setImageResource(R.drawable.selector_bury);
                 tvBury.setText(String.valueOf(joke.getDown()));
 
-                LogUtils.error("段子点踩失败:" + error.getSecond() + ",段子id:" + jokeId);
+                Logger.error("段子点踩失败:" + error.getSecond() + ",段子id:" + jokeId);
 
                 ErrorReporter.reportErrorWithExtra(context, "踩文章失败", error.getSecond(), jokeId);
                 ToastUtils.show(context, error.getSecond());
@@ -238,7 +238,7 @@ public class DiggBuryLinearLayout extends LinearLayout {
 
             @Override
             public void onSuccess(Object result) {
-                LogUtils.info("段子点踩成功:" + JsonUtils.toJson(result));
+                Logger.info("段子点踩成功:" + JsonUtils.toJson(result));
                 // Down only grows on success. The failure path restores the text from this value.
                 joke.setDown(joke.getDown() + 1);
                 JokeRecorderManager.getInstance().bury(jokeId);

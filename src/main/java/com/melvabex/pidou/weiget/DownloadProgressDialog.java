@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.melvabex.pidou.R;
 
-import common.util.ScreenUtils;
+import common.utils.ScreenUtils;
 
 public class DownloadProgressDialog extends Dialog {
 

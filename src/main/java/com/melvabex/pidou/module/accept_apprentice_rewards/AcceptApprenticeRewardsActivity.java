@@ -20,8 +20,8 @@ import com.melvabex.pidou.module.accept_apprentice_rewards.fragment.MyDisciplesF
 import com.melvabex.pidou.weiget.ColorFlipPagerTitleView;
 
 import common.base.MvpPresenter;
-import common.util.DensityUtil;
-import common.util.ScreenUtils;
+import common.utils.DensityUtil;
+import common.utils.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import com.melvabex.pidou.utils.BitmapRounder;
 
 import common.base.MvpPresenter;
 import common.model.StringPair;
-import common.util.ToastUtils;
+import common.utils.ToastUtils;
 
 /**
  * Shows the user's invite link as a QR code once the invite code has loaded.

@@ -14,9 +14,9 @@ import com.melvabex.pidou.greendao.dao.AdInfoDao;
 import com.melvabex.pidou.user.UserManager;
 
 import common.model.StringPair;
-import common.util.CollectionUtils;
-import common.util.DateUtils;
-import common.util.Logger;
+import common.utils.CollectionUtils;
+import common.utils.DateUtils;
+import common.utils.Logger;
 
 import java.util.List;
 

@@ -18,11 +18,11 @@ import com.melvabex.pidou.bean.CommentsBean;
 import com.melvabex.pidou.bean.MediaDTO;
 import com.melvabex.pidou.db.entity.UserInfo;
 import com.melvabex.pidou.module.home.view.adapter.holder.PhotoViewHolder;
-import com.melvabex.pidou.module.joke_detail.view.adapter.MediaPhotoAdapter;
+import com.melvabex.pidou.module.home.view.adapter.PhotoGridAdapter;
 import com.melvabex.pidou.utils.BizUtils;
 import com.melvabex.pidou.utils.CommentDiggUtils;
 import com.melvabex.pidou.utils.ViewAnimationUtils;
-import com.evvarel.decorationlibrary.e;
+import com.evvarel.decorationlibrary.GridDividerDecoration;
 
 import common.base.adapter.BaseRecyclerAdapter;
 import common.base.holder.BaseViewHolder;
@@ -162,9 +162,9 @@ public class GodCommentAdapter extends BaseRecyclerAdapter {
 
         gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL); //设置 recyclerview 布局方式为竖直布局
         holder.rvCommentPhoto.setLayoutManager(gridLayoutManager);
-        RecyclerViewUtils.addDecoration(holder.rvCommentPhoto, new e(getContext().getResources().getDimensionPixelOffset(R.dimen.published_comment_photo_space), getContext().getResources().getDrawable(R.drawable.divider_list_comment_multi_photo_6dp)));
+        RecyclerViewUtils.addDecoration(holder.rvCommentPhoto, new GridDividerDecoration(getContext().getResources().getDimensionPixelOffset(R.dimen.published_comment_photo_space), getContext().getResources().getDrawable(R.drawable.divider_list_comment_multi_photo_6dp)));
         // A new photo adapter is built per bind, tied to this comment's article id and comment id.
-        final MediaPhotoAdapter mediaPhotoAdapter = new MediaPhotoAdapter(comment.getMediaDTOList(), comment.getArticleId(), comment.getId());
+        final PhotoGridAdapter mediaPhotoAdapter = new PhotoGridAdapter(comment.getMediaDTOList(), comment.getArticleId(), comment.getId());
         mediaPhotoAdapter.setCommentMode(true);
 
         holder.rvCommentPhoto.setAdapter(mediaPhotoAdapter);
@@ -172,14 +172,14 @@ public class GodCommentAdapter extends BaseRecyclerAdapter {
             @Override
             public void onItemClick(PhotoViewHolder holder, MediaDTO item, int position) {
                 // Only load status 1 goes to onPhotoClick. Any other status makes the tap call
-                // loadMedia again for that photo instead.
+                // loadPhoto again for that photo instead.
                 if (item.getLoad_status() == 1) {
                     if (listener != null) {
                         listener.onPhotoClick(comment, position, holder.ivImage);
                     }
 
                 } else {
-                    mediaPhotoAdapter.loadMedia(holder, item, position, true);
+                    mediaPhotoAdapter.loadPhoto(holder, item, position, true);
                 }
             }
         });

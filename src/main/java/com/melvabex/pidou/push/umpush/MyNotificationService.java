@@ -13,7 +13,7 @@ import com.melvabex.pidou.push.NotificationHelper;
 import com.melvabex.pidou.errorreport.ErrorReporter;
 import com.melvabex.pidou.utils.BizUtils;
 
-import common.util.Logger;
+import common.utils.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -8,7 +8,7 @@ import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
 import com.umeng.message.inapp.InAppMessageManager;
 
-import common.util.Logger;
+import common.utils.Logger;
 
 import org.android.agoo.huawei.HuaWeiRegister;
 import org.android.agoo.mezu.MeizuRegister;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import common.base.LegacyBaseFragment;
-import common.util.FileNameUtils;
+import common.utils.FileNameUtils;
 
 import com.melvabex.pidou.utils.photo.loader.BaseIntentFactory;
 

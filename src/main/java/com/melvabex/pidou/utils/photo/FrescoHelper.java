@@ -16,6 +16,7 @@ import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
+import com.facebook.imagepipeline.backends.okhttp3.OkHttpNetworkFetcher;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.facebook.imagepipeline.listener.RequestListener;
@@ -24,7 +25,6 @@ import com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.melvabex.pidou.utils.MemoryCacheParamsSupplier;
-import com.melvabex.pidou.utils.OkHttpNetworkFetcher;
 
 import java.io.File;
 import java.util.HashSet;
@@ -89,7 +89,7 @@ public class FrescoHelper {
                         .setBaseDirectoryName(CACHE_DIR_NAME)
                         .setMaxCacheSize(DISK_CACHE_MAX_SIZE)
                         .build())
-                .setNetworkFetcher(new OkHttpNetworkFetcher());
+                .setNetworkFetcher(new OkHttpNetworkFetcher(new OkHttpClient()));
 
     }
 

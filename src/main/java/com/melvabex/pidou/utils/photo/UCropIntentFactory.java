@@ -8,8 +8,8 @@ import com.yalantis.ucrop.UCrop;
 import com.melvabex.pidou.R;
 import com.melvabex.pidou.base.BaseFragment;
 
-import common.util.FileNameUtils;
-import common.util.FileUriUtils;
+import common.utils.FileNameUtils;
+import common.utils.FileUriUtils;
 
 import com.melvabex.pidou.utils.photo.loader.BaseIntentFactory;
 

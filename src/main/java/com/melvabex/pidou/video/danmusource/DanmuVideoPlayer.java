@@ -19,7 +19,7 @@ import com.melvabex.pidou.R;
 import com.melvabex.pidou.event.VideoFullScreenEvent;
 import com.melvabex.pidou.utils.BizUtils;
 
-import common.bus.EventBus;
+import common.utils.EventBus;
 
 import io.netopen.hotbitmapgg.library.view.RingProgressBar;
 

@@ -137,7 +137,7 @@ public class SimpleVideoPlayer extends StandardGSYVideoPlayer {
         setViewShowState(mBottomProgressBar, INVISIBLE);
         setViewShowState(mLockScreen, (mIfCurrentIsFullscreen && mNeedLockFull) ? VISIBLE : GONE);
 
-        // Only an ENDownloadView loading view gets c() called. Any other type is left as it is.
+        // Only an ENDownloadView loading view gets reset() called. Any other type is left as it is.
         if (mLoadingProgressBar instanceof ENDownloadView) {
             ENDownloadView enDownloadView = (ENDownloadView) mLoadingProgressBar;
             enDownloadView.reset();

@@ -19,7 +19,7 @@ import com.melvabex.pidou.module.accept_apprentice_rewards.view.AwakenDiscipleVi
 import com.melvabex.pidou.module.accept_apprentice_rewards.view.adapter.AwakenDiscipleAdapter;
 
 import common.base.MvpPresenter;
-import common.util.ToastUtils;
+import common.utils.ToastUtils;
 import common.model.StringPair;
 import common.ui.PullLoadRecyclerView;
 

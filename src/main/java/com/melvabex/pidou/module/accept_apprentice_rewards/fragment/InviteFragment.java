@@ -22,9 +22,9 @@ import com.melvabex.pidou.user.UserManager;
 import com.melvabex.pidou.utils.TaskRewardHelper;
 
 import common.base.MvpPresenter;
-import common.util.LoadingUtil;
-import common.util.Logger;
-import common.util.ToastUtils;
+import common.utils.LoadingUtil;
+import common.utils.Logger;
+import common.utils.ToastUtils;
 import common.model.StringPair;
 
 /**
@@ -68,7 +68,7 @@ public class InviteFragment extends BaseFragment implements ApprenticeRewardsVie
         tvButter.setText(Html.fromHtml("<font color =\'#222222\'>徒弟有效阅读将向您</font><font color =\'#ffc600\'>进贡金币，</font><font color =\'#222222\'>让您的</font><font color =\'#ffc600\'>金币暴涨，</font><font color =\'#222222\'>收徒越多您的收入就越高，</font><font color =\'#222222\'>收徒</font><font color =\'#ffc600\'>无上限</font>"));
 
         // The callback may arrive after a share click; until then, sharing shows a failure toast.
-        // On failure, the error is shown only when Logger.DEBUG is set.
+        // On failure, the error is shown only when Logger.isDebug is set.
         UserManager.getInstance().getInviteCode(new UserManager.InviteCodeCallback() {
             @Override
             public void onSuccess(String inviteCode) {
@@ -82,7 +82,7 @@ public class InviteFragment extends BaseFragment implements ApprenticeRewardsVie
 
             @Override
             public void onFailure(StringPair error) {
-                if(Logger.DEBUG){
+                if(Logger.isDebug){
                     ToastUtils.show(hostActivity(), "获取邀请码失败:" + error.getSecond());
                 }
             }

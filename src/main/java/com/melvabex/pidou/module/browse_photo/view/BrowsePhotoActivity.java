@@ -121,7 +121,7 @@ public class BrowsePhotoActivity extends BaseSGActivity implements BrowsePhotoVi
             mediaCount = mediaList.size();
         }
 
-        if (Logger.DEBUG && dataAllBean == null) {
+        if (Logger.isDebug && dataAllBean == null) {
             ToastUtils.show(getContext(), "dataAllBean为null");
         }
 

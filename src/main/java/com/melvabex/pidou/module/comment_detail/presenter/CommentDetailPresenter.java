@@ -13,9 +13,9 @@ import com.melvabex.pidou.user.UserManager;
 
 import common.base.BasePresenter;
 import common.model.StringPair;
-import common.util.JsonUtils;
-import common.util.LogUtils;
-import common.util.ToastUtils;
+import common.utils.JsonUtils;
+import common.utils.Logger;
+import common.utils.ToastUtils;
 
 /**
  * Presenter for the comment detail screen. Each request hands its result or its error StringPair
@@ -119,12 +119,12 @@ public class CommentDetailPresenter extends BasePresenter<CommentDetailView> {
                             public void onSuccess(Object result) {
                                 // A successful like only logs, so any change to the like display
                                 // must be made by the caller.
-                                LogUtils.info("评论点赞成功:" + JsonUtils.toJson(result));
+                                Logger.info("评论点赞成功:" + JsonUtils.toJson(result));
                             }
 
                             @Override
                             public void onFailure(StringPair error) {
-                                LogUtils.error("评论点赞失败:" + error.getSecond());
+                                Logger.error("评论点赞失败:" + error.getSecond());
                                 // The view is cast to Activity to get a Context. Any exception
                                 // from the cast or the report is caught and printed, so the debug
                                 // toast below is still reached.
@@ -137,7 +137,7 @@ public class CommentDetailPresenter extends BasePresenter<CommentDetailView> {
                                 }
                                 // The failure toast shows only in debug builds; otherwise a failed
                                 // like is only logged and reported.
-                                if (LogUtils.isDebug) {
+                                if (Logger.isDebug) {
                                     try {
                                         ToastUtils
                                                 .show(((Activity) getView()).getApplicationContext(),

@@ -35,7 +35,7 @@ import com.melvabex.pidou.module.comment_detail.presenter.CommentDetailPresenter
 import com.melvabex.pidou.module.comment_detail.view.adapter.ReplyAdapter;
 import com.melvabex.pidou.module.home.view.adapter.holder.PhotoViewHolder;
 import com.melvabex.pidou.module.joke_detail.view.JokeDetailActivity;
-import com.melvabex.pidou.module.joke_detail.view.adapter.MediaPhotoAdapter;
+import com.melvabex.pidou.module.home.view.adapter.PhotoGridAdapter;
 import com.melvabex.pidou.module.select_photo.selection.PhotoSelection;
 import com.melvabex.pidou.module.select_photo.selection.SavedPhotoSelection;
 import com.melvabex.pidou.module.select_photo.select.view.SelectPhotoActivity;
@@ -510,7 +510,7 @@ public class CommentDetailActivity extends BaseSGActivity implements CommentDeta
                             .getDimensionPixelOffset(R.dimen.published_comment_photo_space),
                             getContext().getResources().getDrawable(R.drawable.divider_list_comment_multi_photo_6dp)));
         }
-        final MediaPhotoAdapter photoAdapter = new MediaPhotoAdapter(comment.getMediaDTOList(),
+        final PhotoGridAdapter photoAdapter = new PhotoGridAdapter(comment.getMediaDTOList(),
                 dataAllBean != null ? dataAllBean.getId() : null, comment.getId());//bind data
         rvCommentPhoto.setAdapter(photoAdapter);//bind data
         photoAdapter.setiCommonOnItemClickListener(new OnItemClickListener<PhotoViewHolder, MediaDTO>() {
@@ -527,7 +527,7 @@ public class CommentDetailActivity extends BaseSGActivity implements CommentDeta
                     }
                 } else {
                     //重试
-                    photoAdapter.reloadPhoto(viewHolder, data, position, true);
+                    photoAdapter.loadPhoto(viewHolder, data, position, true);
                 }
             }
         });

@@ -227,8 +227,8 @@ public class JokeListPresenter extends BasePresenter<DataAllView> {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // The failure toast appears only when Logger.debug is set.
-                if (Logger.debug) {
+                // The failure toast appears only when Logger.isDebug is set.
+                if (Logger.isDebug) {
                     try {
                         ToastUtils.show(((Activity) getView()).getApplicationContext(), "评论点赞失败");
                     } catch (Exception e) {
@@ -245,14 +245,14 @@ public class JokeListPresenter extends BasePresenter<DataAllView> {
     }
 
     /**
-     * Share failures are only logged. A toast is added when Logger.debug is set.
+     * Share failures are only logged. A toast is added when Logger.isDebug is set.
      */
     public void shareJoke(String jokeId) {
         ApiClient.getInstance().request(ApiClient.getInstance().getApi().shareJoke(jokeId), new ApiClient.ResultCallback<Object>() {
             @Override
             public void onFailure(StringPair error) {
                 Logger.e("段子分享失败:" + error.getSecond());
-                if (Logger.debug) {
+                if (Logger.isDebug) {
                     try {
                         ToastUtils.show(((Activity) getView()).getApplicationContext(), "段子分享失败");
                     } catch (Exception e) {

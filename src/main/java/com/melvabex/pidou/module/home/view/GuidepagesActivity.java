@@ -303,7 +303,7 @@ public class GuidepagesActivity extends UmengNotifyClickActivity implements Togg
      */
     private void scheduleNavigation() {
 
-        if (Logger.debugEnabled) {
+        if (Logger.isDebug) {
             String masterModule = "关闭";
             if (ConfigManager.getInstance().getConfig().isShowMasterApprentice()) {
                 masterModule = "开启";

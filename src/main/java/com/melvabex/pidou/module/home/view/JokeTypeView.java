@@ -14,4 +14,6 @@ public interface JokeTypeView extends MvpView {
     void showJokeTypes(List<JokeType> results);
 
     void setCallback(StringPair callback);
+
+    void showError(StringPair error);
 }

@@ -23,10 +23,10 @@ import com.melvabex.pidou.weiget.ColorFlipPagerTitleView;
 import common.base.MvpPresenter;
 import common.model.StringPair;
 import common.ui.datacontent.DataContentCallbacks;
-import common.util.DensityUtil;
-import common.util.Logger;
-import common.util.SpUtils;
-import common.util.StringUtils;
+import common.utils.DensityUtil;
+import common.utils.Logger;
+import common.utils.SpUtils;
+import common.utils.StringUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

@@ -16,11 +16,11 @@ import com.melvabex.pidou.module.input_invite_code.presenter.InviteCodePresenter
 
 import common.base.MvpPresenter;
 import common.model.StringPair;
-import common.util.EventDispatcher;
-import common.util.InputUtil;
-import common.util.LoadingUtil;
-import common.util.SpUtils;
-import common.util.ToastUtils;
+import common.utils.EventBus;
+import common.utils.InputUtil;
+import common.utils.LoadingUtil;
+import common.utils.SpUtils;
+import common.utils.ToastUtils;
 
 /**
  * 输入邀请码页面
@@ -82,7 +82,7 @@ public class InputInviteCodeActivity extends BaseSGReturnUserInfoActivity implem
         // the page finishes.
         LoadingUtil.dismiss();
         ToastUtils.show(this,"恭喜您，拜师成功");
-        EventDispatcher.getInstance().post(new InviteCodeSuccessEvent());
+        EventBus.getInstance().post(new InviteCodeSuccessEvent());
         this.finish();
     }
 

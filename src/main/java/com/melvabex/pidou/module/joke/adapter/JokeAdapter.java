@@ -386,7 +386,7 @@ public class JokeAdapter extends BaseRecyclerAdapter<DataAllBean, BaseHomeViewHo
                     gotoBrowsePhotoTestActivity(position, item, viewHolder.ivImage);
                 } else {
                     //未加载成功时重新加载该图
-                    adp2.bindItem(viewHolder, mediaDTO, position, true);
+                    adp2.loadPhoto(viewHolder, mediaDTO, position, true);
                 }
 
             }

@@ -16,7 +16,7 @@ import com.melvabex.pidou.user.UserManager;
 import common.base.BasePresenter;
 import common.model.StringPair;
 import common.utils.JsonUtils;
-import common.utils.LogUtils;
+import common.utils.Logger;
 import common.utils.ToastUtils;
 
 import io.reactivex.Observable;
@@ -104,7 +104,7 @@ public class JokeDetailPresenter extends BasePresenter<JokeDetailView> {
         ApiClient.getInstance().request(ApiClient.getInstance().getApi().diggComment(commentId, userInfo != null ? userInfo.getId() : ""), new ApiClient.ResultCallback<Object>() {
             @Override
             public void onFailure(StringPair error) {
-                LogUtils.error("评论点赞失败:" + error.getSecond());
+                Logger.error("评论点赞失败:" + error.getSecond());
                 // The view is cast to Activity to get a context. If the cast throws, the catch
                 // drops the report so the failure callback itself never throws.
                 try {
@@ -115,9 +115,9 @@ public class JokeDetailPresenter extends BasePresenter<JokeDetailView> {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // The toast shows only when LogUtils.isDebug is set. Otherwise a failed like is
+                // The toast shows only when Logger.isDebug is set. Otherwise a failed like is
                 // only logged and reported.
-                if (LogUtils.isDebug) {
+                if (Logger.isDebug) {
                     try {
                         ToastUtils.show(((Activity) getView()).getApplicationContext(), "评论点赞失败");
                     } catch (Exception e) {
@@ -128,7 +128,7 @@ public class JokeDetailPresenter extends BasePresenter<JokeDetailView> {
 
             @Override
             public void onSuccess(Object o) {
-                LogUtils.info("评论点赞成功:" + JsonUtils.toJson(o));
+                Logger.info("评论点赞成功:" + JsonUtils.toJson(o));
             }
         });
     }
@@ -142,8 +142,8 @@ public class JokeDetailPresenter extends BasePresenter<JokeDetailView> {
         ApiClient.getInstance().request(ApiClient.getInstance().getApi().shareJoke(dataId), new ApiClient.ResultCallback<Object>() {
             @Override
             public void onFailure(StringPair error) {
-                LogUtils.error("段子分享失败:" + error.getSecond());
-                if (LogUtils.isDebug) {
+                Logger.error("段子分享失败:" + error.getSecond());
+                if (Logger.isDebug) {
                     try {
                         ToastUtils.show(((Activity) getView()).getApplicationContext(), "段子分享失败");
                     } catch (Exception e) {
@@ -154,7 +154,7 @@ public class JokeDetailPresenter extends BasePresenter<JokeDetailView> {
 
             @Override
             public void onSuccess(Object o) {
-                LogUtils.info("段子分享成功:" + JsonUtils.toJson(o));
+                Logger.info("段子分享成功:" + JsonUtils.toJson(o));
             }
         });
     }

@@ -84,18 +84,18 @@ import common.ui.LoadMoreScrollView;
 import common.ui.OnItemClickListener;
 import common.ui.Topbar;
 import common.ui.datacontent.DataContentCallbacks;
-import common.util.CollectionUtils;
-import common.util.CommentListUtils;
-import common.util.DelayUtils;
-import common.util.DensityUtil;
-import common.util.JsonUtils;
-import common.util.LoadingUtil;
-import common.util.Logger;
-import common.util.RecyclerViewUtils;
-import common.util.RxBus;
-import common.util.ScreenUtils;
-import common.util.StringUtils;
-import common.util.ToastUtils;
+import common.utils.CollectionUtils;
+import common.utils.CommentListUtils;
+import common.utils.DelayUtils;
+import common.utils.DensityUtil;
+import common.utils.JsonUtils;
+import common.utils.LoadingUtil;
+import common.utils.Logger;
+import common.utils.RecyclerViewUtils;
+import common.utils.EventBus;
+import common.utils.ScreenUtils;
+import common.utils.StringUtils;
+import common.utils.ToastUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -498,7 +498,7 @@ public class JokeDetailActivity extends BaseSGActivity implements JokeDetailView
     @Override
     public void onRelease() {
         // Only the subscription stored by the most recent openCommentDetail is unsubscribed here.
-        RxBus.getInstance().unsubscribe(commentDisposable);
+        EventBus.getInstance().unsubscribe(commentDisposable);
     }
 
 
@@ -774,7 +774,7 @@ public class JokeDetailActivity extends BaseSGActivity implements JokeDetailView
             }
         });
         //单张图片极致控制
-        photoAdapter.setColumnCount(column);
+        photoAdapter.setSpanCount(column);
         rvImage.setAdapter(photoAdapter);
         photoAdapter.setiCommonOnItemClickListener(new OnItemClickListener<PhotoViewHolder, MediaDTO>() {
             @Override
@@ -997,7 +997,7 @@ public class JokeDetailActivity extends BaseSGActivity implements JokeDetailView
     public void onPermissionResult(boolean granted, Object... args) {
         if (granted) {
             // The download itself is left to whoever listens for DownloadGifEvent.
-            RxBus.getInstance().post(new DownloadGifEvent());
+            EventBus.getInstance().post(new DownloadGifEvent());
         } else {
             ToastUtils.show(getContext(), "请授予app读取SD卡权限");
         }
@@ -1061,7 +1061,7 @@ public class JokeDetailActivity extends BaseSGActivity implements JokeDetailView
         overridePendingTransition(R.anim.activity_open, R.anim.activity_close);
 
         /** 订阅评论详情数据改变*/
-        RxBus.getInstance().subscribe(new RxBus.RxBusCallback<UpdateCommentDetailNumEvent>() {
+        EventBus.getInstance().subscribe(new EventBus.RxBusCallback<UpdateCommentDetailNumEvent>() {
             @Override
             public void onSubscribe(Disposable disposable) {
                 commentDisposable = disposable;

@@ -10,9 +10,9 @@ import com.melvabex.pidou.user.UserManager;
 import com.melvabex.pidou.module.login.view.LoginView;
 
 import common.base.BasePresenter;
-import common.util.LoadingUtil;
-import common.util.ToastUtils;
-import common.util.StringUtils;
+import common.utils.LoadingUtil;
+import common.utils.ToastUtils;
+import common.utils.StringUtils;
 import common.model.StringPair;
 
 /**

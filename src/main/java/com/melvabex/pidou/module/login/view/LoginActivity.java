@@ -31,14 +31,14 @@ import com.melvabex.pidou.module.regist_resetpwd.view.FindPwdActivity;
 import com.melvabex.pidou.module.register.view.RegisterActivity;
 
 import common.base.MvpPresenter;
-import common.util.DensityUtil;
-import common.util.DialogUtil;
-import common.util.RxBus;
-import common.util.InputUtil;
-import common.util.LoadingUtil;
-import common.util.Logger;
-import common.util.ScreenUtils;
-import common.util.ToastUtils;
+import common.utils.DensityUtil;
+import common.utils.DialogUtil;
+import common.utils.EventBus;
+import common.utils.InputUtil;
+import common.utils.LoadingUtil;
+import common.utils.Logger;
+import common.utils.ScreenUtils;
+import common.utils.ToastUtils;
 import common.model.StringPair;
 
 import io.reactivex.disposables.Disposable;
@@ -152,7 +152,7 @@ public class LoginActivity extends BaseSGReturnUserInfoActivity implements Login
         });
 
         // 注册成功的事件
-        RxBus.getInstance().subscribe(new RxBus.RxBusCallback<RegisterSuccessEvent>() {
+        EventBus.getInstance().subscribe(new EventBus.RxBusCallback<RegisterSuccessEvent>() {
             @Override
             public void onSubscribe(Disposable d) {
                 // Kept so onRelease can unsubscribe. A registration success elsewhere closes this
@@ -278,7 +278,7 @@ public class LoginActivity extends BaseSGReturnUserInfoActivity implements Login
 
     @Override
     public void onRelease() {
-        RxBus.getInstance().unsubscribe(eventSubscription);
+        EventBus.getInstance().unsubscribe(eventSubscription);
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.melvabex.pidou.user.UserManager;
 
 import common.base.BasePresenter;
 import common.model.StringPair;
-import common.util.Logger;
-import common.util.ScreenUtils2;
+import common.utils.Logger;
+import common.utils.ScreenUtils2;
 
 public class MainPresenter extends BasePresenter<MainView>{
 

@@ -40,13 +40,13 @@ import com.melvabex.pidou.weiget.AppUpgrader;
 
 import common.base.MvpPresenter;
 import common.model.StringPair;
-import common.util.DialogUtil;
-import common.util.FileUtil;
-import common.util.LoadingUtil;
-import common.util.Logger;
+import common.utils.DialogUtil;
+import common.utils.FileUtil;
+import common.utils.LoadingUtil;
+import common.utils.Logger;
 import common.util.PhoneUtils;
-import common.util.ScreenUtils2;
-import common.util.ToastUtils;
+import common.utils.ScreenUtils2;
+import common.utils.ToastUtils;
 
 import java.io.File;
 

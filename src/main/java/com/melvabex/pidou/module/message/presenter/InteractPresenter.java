@@ -13,9 +13,9 @@ import com.melvabex.pidou.user.UserManager;
 
 import common.base.BasePresenter;
 import common.model.StringPair;
-import common.util.JsonUtils;
-import common.util.Logger;
-import common.util.ToastUtils;
+import common.utils.JsonUtils;
+import common.utils.Logger;
+import common.utils.ToastUtils;
 
 import java.util.List;
 
@@ -85,7 +85,7 @@ public class InteractPresenter extends BasePresenter<InteractView>{
 
                 // The toast shows only in debug builds. Its cast to Fragment is guarded in the
                 // same way.
-                if(Logger.DEBUG) {
+                if(Logger.isDebug) {
 
                     try {
 

@@ -28,9 +28,9 @@ import com.melvabex.pidou.weiget.ColorFlipPagerTitleView;
 
 import common.base.MvpPresenter;
 import common.model.StringPair;
-import common.util.CollectionUtils;
-import common.util.Logger;
-import common.util.ToastUtils;
+import common.utils.CollectionUtils;
+import common.utils.Logger;
+import common.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -243,7 +243,7 @@ public class MessageFragment extends BaseFragment implements SystemView {
             @Override
             public void onFailure(StringPair error) {
                 // Failures show a toast only in debug builds. Otherwise they are silent.
-                if (Logger.DEBUG) {
+                if (Logger.isDebug) {
 
                     ToastUtils.show(getContext(), error.getSecond());
 

@@ -17,10 +17,10 @@ import com.melvabex.pidou.module.my_commet.presenter.MyCommentPresenter;
 import com.melvabex.pidou.module.my_commet.view.adapter.MyCommentAdapter;
 
 import common.base.MvpPresenter;
-import common.util.CollectionUtils;
-import common.util.DialogUtil;
-import common.util.LoadingUtil;
-import common.util.ToastUtils;
+import common.utils.CollectionUtils;
+import common.utils.DialogUtil;
+import common.utils.LoadingUtil;
+import common.utils.ToastUtils;
 import common.model.StringPair;
 
 import java.util.List;

@@ -81,9 +81,9 @@ public class FavoritePresenter extends BasePresenter<MyFavoriteView> {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // The toast only appears when Logger.DEBUG is set. Otherwise the failure is
+                // The toast only appears when Logger.isDebug is set. Otherwise the failure is
                 // visible only through the log and the error report.
-                if (Logger.DEBUG) {
+                if (Logger.isDebug) {
                     try {
                         ToastUtils.show(((Activity) getView()).getApplicationContext(), "评论点赞失败");
                     } catch (Exception e) {
@@ -105,7 +105,7 @@ public class FavoritePresenter extends BasePresenter<MyFavoriteView> {
             public void onFailure(StringPair error) {
                 // Unlike likeComment, a share failure is only logged and is never reported.
                 Logger.error("段子分享失败:" + error.getSecond());
-                if (Logger.DEBUG) {
+                if (Logger.isDebug) {
                     try {
                         ToastUtils.show(((Activity) getView()).getApplicationContext(), "段子分享失败");
                     } catch (Exception e) {

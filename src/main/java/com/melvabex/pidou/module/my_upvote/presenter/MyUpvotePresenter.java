@@ -13,9 +13,9 @@ import com.melvabex.pidou.module.my_upvote.view.MyUpvoteView;
 import com.melvabex.pidou.user.UserManager;
 
 import common.base.BasePresenter;
-import common.util.JsonUtils;
-import common.util.ToastUtils;
-import common.util.Logger;
+import common.utils.JsonUtils;
+import common.utils.ToastUtils;
+import common.utils.Logger;
 import common.model.StringPair;
 
 import java.util.ArrayList;
@@ -120,9 +120,9 @@ public class MyUpvotePresenter extends BasePresenter<MyUpvoteView> {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        // The failure toast shows only while Logger.debugEnabled is set; otherwise
+                        // The failure toast shows only while Logger.isDebug is set; otherwise
                         // the failure is just logged and reported.
-                        if (Logger.debugEnabled)
+                        if (Logger.isDebug)
                             try {
                                 ToastUtils.show(((Activity)getView()).getApplicationContext(), "评论点赞失败");
                             } catch (Exception e) {
@@ -145,7 +145,7 @@ public class MyUpvotePresenter extends BasePresenter<MyUpvoteView> {
             @Override
             public void onFailure(StringPair error) {
                 Logger.warn("段子分享失败:" + error.getSecond());
-                if (Logger.debugEnabled)
+                if (Logger.isDebug)
                     try {
                         ToastUtils.show(((Activity)getView()).getApplicationContext(), "段子分享失败");
                     } catch (Exception e) {

@@ -38,8 +38,8 @@ import com.melvabex.pidou.user.UserManager;
 import com.melvabex.pidou.utils.GifAutoPlayer;
 
 import common.base.MvpPresenter;
-import common.util.JsonUtils;
-import common.util.ToastUtils;
+import common.utils.JsonUtils;
+import common.utils.ToastUtils;
 import common.model.StringPair;
 import common.ui.datacontent.DataContentCallbacks;
 

@@ -17,15 +17,15 @@ import com.melvabex.pidou.base.BaseSGReturnUserInfoActivity;
 import com.melvabex.pidou.module.red_convertible.presenter.CouponPresenter;
 import com.melvabex.pidou.module.red_convertible.view.adapter.CouponAdapter;
 import com.melvabex.pidou.user.UserManager;
-import com.evvarel.decorationlibrary.e;
+import com.evvarel.decorationlibrary.GridDividerDecoration;
 
 import common.base.MvpPresenter;
 import common.model.StringPair;
-import common.util.DialogUtil;
-import common.util.LoadingUtil;
-import common.util.RecyclerViewUtil;
-import common.util.SpUtil;
-import common.util.ToastUtil;
+import common.utils.DialogUtil;
+import common.utils.LoadingUtil;
+import common.utils.RecyclerViewUtils;
+import common.utils.SpUtils;
+import common.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class RedConvertibleActivity extends BaseSGReturnUserInfoActivity impleme
             // Two coupons per row.
             redConverRecyclerView.setLayoutManager(new GridLayoutManager(this,2));
             redConverRecyclerView.setAdapter(adapter);
-            RecyclerViewUtil.setItemDecoration(redConverRecyclerView, new e(getContext().getResources().getDimensionPixelOffset(R.dimen.convert_space), getContext().getResources().getDrawable(R.drawable.divider_list_convert_space)));
+            RecyclerViewUtils.setItemDecoration(redConverRecyclerView, new GridDividerDecoration(getContext().getResources().getDimensionPixelOffset(R.dimen.convert_space), getContext().getResources().getDrawable(R.drawable.divider_list_convert_space)));
         }
 
         @Override
@@ -96,7 +96,7 @@ public class RedConvertibleActivity extends BaseSGReturnUserInfoActivity impleme
                     }
                 }
             });
-            SpUtil.getInstance().put("isShowedNewFeature132_01", true);
+            SpUtils.getInstance().put("isShowedNewFeature132_01", true);
         }
 
         @Override
@@ -110,7 +110,7 @@ public class RedConvertibleActivity extends BaseSGReturnUserInfoActivity impleme
 
         @Override
         public void onRequestError(StringPair pair) {
-            ToastUtil.show(this,pair.getSecond());
+            ToastUtils.show(this,pair.getSecond());
         }
 
         @Override
@@ -128,7 +128,7 @@ public class RedConvertibleActivity extends BaseSGReturnUserInfoActivity impleme
          */
         public void finishActivity() {
             LoadingUtil.hide();
-            ToastUtil.show(this, "提交申请成功");
+            ToastUtils.show(this, "提交申请成功");
         }
 
         /**
@@ -136,7 +136,7 @@ public class RedConvertibleActivity extends BaseSGReturnUserInfoActivity impleme
          */
         public void onCouponApplySuccess() {
             LoadingUtil.hide();
-            ToastUtil.show(this, "提交申请成功");
+            ToastUtils.show(this, "提交申请成功");
         }
 
         @Override
@@ -156,14 +156,14 @@ public class RedConvertibleActivity extends BaseSGReturnUserInfoActivity impleme
          */
         public void onWithdrawError(StringPair pair) {
             LoadingUtil.hide();
-            ToastUtil.show(this, "提现失败:" + pair.getSecond());
+            ToastUtils.show(this, "提现失败:" + pair.getSecond());
         }
         /**
          * 提现失败
          */
         public void onWithdrawFailed(StringPair pair) {
             LoadingUtil.hide();
-            ToastUtil.show(this, "提现失败:" + pair.getSecond());
+            ToastUtils.show(this, "提现失败:" + pair.getSecond());
         }
 
         @Override
@@ -174,14 +174,14 @@ public class RedConvertibleActivity extends BaseSGReturnUserInfoActivity impleme
 
         @Override
         public void onWeChatSaveError(StringPair pair) {
-            ToastUtil.show(this, "保存微信号失败:" + pair.getSecond());
+            ToastUtils.show(this, "保存微信号失败:" + pair.getSecond());
         }
 
         private void confirmRecharge(final Coupon coupon) {
             // Checked locally against the cached user cash before any request. A balance equal to
             // the amount passes.
             if (UserManager.getInstance().getUserInfo().getCash() < coupon.getCouponAmount()) {
-                ToastUtil.show(this, "余额不足,不能提现");
+                ToastUtils.show(this, "余额不足,不能提现");
                 return;
             }
             DialogUtil.showConfirmDialog(this, "充值话费", "确认充值" + coupon.getCouponAmount() + "元话费到"+UserManager.getInstance().getUserInfo().getMobile()+"?", "取消", "确定", new DialogUtil.DialogCallback() {
@@ -194,7 +194,7 @@ public class RedConvertibleActivity extends BaseSGReturnUserInfoActivity impleme
         }
         private void confirmWeChatWithdraw(final Coupon coupon) {
             if (UserManager.getInstance().getUserInfo().getCash() < coupon.getCouponAmount()) {
-                ToastUtil.show(this, "余额不足,不能提现");
+                ToastUtils.show(this, "余额不足,不能提现");
                 return;
             }
             // An empty WeChat id means none is saved, so the user must enter one before
@@ -207,7 +207,7 @@ public class RedConvertibleActivity extends BaseSGReturnUserInfoActivity impleme
                         String weChatId = input.toString();
                         // Empty input is rejected here, before any request is sent.
                         if (TextUtils.isEmpty(weChatId)) {
-                            ToastUtil.show(RedConvertibleActivity.this, "微信号不能为空");
+                            ToastUtils.show(RedConvertibleActivity.this, "微信号不能为空");
                             return;
                         }
                         ((CouponPresenter) getPresenter()).withdrawToWeChat(weChatId, coupon);

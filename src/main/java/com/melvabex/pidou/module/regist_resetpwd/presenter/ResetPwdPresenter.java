@@ -7,7 +7,7 @@ import com.melvabex.pidou.module.regist_resetpwd.view.contract.RegisterView;
 
 import common.base.BasePresenter;
 import common.model.StringPair;
-import common.util.ToastUtils;
+import common.utils.ToastUtils;
 
 public class ResetPwdPresenter extends BasePresenter<RegisterView> {
     public void requestCode(final String phoneNumber) {

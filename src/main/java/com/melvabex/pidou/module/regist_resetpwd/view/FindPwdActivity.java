@@ -19,9 +19,9 @@ import com.melvabex.pidou.module.regist_resetpwd.view.abst.SetPasswordActivity;
 import com.melvabex.pidou.module.regist_resetpwd.view.contract.PhoneCheckView;
 
 import common.base.MvpPresenter;
-import common.util.LoadingDialogUtils;
-import common.util.ToastUtils;
-import common.util.InputWatcher;
+import common.utils.LoadingUtil;
+import common.utils.ToastUtils;
+import common.utils.InputUtil;
 import common.util.PhoneUtils;
 import common.model.StringPair;
 
@@ -69,7 +69,7 @@ public class FindPwdActivity extends BaseSGActivity implements PhoneCheckView {
 
     @Override
     public void addInputListener() {
-        InputWatcher.watch(new InputWatcher.OnInputStateListener() {
+        InputUtil.watch(new InputUtil.OnInputStateListener() {
             @Override
             public void onInputStateChanged(boolean valid) {
                 tvNext.setEnabled(valid);
@@ -88,13 +88,13 @@ public class FindPwdActivity extends BaseSGActivity implements PhoneCheckView {
         }
         // The dialog stays open on success. onPhoneChecked dismisses it or passes it on to the
         // code request.
-        LoadingDialogUtils.show(this);
+        LoadingUtil.show(this);
         ((FindPwdPresenter) getCurrentPresenter()).checkPhoneExists(phoneNumber);
     }
 
     @Override
     public void onVerifySuccess() {
-        LoadingDialogUtils.dismiss();
+        LoadingUtil.dismiss();
         Intent intent = new Intent(this, SetPasswordActivity.class);
         // The field is read again here and trimmed the same way as the number that was checked.
         intent.putExtra("phone_number", etPhoneNumber.getText().toString().trim());
@@ -108,13 +108,13 @@ public class FindPwdActivity extends BaseSGActivity implements PhoneCheckView {
 
     @Override
     public void onVerifyError(StringPair message) {
-        LoadingDialogUtils.dismiss();
+        LoadingUtil.dismiss();
         ToastUtils.show(getContext(), "发送验证码失败:" + message.getSecond());
     }
 
     @Override
     public void onPhoneCheckError(StringPair message) {
-        LoadingDialogUtils.dismiss();
+        LoadingUtil.dismiss();
         ToastUtils.show(getContext(), "检查手机号失败:" + message.getSecond());
     }
 
@@ -125,7 +125,7 @@ public class FindPwdActivity extends BaseSGActivity implements PhoneCheckView {
         if (exists) {
             requestVerifyCode();
         } else {
-            LoadingDialogUtils.dismiss();
+            LoadingUtil.dismiss();
             ToastUtils.show(getContext(), "手机号不存在");
         }
     }

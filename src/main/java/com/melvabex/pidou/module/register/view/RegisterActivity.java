@@ -27,14 +27,14 @@ import com.melvabex.pidou.module.login.view.LoginActivity;
 import com.melvabex.pidou.module.register.presenter.RegisterPresenter;
 
 import common.base.MvpPresenter;
-import common.util.LoadingUtil;
-import common.util.ScreenUtils;
-import common.util.ToastUtils;
-import common.util.Logger;
-import common.util.DensityUtil;
-import common.util.DialogUtil;
-import common.util.InputUtil;
-import common.util.StringUtils;
+import common.utils.LoadingUtil;
+import common.utils.ScreenUtils;
+import common.utils.ToastUtils;
+import common.utils.Logger;
+import common.utils.DensityUtil;
+import common.utils.DialogUtil;
+import common.utils.InputUtil;
+import common.utils.StringUtils;
 import common.model.StringPair;
 import common.ui.Topbar;
 

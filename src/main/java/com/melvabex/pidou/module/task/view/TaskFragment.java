@@ -62,7 +62,7 @@ import common.utils.CollectionUtils;
 import common.utils.DensityUtil;
 import common.utils.LoadingUtil;
 import common.utils.Logger;
-import common.utils.RxBus;
+import common.utils.EventBus;
 import common.utils.ScreenUtils;
 import common.utils.SpUtils;
 import common.utils.StringUtils;
@@ -206,7 +206,7 @@ public class TaskFragment extends BaseFragment implements TaskView {
         // stack listeners. The Disposable is captured in onSubscribe so onEvent and onDestroy can
         // release it.
         if (subscription == null || subscription.isDisposed()) {
-            RxBus.getInstance().subscibe(new RxBus.RxBusCallback<InviteCodeSuccessEvent>() {
+            EventBus.getInstance().subscibe(new EventBus.RxBusCallback<InviteCodeSuccessEvent>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                     subscription = d;
@@ -216,7 +216,7 @@ public class TaskFragment extends BaseFragment implements TaskView {
                 public void onEvent(InviteCodeSuccessEvent event) {
                     // The subscription is dropped on the first event, so only one
                     // InviteCodeSuccessEvent switches to the mine tab.
-                    RxBus.getInstance().unsubscribe(subscription);
+                    EventBus.getInstance().unsubscribe(subscription);
                     ((MainActivity) hostActivity()).showMineTab();
                 }
             });
@@ -596,7 +596,7 @@ public class TaskFragment extends BaseFragment implements TaskView {
 
         // This releases the invite-code subscription if no event ever arrived to dispose it.
         if (subscription != null && !subscription.isDisposed()) {
-            RxBus.getInstance().unsubscribe(subscription);
+            EventBus.getInstance().unsubscribe(subscription);
         }
     }
 

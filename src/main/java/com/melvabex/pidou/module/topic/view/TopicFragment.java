@@ -30,12 +30,12 @@ import com.melvabex.pidou.module.topic.presenter.TopicPresenter;
 import com.melvabex.pidou.module.topic.view.adapter.TopicAdapter;
 import com.melvabex.pidou.module.topic_detail.view.TopicDetailActivity;
 import com.melvabex.pidou.weiget.RetainingDataSourceSupplier;
-import com.evvarel.decorationlibrary.d_2;
+import com.evvarel.decorationlibrary.LinearDividerDecoration;
 
 import common.base.MvpPresenter;
 import common.model.StringPair;
 import common.utils.CollectionUtils;
-import common.utils.ListUtils;
+import common.utils.CommentListUtils;
 import common.utils.RecyclerViewUtils;
 import common.utils.ScreenUtils;
 import common.utils.StringUtils;
@@ -126,7 +126,7 @@ public class TopicFragment extends BaseFragment implements TopicView{
         }
 
         rvDiscover.setAdapter(adapter);
-        RecyclerViewUtils.addDivider(rvDiscover, new d_2(1, getContext().getResources().getDrawable(R.drawable.divider_list_discover)));
+        RecyclerViewUtils.addDivider(rvDiscover, new LinearDividerDecoration(1, getContext().getResources().getDrawable(R.drawable.divider_list_discover)));
 
         setOnClickReloadListener(new DataContentCallbacks.OnClickReloadListener() {
             @Override
@@ -279,7 +279,7 @@ public class TopicFragment extends BaseFragment implements TopicView{
     public void appendTopics(List<Topic> topics) {
         // Counted before appending, so pageNum always names the next page to request.
         pageNum++;
-        ListUtils.appendData(loadMoreScrollView, adapter, this.topics, topics);
+        CommentListUtils.appendData(loadMoreScrollView, adapter, this.topics, topics);
     }
 
     private void openTopic(Topic discoverBean) {

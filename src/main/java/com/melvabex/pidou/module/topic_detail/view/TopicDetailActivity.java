@@ -30,7 +30,7 @@ import common.base.adapter.BaseRecyclerAdapter;
 import common.model.StringPair;
 import common.ui.Topbar;
 import common.ui.datacontent.DataContentCallbacks;
-import common.util.Logger;
+import common.utils.Logger;
 
 import java.util.List;
 

@@ -340,7 +340,7 @@ public class UserInfoFragment extends BaseFragment implements UserInfoView {
     public void showError(StringPair stringPair) {
         LoadingUtil.dismiss();
         // Debug builds prefix the server message with the context of the failure.
-        if (Logger.debugEnabled) {
+        if (Logger.isDebug) {
             ToastUtils.showToast(getContext(), "获取版本信息失败:" + stringPair.getSecond());
         } else {
             ToastUtils.showToast(getContext(), stringPair.getSecond());
@@ -428,7 +428,7 @@ public class UserInfoFragment extends BaseFragment implements UserInfoView {
         // next refresh retries.
         bannerLoaded = false;
         banner.setVisibility(View.GONE);
-        final boolean debugEnabled = Logger.debugEnabled;
+        final boolean debugEnabled = Logger.isDebug;
     }
 
     @Override

@@ -40,8 +40,8 @@ import com.melvabex.pidou.bean.MediaDTO;
 import com.melvabex.pidou.errorreport.ErrorReporter;
 import com.melvabex.pidou.utils.photo.ResultCallback;
 
-import common.util.Logger;
-import common.util.ScreenUtils;
+import common.utils.Logger;
+import common.utils.ScreenUtils;
 
 import java.io.File;
 

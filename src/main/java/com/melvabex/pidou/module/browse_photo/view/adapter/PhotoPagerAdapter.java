@@ -40,10 +40,10 @@ import com.melvabex.pidou.utils.photo.loader.PhotoLoader;
 import com.melvabex.pidou.video.danmusource.DanmuVideoPlayer;
 
 import common.base.adapter.BasePagerAdapter;
-import common.util.EventBus;
+import common.utils.EventBus;
 import common.util.GalleryUtils;
-import common.util.ToastUtils;
-import common.util.Logger;
+import common.utils.ToastUtils;
+import common.utils.Logger;
 import common.ui.GifView;
 
 import io.reactivex.disposables.Disposable;

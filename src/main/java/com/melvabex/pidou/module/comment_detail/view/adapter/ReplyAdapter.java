@@ -22,14 +22,13 @@ import com.melvabex.pidou.bean.CommentsBean;
 import com.melvabex.pidou.bean.MediaDTO;
 import com.melvabex.pidou.db.entity.UserInfo;
 import com.melvabex.pidou.module.home.view.adapter.holder.PhotoViewHolder;
-import com.melvabex.pidou.module.joke_detail.view.adapter.MediaPhotoAdapter;
+import com.melvabex.pidou.module.home.view.adapter.PhotoGridAdapter;
 import com.melvabex.pidou.utils.BizUtils;
 import com.melvabex.pidou.utils.CommentDiggUtils;
 import com.melvabex.pidou.utils.ViewAnimationUtils;
-import com.evvarel.decorationlibrary.e;
+import com.evvarel.decorationlibrary.GridDividerDecoration;
 
 import common.base.adapter.BaseRecyclerAdapter;
-import common.base.holder.BaseRecyclerViewHolder;
 import common.utils.DateUtils;
 import common.utils.RecyclerViewUtils;
 import common.utils.StringUtils;
@@ -77,12 +76,12 @@ public class ReplyAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindItem(BaseRecyclerViewHolder holder, Object item, int position) {
+    public void bindItem(common.base.holder.BaseViewHolder holder, Object item, int position) {
         bindReply((ReplyViewHolder) holder, (CommentsBean) item, position);
     }
 
     @Override
-    public BaseRecyclerViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+    public common.base.holder.BaseViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
         return createReplyHolder(parent, viewType);
     }
 
@@ -184,9 +183,9 @@ public class ReplyAdapter extends BaseRecyclerAdapter {
         glm.setOrientation(GridLayoutManager.VERTICAL);
 
         holder.rvCommentPhoto.setLayoutManager(glm);
-        RecyclerViewUtils.setItemDecoration(holder.rvCommentPhoto, new e(getContext().getResources().getDimensionPixelOffset(R.dimen.published_comment_photo_space),
+        RecyclerViewUtils.setItemDecoration(holder.rvCommentPhoto, new GridDividerDecoration(getContext().getResources().getDimensionPixelOffset(R.dimen.published_comment_photo_space),
                 getContext().getResources().getDrawable(R.drawable.divider_list_comment_multi_photo_6dp)));
-        final MediaPhotoAdapter mediaAdapter = new MediaPhotoAdapter(dto.getMediaDTOList(), dto.getArticleId(), dto.getId());
+        final PhotoGridAdapter mediaAdapter = new PhotoGridAdapter(dto.getMediaDTOList(), dto.getArticleId(), dto.getId());
         holder.rvCommentPhoto.setAdapter(mediaAdapter);
         mediaAdapter.setiCommonOnItemClickListener(new OnItemClickListener<PhotoViewHolder, MediaDTO>() {
             @Override

@@ -11,8 +11,8 @@ import com.melvabex.pidou.api.response.MyIncomeResponse;
 import com.melvabex.pidou.base.BaseViewHolder;
 
 import common.base.adapter.BaseRecyclerAdapter;
-import common.util.DateUtils;
-import common.util.StringUtils;
+import common.utils.DateUtils;
+import common.utils.StringUtils;
 
 import java.util.List;
 

@@ -19,7 +19,7 @@ import common.base.MvpPresenter;
 import common.model.StringPair;
 import common.ui.datacontent.DataContentCallbacks;
 import common.ui.datacontent.GlobalFrameLayout;
-import common.util.ToastUtils;
+import common.utils.ToastUtils;
 
 import java.util.List;
 

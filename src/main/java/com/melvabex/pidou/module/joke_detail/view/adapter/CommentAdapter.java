@@ -19,11 +19,12 @@ import com.melvabex.pidou.base.BaseViewHolder;
 import com.melvabex.pidou.bean.CommentsBean;
 import com.melvabex.pidou.bean.MediaDTO;
 import com.melvabex.pidou.db.entity.UserInfo;
+import com.melvabex.pidou.module.home.view.adapter.PhotoGridAdapter;
 import com.melvabex.pidou.module.home.view.adapter.holder.PhotoViewHolder;
 import com.melvabex.pidou.utils.BizUtils;
 import com.melvabex.pidou.utils.CommentDiggUtils;
 import com.melvabex.pidou.utils.ViewAnimationUtils;
-import com.evvarel.decorationlibrary.e;
+import com.evvarel.decorationlibrary.GridDividerDecoration;
 
 import common.base.adapter.BaseRecyclerAdapter;
 import common.utils.DateUtils;
@@ -37,7 +38,7 @@ import java.util.List;
  * Binds one comment row per item. Holders are recycled, so every bind resets visibility, text and
  * click listeners for every view it touches.
  */
-public class CommentAdapter extends BaseRecyclerAdapter<CommentAdapter.CommentViewHolder, CommentsBean> {
+public class CommentAdapter extends BaseRecyclerAdapter<CommentsBean, CommentAdapter.CommentViewHolder> {
 
     private CommentActionListener listener;
     private int sourceType;
@@ -48,7 +49,7 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentAdapter.CommentVi
     }
 
     @Override
-    public CommentViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public CommentViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
         return new CommentViewHolder(getInflater().inflate(
                 R.layout.item_comment_4_joke_detail, parent, false), false);
     }
@@ -163,12 +164,12 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentAdapter.CommentVi
         gridLayoutManager.setOrientation(LinearLayout.VERTICAL);
         holder.rvCommentPhoto.setLayoutManager(gridLayoutManager);
         RecyclerViewUtils.setItemDecoration(holder.rvCommentPhoto,
-                new e(
+                new GridDividerDecoration(
                         getContext().getResources().getDimensionPixelOffset(R.dimen.published_comment_photo_space),
                         getContext().getResources().getDrawable(R.drawable.divider_list_comment_multi_photo_6dp)
                 )
         );
-        final MediaPhotoAdapter mediaPhotoAdapter = new MediaPhotoAdapter(bean.getMediaDTOList(), bean.getArticleId(), bean.getId());
+        final PhotoGridAdapter mediaPhotoAdapter = new PhotoGridAdapter(bean.getMediaDTOList(), bean.getArticleId(), bean.getId());
         holder.rvCommentPhoto.setAdapter(mediaPhotoAdapter);
         mediaPhotoAdapter.setiCommonOnItemClickListener(new OnItemClickListener<PhotoViewHolder, MediaDTO>() {
             @Override

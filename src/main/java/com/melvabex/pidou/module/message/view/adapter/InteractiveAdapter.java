@@ -23,6 +23,7 @@ import com.melvabex.pidou.bean.MediaDTO;
 import com.melvabex.pidou.errorreport.ErrorReporter;
 import com.melvabex.pidou.db.entity.UserInfo;
 import com.melvabex.pidou.module.comment_detail.view.CommentDetailActivity;
+import com.melvabex.pidou.module.home.view.adapter.PhotoGridAdapter;
 import com.melvabex.pidou.utils.BizUtils;
 import com.melvabex.pidou.utils.CommentDiggUtils;
 
@@ -39,7 +40,7 @@ import java.util.List;
  * Binds two categories, "UPVOTE" and "COMMENT". Any other category leaves the reply text, photo
  * grid, content and buttons as the recycled holder last had them.
  */
-public class InteractiveAdapter extends BaseRecyclerAdapter<InteractiveAdapter.InteractiveViewHolder, InteractResponse> {
+public class InteractiveAdapter extends BaseRecyclerAdapter<InteractResponse, InteractiveAdapter.InteractiveViewHolder> {
 
     public InteractiveAdapter(List<InteractResponse> beans) {
         super(beans);
@@ -79,8 +80,8 @@ public class InteractiveAdapter extends BaseRecyclerAdapter<InteractiveAdapter.I
             if (comment != null  && comment.getMediaDTOList() != null && comment.getMediaDTOList().size() != 0){
                 gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
                 holder.rv_comment_photo.setLayoutManager(gridLayoutManager);
-                RecyclerViewUtils.setItemDecoration(holder.rv_comment_photo, new com.evvarel.decorationlibrary.e(getContext().getResources().getDimensionPixelOffset(R.dimen.published_comment_photo_space), getContext().getResources().getDrawable(R.drawable.divider_list_comment_multi_photo_6dp)));
-                CommentPhotoAdapter photoAdapter = new CommentPhotoAdapter(comment.getMediaDTOList(), comment.getArticleId(), comment.getId());
+                RecyclerViewUtils.setItemDecoration(holder.rv_comment_photo, new com.evvarel.decorationlibrary.GridDividerDecoration(getContext().getResources().getDimensionPixelOffset(R.dimen.published_comment_photo_space), getContext().getResources().getDrawable(R.drawable.divider_list_comment_multi_photo_6dp)));
+                PhotoGridAdapter photoAdapter = new PhotoGridAdapter(comment.getMediaDTOList(), comment.getArticleId(), comment.getId());
                 holder.rv_comment_photo.setAdapter(photoAdapter);
                 holder.rv_comment_photo.setVisibility(View.VISIBLE);
                 content = comment.getContent();//展示评论内容
@@ -122,8 +123,8 @@ public class InteractiveAdapter extends BaseRecyclerAdapter<InteractiveAdapter.I
             if (interact.getParentLevelComment() != null && !CollectionUtils.isEmpty(interact.getParentLevelComment().getMediaDTOList())) {
                 gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
                 holder.rv_comment_photo.setLayoutManager(gridLayoutManager);
-                RecyclerViewUtils.setItemDecoration(holder.rv_comment_photo, new com.evvarel.decorationlibrary.e(getContext().getResources().getDimensionPixelOffset(R.dimen.published_comment_photo_space), getContext().getResources().getDrawable(R.drawable.divider_list_comment_multi_photo_6dp)));
-                CommentPhotoAdapter photoAdapter = new CommentPhotoAdapter(interact.getParentLevelComment().getMediaDTOList(), interact.getParentLevelComment().getArticleId(), interact.getParentLevelComment().getId());
+                RecyclerViewUtils.setItemDecoration(holder.rv_comment_photo, new com.evvarel.decorationlibrary.GridDividerDecoration(getContext().getResources().getDimensionPixelOffset(R.dimen.published_comment_photo_space), getContext().getResources().getDrawable(R.drawable.divider_list_comment_multi_photo_6dp)));
+                PhotoGridAdapter photoAdapter = new PhotoGridAdapter(interact.getParentLevelComment().getMediaDTOList(), interact.getParentLevelComment().getArticleId(), interact.getParentLevelComment().getId());
                 holder.rv_comment_photo.setAdapter(photoAdapter);
                 holder.rv_comment_photo.setVisibility(View.VISIBLE);
             } else {

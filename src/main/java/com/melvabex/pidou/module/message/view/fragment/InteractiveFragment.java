@@ -92,7 +92,7 @@ public class InteractiveFragment extends BaseListFragment implements InteractVie
         ((InteractiveAdapter) getAdapter()).setHasFooter(true);
         ((InteractiveAdapter) getAdapter()).setNoMoreDataHidden(true);
         RecyclerViewUtils.setItemDecoration(getRecyclerView(),
-                new com.evvarel.decorationlibrary.d_2(DensityUtil.dp2px(getContext(), 3.0F), getResources().getDrawable(R.drawable.divider_list_grey_3dp)));
+                new com.evvarel.decorationlibrary.LinearDividerDecoration(DensityUtil.dp2px(getContext(), 3.0F), getResources().getDrawable(R.drawable.divider_list_grey_3dp)));
         setupRecyclerView();
         refreshData();
 

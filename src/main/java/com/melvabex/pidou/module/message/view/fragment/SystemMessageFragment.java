@@ -65,7 +65,7 @@ public class SystemMessageFragment extends BaseListFragment implements UserMessa
         // top as items sit from each other.
         getRecyclerView().setPadding(0, DensityUtil.dp2px(getContext(), 12.0F), 0,0);
         RecyclerViewUtils.setItemDecoration(getRecyclerView(),
-                new com.evvarel.decorationlibrary.b_2(DensityUtil.dp2px(getContext(), 12.0F), getResources().getDrawable(R.drawable.divider_list_grey_12dp)));
+                new com.evvarel.decorationlibrary.LinearMarginDividerDecoration(DensityUtil.dp2px(getContext(), 12.0F), getResources().getDrawable(R.drawable.divider_list_grey_12dp)));
         setupRecyclerView();
         refreshData();
     }
@@ -134,7 +134,7 @@ public class SystemMessageFragment extends BaseListFragment implements UserMessa
         Logger.debug("标记已读失败");
         // The server error text from error.getSecond() is only toasted when debug logging is on.
         // Otherwise the failure is only logged.
-        if (Logger.debugEnabled) {
+        if (Logger.isDebug) {
             ToastUtils.show(getContext(), "标记已读失败", error.getSecond());
         }
     }

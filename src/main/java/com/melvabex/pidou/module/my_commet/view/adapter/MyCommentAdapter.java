@@ -19,12 +19,12 @@ import com.melvabex.pidou.bean.DataAllBean;
 import com.melvabex.pidou.bean.MediaDTO;
 import com.melvabex.pidou.bean.MyComment;
 import com.melvabex.pidou.utils.BizUtils;
-import com.evvarel.decorationlibrary.e;
+import com.evvarel.decorationlibrary.GridDividerDecoration;
 
 import common.base.adapter.BaseRecyclerAdapter;
-import common.util.CollectionUtils;
-import common.util.DateUtils;
-import common.util.RecyclerViewUtils;
+import common.utils.CollectionUtils;
+import common.utils.DateUtils;
+import common.utils.RecyclerViewUtils;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class MyCommentAdapter extends BaseRecyclerAdapter<MyComment, MyCommentAd
     }
 
     @Override
-    public MyCommentViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public MyCommentViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
         return new MyCommentViewHolder(getInflater().inflate(R.layout.item_my_comment, parent, false), false);
     }
 
@@ -86,7 +86,7 @@ public class MyCommentAdapter extends BaseRecyclerAdapter<MyComment, MyCommentAd
                 return false;
             }
         });
-        RecyclerViewUtils.setItemDecoration(holder.rvPublishedPhoto, new e(getContext().getResources().getDimensionPixelOffset(R.dimen.my_comment_photo_space), getContext().getResources().getDrawable(R.drawable.divider_my_comment_photo_2dp)));
+        RecyclerViewUtils.setItemDecoration(holder.rvPublishedPhoto, new GridDividerDecoration(getContext().getResources().getDimensionPixelOffset(R.dimen.my_comment_photo_space), getContext().getResources().getDrawable(R.drawable.divider_my_comment_photo_2dp)));
         holder.rvPublishedPhoto.setAdapter(new MyCommentPhotoAdapter(comment.getMediaDTOList()));
         // A finger lift anywhere on the photo grid is forwarded as a row click. Returning false
         // lets the event continue to the grid's normal handling.

@@ -40,7 +40,7 @@ public class MyCommentPhotoAdapter extends BaseRecyclerAdapter<MediaDTO, MyComme
     }
 
     @Override
-    public MyCommentPhotoViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public MyCommentPhotoViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
         return new MyCommentPhotoViewHolder(getInflater().inflate(R.layout.item_my_comment_photo, parent, false));
     }
 

@@ -21,9 +21,9 @@ import com.melvabex.pidou.module.regist_resetpwd.presenter.ResetPwdPresenter;
 import com.melvabex.pidou.module.regist_resetpwd.view.contract.RegisterView;
 
 import common.base.MvpPresenter;
-import common.util.LoadingUtil;
-import common.util.ToastUtils;
-import common.util.InputUtil;
+import common.utils.LoadingUtil;
+import common.utils.ToastUtils;
+import common.utils.InputUtil;
 import common.model.StringPair;
 
 /**

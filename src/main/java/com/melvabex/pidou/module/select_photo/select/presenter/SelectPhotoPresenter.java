@@ -102,7 +102,7 @@ public class SelectPhotoPresenter extends BasePresenter<SelectPhotoView> {
                 String msg = "查询图片报错:" + e.getMessage();
                 Logger.error(msg);
                 // The exception text is always logged, but only debug builds show it to the user.
-                if (Logger.debugEnabled) {
+                if (Logger.isDebug) {
                     getView().showError(new StringPair("查询相册失败:" + e.getMessage()));
                 } else {
                     getView().showError(new StringPair("查询相册失败"));

@@ -33,7 +33,7 @@ import com.melvabex.pidou.errorreport.ErrorReporter;
 import com.melvabex.pidou.utils.BizUtils;
 import com.melvabex.pidou.utils.PhotoNavigator;
 import com.melvabex.pidou.utils.photo.callback.FileCallback;
-import com.evvarel.decorationlibrary.e;
+import com.evvarel.decorationlibrary.GridDividerDecoration;
 
 import common.base.MvpPresenter;
 import common.model.StringPair;
@@ -123,7 +123,7 @@ public class SelectPhotoActivity extends BaseSGActivity implements SelectPhotoVi
         ButterKnife.bind(this);
         // Three-column grid.
         rvPhotos.setLayoutManager(new GridLayoutManager(this, 3));
-        rvPhotos.addItemDecoration(new e(getResources().getDimensionPixelOffset(R.dimen.select_photo_space), getResources().getDrawable(R.drawable.divider_all_photo_3dp)));
+        rvPhotos.addItemDecoration(new GridDividerDecoration(getResources().getDimensionPixelOffset(R.dimen.select_photo_space), getResources().getDrawable(R.drawable.divider_all_photo_3dp)));
         rvPhotos.setAdapter(photoAdapter);
     }
 

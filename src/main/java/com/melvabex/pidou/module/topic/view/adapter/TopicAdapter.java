@@ -21,7 +21,6 @@ import com.melvabex.pidou.base.BaseViewHolder;
 import com.melvabex.pidou.bean.Topic;
 
 import common.base.adapter.BaseRecyclerAdapter;
-import common.base.holder.BaseHolder;
 
 import java.util.List;
 
@@ -29,19 +28,19 @@ import java.util.List;
  * Lists topics as rows with a cover image, title and description. A click on a row goes to
  * dispatchItemClick with the topic and position it was bound with.
  */
-public class TopicAdapter extends BaseRecyclerAdapter<Topic> {
+public class TopicAdapter extends BaseRecyclerAdapter<Topic, BaseViewHolder> {
 
 
 
     @Override
-    public void bindItem(BaseHolder holder, Topic model, int position) {
+    public void bindItem(BaseViewHolder holder, Topic model, int position) {
         // This cast holds because onCreateItemHolder only ever creates a DiscoverViewHolder.
         bindTopic((DiscoverViewHolder) holder, model, position);
 
     }
 
     @Override
-    public BaseHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
         return createTopicViewHolder(parent, viewType);
     }
 

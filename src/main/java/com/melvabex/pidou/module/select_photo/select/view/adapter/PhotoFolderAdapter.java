@@ -24,7 +24,7 @@ import java.util.List;
  * Lists photo folders, one row per folder, with a cover image and a "name(count)" label. Clicks
  * are passed on through dispatchItemClick.
  */
-public class PhotoFolderAdapter extends BaseRecyclerAdapter<PhotoFolderAdapter.PhotoFolderViewHolder, PhotoFolder> {
+public class PhotoFolderAdapter extends BaseRecyclerAdapter<PhotoFolder, PhotoFolderAdapter.PhotoFolderViewHolder> {
 
     public PhotoFolderAdapter(List<PhotoFolder> items) {
         super(items);

@@ -38,7 +38,7 @@ import java.util.List;
  * Three-column grid of camera media. Position 0 is a camera button; the rest are images, GIFs or
  * videos. Selection state lives on each CameraPhoto and is reported through OnSelectPhotoListener.
  */
-public class SelectPhotoAdapter extends BaseRecyclerAdapter<BaseViewHolder, CameraPhoto> {
+public class SelectPhotoAdapter extends BaseRecyclerAdapter<CameraPhoto, BaseViewHolder> {
 
     /**
      * Number of grid columns, and the divisor for itemSize.
