@@ -33,7 +33,7 @@ done
 # 2. aapt
 APP_PKG=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$BASE/src/main/AndroidManifest.xml" | head -1)
 res_args=(-S "$BASE/src/main/res")     # first -S wins on a clash: the app overrides its libraries
-pkgs=(${3:-})          # packages named by the caller that get an R of their own too (com.common)
+pkgs=(${3:-})          # packages named by the caller that get an R of their own too (colon-separated)
 for d in "$OUT"/aars/*/; do
   [ -f "$d/AndroidManifest.xml" ] || continue
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)

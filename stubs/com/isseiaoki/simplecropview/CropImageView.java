@@ -1,3 +1,4 @@
+// Stand-in for SimpleCropView (library not served): CropImageView.
 package com.isseiaoki.simplecropview;
 
 import android.content.Context;

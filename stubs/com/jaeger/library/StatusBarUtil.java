@@ -1,3 +1,4 @@
+// Stand-in for jaeger StatusBarUtil (library not served): StatusBarUtil.
 package com.jaeger.library;
 
 import android.app.Activity;

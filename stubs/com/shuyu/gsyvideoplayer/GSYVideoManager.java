@@ -1,3 +1,4 @@
+// Stand-in for GSYVideoPlayer (library not served; no decoding): GSYVideoManager.
 package com.shuyu.gsyvideoplayer;
 
 import android.app.Activity;

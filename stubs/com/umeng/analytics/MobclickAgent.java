@@ -1,3 +1,4 @@
+// Stand-in for Umeng analytics (service not rebuilt): MobclickAgent.
 package com.umeng.analytics;
 
 import android.content.Context;

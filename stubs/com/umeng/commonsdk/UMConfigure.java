@@ -1,3 +1,4 @@
+// Stand-in for Umeng common SDK (service not rebuilt): UMConfigure.
 package com.umeng.commonsdk;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for Umeng push (service not rebuilt): IUmengRegisterCallback.
 package com.umeng.message;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for Umeng push (service not rebuilt): PushAgent.
 package com.umeng.message;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for Umeng push (service not rebuilt): UmengMessageService.
 package com.umeng.message;
 
 import android.app.Service;

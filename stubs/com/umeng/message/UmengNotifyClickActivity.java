@@ -1,3 +1,4 @@
+// Stand-in for Umeng push (service not rebuilt): UmengNotifyClickActivity.
 package com.umeng.message;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for Umeng share/login (service not rebuilt): PlatformConfig.
 package com.umeng.socialize;
 
 /**

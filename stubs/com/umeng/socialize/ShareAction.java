@@ -1,3 +1,4 @@
+// Stand-in for Umeng share/login (service not rebuilt): ShareAction.
 package com.umeng.socialize;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for Umeng share/login (service not rebuilt): UMAuthListener.
 package com.umeng.socialize;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;

@@ -1,3 +1,4 @@
+// Stand-in for ShadowViewHelper (served 1.0.1 lacks setShadowSide): ShadowProperty.
 package com.wangjie.shadowviewhelper;
 
 /**

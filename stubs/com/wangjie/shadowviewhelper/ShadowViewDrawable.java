@@ -1,3 +1,4 @@
+// Stand-in for ShadowViewHelper (served 1.0.1 lacks setShadowSide): ShadowViewDrawable.
 package com.wangjie.shadowviewhelper;
 
 import android.graphics.Canvas;

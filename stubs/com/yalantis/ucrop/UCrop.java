@@ -1,3 +1,4 @@
+// Stand-in for uCrop (library not served): UCrop.
 package com.yalantis.ucrop;
 
 import android.content.Context;

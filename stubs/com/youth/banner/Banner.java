@@ -1,3 +1,4 @@
+// Stand-in for youth Banner (library not served): Banner.
 package com.youth.banner;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for PhotoDraweeView (library not served): OnPhotoTapListener.
 package me.relex.photodraweeview;
 
 import android.view.View;

@@ -1,3 +1,4 @@
+// Stand-in for PhotoDraweeView (library not served): PhotoDraweeView.
 package me.relex.photodraweeview;
 
 import android.content.Context;

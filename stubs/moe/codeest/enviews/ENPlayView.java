@@ -1,3 +1,4 @@
+// Stand-in for ENViews (library not served): ENPlayView.
 package moe.codeest.enviews;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for BadgeView (library not served): Badge.
 package q.rorbin.badgeview;
 
 import android.view.View;

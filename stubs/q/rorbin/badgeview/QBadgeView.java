@@ -1,3 +1,4 @@
+// Stand-in for BadgeView (library not served): QBadgeView.
 package q.rorbin.badgeview;
 
 import android.content.Context;

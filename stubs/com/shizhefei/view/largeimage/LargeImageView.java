@@ -1,3 +1,4 @@
+// Stand-in for LargeImageView (library not served): LargeImageView.
 package com.shizhefei.view.largeimage;
 
 import android.content.Context;

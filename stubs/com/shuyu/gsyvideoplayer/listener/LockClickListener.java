@@ -1,3 +1,4 @@
+// Stand-in for GSYVideoPlayer (library not served; no decoding): LockClickListener.
 package com.shuyu.gsyvideoplayer.listener;
 
 import android.view.View;

@@ -1,3 +1,4 @@
+// Stand-in for GSYVideoPlayer (library not served; no decoding): VideoAllCallBack.
 package com.shuyu.gsyvideoplayer.listener;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for GSYVideoPlayer (library not served; no decoding): IjkPlayerManager.
 package com.shuyu.gsyvideoplayer.player;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for GSYVideoPlayer (library not served; no decoding): GSYRenderView.
 package com.shuyu.gsyvideoplayer.render;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for GSYVideoPlayer (library not served; no decoding): CommonUtil.
 package com.shuyu.gsyvideoplayer.utils;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for GSYVideoPlayer (library not served; no decoding): Debuger.
 package com.shuyu.gsyvideoplayer.utils;
 
 import android.util.Log;

@@ -1,3 +1,4 @@
+// Stand-in for GSYVideoPlayer (library not served; no decoding): NetworkUtils.
 package com.shuyu.gsyvideoplayer.utils;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for GSYVideoPlayer (library not served; no decoding): OrientationUtils.
 package com.shuyu.gsyvideoplayer.utils;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for GSYVideoPlayer (library not served; no decoding): StandardGSYVideoPlayer.
 package com.shuyu.gsyvideoplayer.video;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for GSYVideoPlayer (library not served; no decoding): SmallVideoTouch.
 package com.shuyu.gsyvideoplayer.view;
 
 import android.view.MotionEvent;

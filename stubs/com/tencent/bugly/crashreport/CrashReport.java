@@ -1,3 +1,4 @@
+// Stand-in for Tencent Bugly crash reporting (service not rebuilt): CrashReport.
 package com.tencent.bugly.crashreport;
 
 import android.content.Context;

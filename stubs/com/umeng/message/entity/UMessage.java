@@ -1,3 +1,4 @@
+// Stand-in for Umeng push (service not rebuilt): UMessage.
 package com.umeng.message.entity;
 
 import org.json.JSONObject;

@@ -1,3 +1,4 @@
+// Stand-in for Umeng push (service not rebuilt): InAppMessageManager.
 package com.umeng.message.inapp;
 
 import android.content.Context;

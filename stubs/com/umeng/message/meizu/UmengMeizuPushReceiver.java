@@ -1,3 +1,4 @@
+// Stand-in for Umeng push (service not rebuilt): UmengMeizuPushReceiver.
 package com.umeng.message.meizu;
 
 import android.content.BroadcastReceiver;

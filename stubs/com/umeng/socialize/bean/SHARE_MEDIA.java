@@ -1,3 +1,4 @@
+// Stand-in for Umeng share/login (service not rebuilt): SHARE_MEDIA.
 package com.umeng.socialize.bean;
 
 /**

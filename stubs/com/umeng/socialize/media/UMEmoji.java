@@ -1,3 +1,4 @@
+// Stand-in for Umeng share/login (service not rebuilt): UMEmoji.
 package com.umeng.socialize.media;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for Umeng share/login (service not rebuilt): UMVideo.
 package com.umeng.socialize.media;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for Umeng share/login (service not rebuilt): ContextUtil.
 package com.umeng.socialize.utils;
 
 import android.content.Context;

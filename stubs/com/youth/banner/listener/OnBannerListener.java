@@ -1,3 +1,4 @@
+// Stand-in for youth Banner (library not served): OnBannerListener.
 package com.youth.banner.listener;
 
 /**

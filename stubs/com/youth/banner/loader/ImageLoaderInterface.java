@@ -1,3 +1,4 @@
+// Stand-in for youth Banner (library not served): ImageLoaderInterface.
 package com.youth.banner.loader;
 
 import android.content.Context;

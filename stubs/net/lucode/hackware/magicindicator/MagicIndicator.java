@@ -1,3 +1,4 @@
+// Stand-in for MagicIndicator (library not served): MagicIndicator.
 package net.lucode.hackware.magicindicator;
 
 import android.content.Context;

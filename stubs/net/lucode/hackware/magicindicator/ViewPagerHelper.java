@@ -1,3 +1,4 @@
+// Stand-in for MagicIndicator (library not served): ViewPagerHelper.
 package net.lucode.hackware.magicindicator;
 
 import android.support.v4.view.ViewPager;

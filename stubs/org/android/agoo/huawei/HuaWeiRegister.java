@@ -1,3 +1,4 @@
+// Stand-in for Umeng vendor push channels (not rebuilt): HuaWeiRegister.
 package org.android.agoo.huawei;
 
 import android.content.Context;

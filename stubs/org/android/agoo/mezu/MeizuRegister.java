@@ -1,3 +1,4 @@
+// Stand-in for Umeng vendor push channels (not rebuilt): MeizuRegister.
 package org.android.agoo.mezu;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for Umeng vendor push channels (not rebuilt): MiPushRegistar.
 package org.android.agoo.xiaomi;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for Meizu push SDK (not rebuilt): MzSystemUtils.
 package com.meizu.cloud.pushsdk.util;
 
 import android.os.Build;

@@ -1,3 +1,4 @@
+// Stand-in for LargeImageView (library not served): FileBitmapDecoderFactory.
 package com.shizhefei.view.largeimage.factory;
 
 import android.graphics.BitmapRegionDecoder;

@@ -1,3 +1,4 @@
+// Stand-in for GSYVideoPlayer (library not served; no decoding): NoEffect.
 package com.shuyu.gsyvideoplayer.render.effect;
 
 import android.opengl.GLSurfaceView;

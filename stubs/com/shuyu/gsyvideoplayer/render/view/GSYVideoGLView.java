@@ -1,3 +1,4 @@
+// Stand-in for GSYVideoPlayer (library not served; no decoding): GSYVideoGLView.
 package com.shuyu.gsyvideoplayer.render.view;
 
 import android.opengl.GLSurfaceView;

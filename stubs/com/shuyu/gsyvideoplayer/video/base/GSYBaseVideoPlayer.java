@@ -1,3 +1,4 @@
+// Stand-in for GSYVideoPlayer (library not served; no decoding): GSYBaseVideoPlayer.
 package com.shuyu.gsyvideoplayer.video.base;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for GSYVideoPlayer (library not served; no decoding): GSYVideoPlayer.
 package com.shuyu.gsyvideoplayer.video.base;
 
 import android.content.Context;

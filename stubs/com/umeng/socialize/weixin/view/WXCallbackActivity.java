@@ -1,3 +1,4 @@
+// Stand-in for Umeng share/login (service not rebuilt): WXCallbackActivity.
 package com.umeng.socialize.weixin.view;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for HotBitmapGG RingProgressBar (library not served): RingProgressBar.
 package io.netopen.hotbitmapgg.library.view;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for MagicIndicator (library not served): UIUtil.
 package net.lucode.hackware.magicindicator.buildins;
 
 import android.content.Context;

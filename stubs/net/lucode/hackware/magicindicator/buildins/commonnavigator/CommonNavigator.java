@@ -1,3 +1,4 @@
+// Stand-in for MagicIndicator (library not served): CommonNavigator.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for MagicIndicator (library not served): IPagerIndicator.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 
 import android.view.View;

@@ -1,3 +1,4 @@
+// Stand-in for MagicIndicator (library not served): IPagerTitleView.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for MagicIndicator (library not served): LinePagerIndicator.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators;
 
 import android.content.Context;

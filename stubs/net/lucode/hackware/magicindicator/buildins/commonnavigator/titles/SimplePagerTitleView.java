@@ -1,3 +1,4 @@
+// Stand-in for MagicIndicator (library not served): SimplePagerTitleView.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles;
 
 import android.content.Context;
