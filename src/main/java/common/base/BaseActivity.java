@@ -221,6 +221,17 @@ public abstract class BaseActivity<V extends MvpView, P extends MvpPresenter<V>>
         return delegate.showError(listener);
     }
 
+    /**
+     * Other names of {@link #showError(OnClickReloadListener)}.
+     */
+    public GlobalFrameLayout setOnClickReloadListener(OnClickReloadListener listener) {
+        return showError(listener);
+    }
+
+    public GlobalFrameLayout setReloadListener(OnClickReloadListener listener) {
+        return showError(listener);
+    }
+
     @Override
     public GlobalFrameLayout initGlobalFrameLayoutWithListener(OnClickReloadListener listener, OnClickEmptyListener emptyListener) {
         return delegate.initGlobalFrameLayoutWithListener(listener, emptyListener);

@@ -137,6 +137,21 @@ public abstract class LegacyBaseFragment<V extends MvpView, P extends MvpPresent
         return delegate.showError(listener);
     }
 
+    /**
+     * Other names of {@link #showError(OnClickReloadListener)}.
+     */
+    public GlobalFrameLayout setOnClickReloadListener(OnClickReloadListener listener) {
+        return showError(listener);
+    }
+
+    public GlobalFrameLayout setReloadListener(OnClickReloadListener listener) {
+        return showError(listener);
+    }
+
+    public GlobalFrameLayout initStatusLayout(OnClickReloadListener listener) {
+        return showError(listener);
+    }
+
     @Override
     public GlobalFrameLayout initGlobalFrameLayoutWithListener(OnClickReloadListener listener, OnClickEmptyListener emptyListener) {
         return delegate.initGlobalFrameLayoutWithListener(listener, emptyListener);
@@ -189,6 +204,22 @@ public abstract class LegacyBaseFragment<V extends MvpView, P extends MvpPresent
     @Override//总是按照这个流程来 ，先获取 cache 判空 ，再作处理
     public P getCachedPresenter() {
         return presenter;
+    }
+
+    public P getMvpPresenter() {
+        return presenter;
+    }
+
+    public P getPresenterInstance() {
+        return presenter;
+    }
+
+    public Activity getMvpHostActivity() {
+        return hostActivity();
+    }
+
+    public Activity getHostActivity() {
+        return hostActivity();
     }
 
     @Override

@@ -140,6 +140,47 @@ public abstract class BaseListActivity2<
         delegate2.initViews();
     }
 
+    /**
+     * Calls initArguments with the saved state.
+     */
+    @Override
+    public void restoreState(Bundle savedInstanceState) {
+        initArguments(savedInstanceState);
+    }
+
+    public void initArguments(Bundle savedInstanceState) {
+    }
+
+    /**
+     * Runs once the list is bound, so initListener can use the adapter.
+     */
+    @Override
+    public void afterCreate() {
+        initListener();
+    }
+
+    public void initListener() {
+    }
+
+    @Override
+    public void release() {
+    }
+
+    /**
+     * Loads the page through loadData.
+     */
+    @Override
+    public void onPageSelected(int pageNumber) {
+        loadData(pageNumber);
+    }
+
+    public void loadData(int page) {
+    }
+
+    public void showErrorState() {
+        showError();
+    }
+
     @Override
     public void attach(Activity activity) {
         delegate2.attach(activity);

@@ -98,7 +98,7 @@ public abstract class BaseListFragment2<
         public Context getContext() {
             // Returns null when the fragment has no attached Activity, so the delegate must handle
             // a null context.
-            Activity activity=BaseListFragment2.this.getAttachedActivity();
+            Activity activity=BaseListFragment2.this.hostActivity();
             if(activity!=null)return activity.getApplicationContext();
             return null;
         }
@@ -146,6 +146,29 @@ public abstract class BaseListFragment2<
     @Override
     public void initViews() {
         delegate3.initViews();
+    }
+
+    /**
+     * Other names the list screens use: showListData for {@link #setData}, onLoadFailed for
+     * {@link #onRefresh2()}, prepareRefresh for {@link #clearData()}.
+     */
+    public void showListData(List list, boolean showCache) {
+        setData(list, showCache);
+    }
+
+    public void onLoadFailed() {
+        onRefresh2();
+    }
+
+    public void prepareRefresh() {
+        clearData();
+    }
+
+    /**
+     * Nothing left to do: the recycler view got its layout manager and adapter when the list was
+     * bound in onActivityCreated, before initData.
+     */
+    public void setupRecyclerView() {
     }
 
     // getters
