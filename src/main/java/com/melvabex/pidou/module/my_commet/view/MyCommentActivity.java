@@ -29,7 +29,7 @@ import java.util.List;
  * Lists the current user's comments with paged loading. Deletion asks for confirmation first, and
  * the row is removed locally only after the server reports success.
  */
-public class MyCommentActivity extends BaseSGListActivity<MyComment> implements MyCommentView {
+public class MyCommentActivity extends BaseSGListActivity<MyComment, MyCommentAdapter.MyCommentViewHolder, MyCommentAdapter, MyCommentView, MvpPresenter<MyCommentView>> implements MyCommentView {
 
     @Override
     public void initArguments(Bundle savedInstanceState) {

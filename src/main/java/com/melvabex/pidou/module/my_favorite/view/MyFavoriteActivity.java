@@ -38,7 +38,7 @@ import java.util.List;
  * Lists the current user's favorite articles and re-checks GIF and video playback as the list
  * scrolls, items are removed or new pages arrive.
  */
-public class MyFavoriteActivity extends BaseSGListActivity implements MyFavoriteView {
+public class MyFavoriteActivity extends BaseSGListActivity<DataAllBean, BaseHomeViewHolder, JokeAdapter, MyFavoriteView, MvpPresenter<MyFavoriteView>> implements MyFavoriteView {
 
     private final int requestCode = 1000;
 

@@ -50,7 +50,7 @@ import java.util.Map;
  * Lists the articles the current user has liked. Data comes from MyUpvotePresenter, and GIF and
  * video playback follow the scroll position.
  */
-public class MyUpvoteActivity extends BaseSGListActivity implements MyUpvoteView {
+public class MyUpvoteActivity extends BaseSGListActivity<DataAllBean, BaseHomeViewHolder, JokeAdapter, MyUpvoteView, MvpPresenter<MyUpvoteView>> implements MyUpvoteView {
     private Bundle savedExtras;
     /**
      * Request code used when opening the article detail screen for a result.

@@ -20,6 +20,7 @@ import com.melvabex.pidou.base.BaseSGListActivity;
 import com.melvabex.pidou.bean.CommentsBean;
 import com.melvabex.pidou.bean.DataAllBean;
 import com.melvabex.pidou.bean.Topic;
+import com.melvabex.pidou.module.home.view.adapter.holder.BaseHomeViewHolder;
 import com.melvabex.pidou.module.joke.adapter.JokeAdapter;
 import com.melvabex.pidou.module.joke_detail.view.JokeDetailActivity;
 import com.melvabex.pidou.module.topic_detail.presenter.TopicDetailPresenter;
@@ -38,7 +39,7 @@ import java.util.List;
  * Description:热点话题详情
  */
 
-public class TopicDetailActivity extends BaseSGListActivity implements TopicDetailView{
+public class TopicDetailActivity extends BaseSGListActivity<DataAllBean, BaseHomeViewHolder, JokeAdapter, TopicDetailView, MvpPresenter<TopicDetailView>> implements TopicDetailView{
 
     private int page = 1;
     private Topic topic;

@@ -23,7 +23,7 @@ import common.utils.ToastUtils;
 
 import java.util.List;
 
-public class MyIncomeFragment extends BaseListFragment implements MyIncomeView {
+public class MyIncomeFragment extends BaseListFragment<MyIncomeResponse, MyIncomeAdapter.MyIncomeViewHolder, MyIncomeAdapter, MyIncomeView, MvpPresenter<MyIncomeView>> implements MyIncomeView {
 
     private int incomeType;
 

@@ -39,7 +39,7 @@ import java.util.List;
  * which can carry photos picked in SelectPhotoActivity, so the dialog has to survive leaving for
  * the picker and coming back.
  */
-public class InteractiveFragment extends BaseListFragment implements InteractView{
+public class InteractiveFragment extends BaseListFragment<InteractResponse, InteractiveAdapter.InteractiveViewHolder, InteractiveAdapter, InteractView, MvpPresenter<InteractView>> implements InteractView{
 
     private CommentReplyDialog replyDialog;//回复评论的对话框
     private UploadManager commentSender;

@@ -29,7 +29,7 @@ import java.util.List;
  * System message list. There is no reply dialog here; showLogin and showClearError only report the
  * result of marking messages read.
  */
-public class SystemMessageFragment extends BaseListFragment implements UserMessageView {
+public class SystemMessageFragment extends BaseListFragment<UserMessage, MessageAdapter.MessageViewHolder, MessageAdapter, UserMessageView, MvpPresenter<UserMessageView>> implements UserMessageView {
 
     @Override
     public MvpPresenter getPresenter() {
