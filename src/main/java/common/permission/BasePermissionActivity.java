@@ -424,6 +424,14 @@ public abstract class BasePermissionActivity extends AppCompatActivity implement
 
     @Override
     public void onPermissionsDenied(List<String> permission) {
+        onPermissionResult(permission);
+    }
+
+    /**
+     * Other name of onPermissionsDenied, declared here (not in a generic subclass) so that raw
+     * subclasses can override it with its List&lt;String&gt; parameter.
+     */
+    public void onPermissionResult(List<String> deniedPermissions) {
     }
 
     @Override

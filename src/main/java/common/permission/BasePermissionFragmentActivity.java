@@ -391,7 +391,7 @@ public class BasePermissionFragmentActivity extends AppCompatActivity implements
     private void showRationale(Permission permission) {
         // Shows the hint passed to a String overload, or the built-in text of the Object...
         // overloads.
-        ToastUtils.show(getApplicationContext(), permission.getMessageHint());
+        ToastUtils.show(getApplicationContext(), permission.getHint());
     }
 
     @Override

@@ -14,8 +14,4 @@ public class AppStateMonitor {
     public void setForeground(boolean foreground) {
         this.foreground = foreground;
     }
-
-    public boolean isForeground() {
-        return foreground;
-    }
 }

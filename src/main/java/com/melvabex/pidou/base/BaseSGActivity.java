@@ -35,7 +35,6 @@ import common.utils.Logger;
 import io.reactivex.ObservableEmitter;
 
 import java.io.File;
-import java.util.List;
 
 /**
  * Base of the app's MVP activities, the twin of BaseSGListActivity: services, page statistics and
@@ -355,14 +354,6 @@ public abstract class BaseSGActivity<V extends MvpView, P extends MvpPresenter<V
 
     public void checkPermissions(String[] permissions) {
         requestAll(permissions);
-    }
-
-    @Override
-    public void onPermissionsDenied(List<String> permissions) {
-        onPermissionResult(permissions);
-    }
-
-    public void onPermissionResult(List<String> deniedPermissions) {
     }
 
     public void requestPermission(Object... args) {

@@ -199,9 +199,9 @@ public class JokeDetailActivity extends BaseSGActivity implements JokeDetailView
         super.onNewIntent(intent);
         Logger.info("JokeDetailActivity->onNewIntent()");
         handleIntent(intent);
-        // initListeners also shows loading and reloads the joke, so a new intent reuses this
+        // setupListeners also shows loading and reloads the joke, so a new intent reuses this
         // activity for a different jokeId.
-        initListeners();
+        setupListeners();
     }
 
     private void handleIntent(Intent intent) {
@@ -268,7 +268,7 @@ public class JokeDetailActivity extends BaseSGActivity implements JokeDetailView
      * This uses commentDialog, so initData must have run before it. Besides wiring listeners, it
      * starts the detail load.
      */
-    private void initListeners() {
+    private void setupListeners() {
         //返回top bar
         getTopbar().setOnClickTopbarLeftListener(new Topbar.OnTopbarLeftClickListener() {
             @Override
@@ -476,7 +476,7 @@ public class JokeDetailActivity extends BaseSGActivity implements JokeDetailView
             }
         });
         initScrollListener();
-        initListeners();
+        setupListeners();
 
     }
 

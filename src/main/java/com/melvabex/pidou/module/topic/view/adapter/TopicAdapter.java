@@ -28,19 +28,19 @@ import java.util.List;
  * Lists topics as rows with a cover image, title and description. A click on a row goes to
  * dispatchItemClick with the topic and position it was bound with.
  */
-public class TopicAdapter extends BaseRecyclerAdapter<Topic, BaseViewHolder> {
+public class TopicAdapter extends BaseRecyclerAdapter<Topic, TopicAdapter.DiscoverViewHolder> {
 
 
 
     @Override
-    public void bindItem(BaseViewHolder holder, Topic model, int position) {
+    public void bindItem(DiscoverViewHolder holder, Topic model, int position) {
         // This cast holds because onCreateItemHolder only ever creates a DiscoverViewHolder.
         bindTopic((DiscoverViewHolder) holder, model, position);
 
     }
 
     @Override
-    public BaseViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+    public DiscoverViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
         return createTopicViewHolder(parent, viewType);
     }
 
