@@ -232,7 +232,7 @@ public class SharePopup {
         this.shareContent = shareListener;
     }
 
-    public BaseShareListener getShareContent() {
+    public BaseShareListener getListener() {
         return shareContent;
     }
 

@@ -88,42 +88,42 @@ public class ShareOptions {
         private File imageFile;
         private int maxSize;
 
-        public Builder setTitle(String title) {
+        public Builder webUrl(String title) {
             this.title = title;
             return this;
         }
 
-        public Builder setContent(String content) {
+        public Builder title(String content) {
             this.content = content;
             return this;
         }
 
-        public Builder setTargetUrl(String targetUrl) {
+        public Builder text(String targetUrl) {
             this.targetUrl = targetUrl;
             return this;
         }
 
-        public Builder setIconResId(int iconResId) {
+        public Builder shareType(int iconResId) {
             this.iconResId = iconResId;
             return this;
         }
 
-        public Builder setImageUrl(String imageUrl) {
+        public Builder imageUrl(String imageUrl) {
             this.imageUrl = imageUrl;
             return this;
         }
 
-        public Builder setDescription(String description) {
+        public Builder coverUrl(String description) {
             this.description = description;
             return this;
         }
 
-        public Builder setRetryCount(int retryCount) {
+        public Builder thumbResId(int retryCount) {
             this.retryCount = retryCount;
             return this;
         }
 
-        public Builder setImageFile(File imageFile) {
+        public Builder cacheFile(File imageFile) {
             this.imageFile = imageFile;
             return this;
         }

@@ -51,6 +51,13 @@ public class LeaveDurationManager {
     }
 
     /**
+     * Drops a pending leave, so the next return adds nothing; the total is kept.
+     */
+    public void resetLeaveTime() {
+        leaveTime = 0;
+    }
+
+    /**
      * AwardManager calls this after every refresh.
      */
     public void reset() {

@@ -18,6 +18,8 @@ import common.base.MvpView;
 import common.base.adapter.BaseRecyclerAdapter;
 import common.listdata.api2.BaseListFragment2;
 
+import java.util.List;
+
 /**
  * Same setup and page tracking as BaseFragment, but for list fragments built on BaseListFragment2.
  * Keep the two classes in step when either changes.
@@ -64,5 +66,10 @@ public abstract class BaseListFragment<Model, Holder extends BaseViewHolder,
     public void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd(getClass().getName());
+    }
+
+    public void updateData(List<Model> list) {
+        getAdapter().setItems(list);
+        getAdapter().notifyDataSetChanged();
     }
 }

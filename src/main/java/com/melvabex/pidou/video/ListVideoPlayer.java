@@ -332,6 +332,12 @@ public class ListVideoPlayer extends StandardGSYVideoPlayer {
         }
     }
 
+    //全屏时不隐藏ActionBar和状态栏
+    public void setupFullscreen() {
+        setFullHideActionBar(false);
+        setFullHideStatusBar(false);
+    }
+
 
     /**
      * 显示完成信息

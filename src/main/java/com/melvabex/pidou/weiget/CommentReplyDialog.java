@@ -59,7 +59,7 @@ public class CommentReplyDialog {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (dismissCallback != null) {
-                    dismissCallback.onDismiss3();
+                    dismissCallback.onDismiss();
                 }
             }
         });
@@ -204,6 +204,6 @@ public class CommentReplyDialog {
     }
 
     public interface DismissCallback {
-        void onDismiss3();
+        void onDismiss();
     }
 }

@@ -72,9 +72,9 @@ public class GodCommentAdapter extends BaseRecyclerAdapter {
         UserInfo userInfo = comment.getUserInfo();
         if (userInfo != null) {
             holder.tvGodCommentNickName.setText(userInfo.getNickName());
-            BizUtils.loadHeadPic(holder.ivGodCommentheadPic, userInfo.getHeadPic());
+            BizUtils.loadAvatar(holder.ivGodCommentheadPic, userInfo.getHeadPic());
         } else {
-            BizUtils.loadHeadPic(holder.ivGodCommentheadPic, null);
+            BizUtils.loadAvatar(holder.ivGodCommentheadPic, null);
             holder.tvGodCommentNickName.setText("匿名用户");
         }
 

@@ -134,7 +134,7 @@ public class FrescoHelper {
         configBuilder.setDownsampleEnabled(true);
     }
 
-    public static void clearMemoryCaches2() {
+    public static void clearMemoryCaches() {
         ImagePipelineFactory.getInstance().getImagePipeline().clearMemoryCaches();
     }
 

@@ -403,7 +403,7 @@ public class BrowsePhotoActivity extends BaseSGActivity implements BrowsePhotoVi
 
         @ActionSharePlatform4Award
         @Override
-        public void onResult(SHARE_MEDIA share_media, Object... params) {
+        public void onShareResult(SHARE_MEDIA share_media, Object... params) {
 
             ToastUtils.show(getContext(), "分享成功");
             onShareSuccess4Log(share_media, dataAllBean);
@@ -870,7 +870,7 @@ public class BrowsePhotoActivity extends BaseSGActivity implements BrowsePhotoVi
     }
 
     private void shareGifFile(File file) {
-        shareDialog.getShareExecutor().shareGifToWeixin(file, shareListener);
+        shareDialog.getShareExecutor().shareEmojiToWeixin(file, shareListener);
     }
 
     private void shareImageFile(File file) {
@@ -878,7 +878,7 @@ public class BrowsePhotoActivity extends BaseSGActivity implements BrowsePhotoVi
     }
 
     private void shareLongPicFile(File file) {
-        shareDialog.getShareExecutor().shareLongImageToWeixin(file, shareListener);
+        shareDialog.getShareExecutor().shareCompressedImageToWeixin(file, shareListener);
     }
 
 
@@ -926,12 +926,12 @@ public class BrowsePhotoActivity extends BaseSGActivity implements BrowsePhotoVi
 
     private void shareVideoNoTitle() {
         MediaDTO dto = mediaList.get(currentPosition);
-        shareDialog.getShareExecutor().shareVideoToSina("http://share.example/detail?id=" + dataAllBean.getId(), dto.getCoverUrl(), null, !StringUtils.isEmpty(dataAllBean.getTitle()) ? dataAllBean.getTitle() : dataAllBean.getContent(), shareListener);
+        shareDialog.getShareExecutor().shareWebToSinaWithDescription("http://share.example/detail?id=" + dataAllBean.getId(), dto.getCoverUrl(), null, !StringUtils.isEmpty(dataAllBean.getTitle()) ? dataAllBean.getTitle() : dataAllBean.getContent(), shareListener);
     }
 
     private void shareQqVideo() {
         MediaDTO dto = mediaList.get(currentPosition);
-        shareDialog.getShareExecutor().shareVideoToQQ("http://share.example/detail?id=" + dataAllBean.getId(), dto.getCoverUrl(), null, dataAllBean.getContent(), shareListener);
+        shareDialog.getShareExecutor().shareWebToQQ("http://share.example/detail?id=" + dataAllBean.getId(), dto.getCoverUrl(), null, dataAllBean.getContent(), shareListener);
     }
 
 

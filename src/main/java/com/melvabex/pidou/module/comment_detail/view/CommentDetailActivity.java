@@ -342,7 +342,7 @@ public class CommentDetailActivity extends BaseSGActivity implements CommentDeta
         });
         replyDialog.setiOnSendReplyListener(new CommentReplyDialog.ReplyListener() {
             @Override
-            public void onSendReply(String extra, String key, String userId, String replyId) {
+            public void onReply(String extra, String key, String userId, String replyId) {
                 // Photos are attached, so an empty text is allowed.
                 if (replyDialog.isForceEnable()) {
                     sendReply(replyId, extra);
@@ -818,7 +818,7 @@ public class CommentDetailActivity extends BaseSGActivity implements CommentDeta
     @ActionClickPauseGif4Award
     private void gotosBrowsePhotoActivityFromCommentList2(int photoPosition, CommentsBean commentsBean) {
         PhotoNavigator.openBrowseJokePhoto(this,
-                BizUtils.buildBrowsePhoto(commentsBean.getMediaDTOList()),
+                BizUtils.buildBrowsePhotoFromMedia(commentsBean.getMediaDTOList()),
                 photoPosition);
     }
 

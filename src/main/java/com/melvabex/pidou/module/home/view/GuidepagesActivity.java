@@ -86,7 +86,7 @@ public class GuidepagesActivity extends UmengNotifyClickActivity implements Togg
             Logger.log(TAG, "小米华为魅族通道." + "body=" + body);
             // Any parse failure is caught here and leaves notificationMsg unchanged, so navigation
             // falls back to the main screen when it is null.
-            notificationMsg = BizUtils.toNotificationMsg(JsonUtils.fromJson(body, MI_HuaWeiChannel.class));
+            notificationMsg = BizUtils.buildNotificationFromHuawei(JsonUtils.fromJson(body, MI_HuaWeiChannel.class));
 
             //设置推送通道
             if (MiPushRegistar.checkDevice(this)) {
@@ -214,7 +214,7 @@ public class GuidepagesActivity extends UmengNotifyClickActivity implements Togg
     public void checkMasterApprenticeBanList(Config config) {
         String banListStr = config.getMasterApprenticeBanAreaNameListStr();
         ConfigLogUtils.logInfo("数据库的城市黑名单:" + banListStr);
-        String sTemp = BizUtils.getBanAreaNameListStr();
+        String sTemp = BizUtils.getCityBlackList();
         ConfigLogUtils.logInfo("偏好设置中城市黑名单:" + sTemp);
         //偏好设置中的黑名单为unknown或与配置信息中的城市黑名单不一致时，要调用淘宝ip地址库的接口
         if ("unknown".equals(sTemp) || !sTemp.equals(banListStr)) {
@@ -223,7 +223,7 @@ public class GuidepagesActivity extends UmengNotifyClickActivity implements Togg
             //服务器端的黑名单和客户端的是一致的
             ConfigLogUtils.logInfo("服务器与客户端的城市黑名单一致");
             //偏好设置中的师徒状态（1=关闭 2=开启 0=未设置）
-            int isOpen = BizUtils.getMasterApprenticeState();
+            int isOpen = BizUtils.getMasterApprenticeStatus();
             if (isOpen == 1) {
                 ConfigLogUtils.logInfo("偏好设置中的师徒状态:已关闭");
                 ConfigManager.getInstance().setShowMasterApprentice(false);
@@ -257,7 +257,7 @@ public class GuidepagesActivity extends UmengNotifyClickActivity implements Togg
                     // the config and the stored state can be used without another lookup. In the
                     // "unknown" branch no state is saved, so it stays 0 and the lookup repeats
                     // next time.
-                    BizUtils.saveBanAreaNameListStr(banListStr);
+                    BizUtils.setCityBlackList(banListStr);
                     if ("unknown".equals(banListStr)) {
                         ConfigLogUtils.logInfo("师徒城市列表为unknown");
                         ConfigManager.getInstance().setShowMasterApprentice(false);
@@ -265,7 +265,7 @@ public class GuidepagesActivity extends UmengNotifyClickActivity implements Togg
                         ConfigLogUtils.logInfo("师徒城市列表为空");
                         ConfigManager.getInstance().setShowMasterApprentice(true);
                         //存储在偏好设置中
-                        BizUtils.saveMasterApprenticeState(2);
+                        BizUtils.setMasterApprenticeStatus(2);
 
                     } else {
                         String city = taoBaoIp.getData().getCity();
@@ -275,7 +275,7 @@ public class GuidepagesActivity extends UmengNotifyClickActivity implements Togg
                         boolean open = !banListStr.contains(city);
                         ConfigManager.getInstance().setShowMasterApprentice(open);
                         //存储在偏好设置中
-                        BizUtils.saveMasterApprenticeState(open ? 2 : 1);
+                        BizUtils.setMasterApprenticeStatus(open ? 2 : 1);
                     }
                 } else {
                     ConfigManager.getInstance().setShowMasterApprentice(false);
@@ -291,7 +291,7 @@ public class GuidepagesActivity extends UmengNotifyClickActivity implements Togg
 
             @Override
             public void onError(StringPair error) {
-                ErrorReporter.reportError(getApplicationContext(), new ErrorInfo(getApplicationContext(), "调用淘宝Api失败", error.getSecond()));
+                ErrorReporter.reportPrepared(getApplicationContext(), new ErrorInfo(getApplicationContext(), "调用淘宝Api失败", error.getSecond()));
                 ConfigLogUtils.logInfo("淘宝接口失败,耗时[client]:" + (taoBaoRequestEndTime - configRequestEndTime));
                 scheduleNavigation();
             }

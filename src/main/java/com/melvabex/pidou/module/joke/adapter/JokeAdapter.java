@@ -88,7 +88,7 @@ import com.evvarel.decorationlibrary.LinearDividerDecoration;
 import com.mellaro.share.BaseShareListener;
 import com.mellaro.share.content.ShareOptions;
 import com.mellaro.share_login.SharePopup;
-import com.mellaro.share_login.UMShareHelper;
+import com.mellaro.share_login.ShareHelper;
 
 import common.base.adapter.BaseRecyclerAdapter;
 import common.model.StringPair;
@@ -128,7 +128,7 @@ public class JokeAdapter extends BaseRecyclerAdapter<DataAllBean, BaseHomeViewHo
 
     private OrientationUtils orientationUtils;
 
-    public void setMode(int mode) {
+    public void isHeader(int mode) {
         this.mode = mode;
     }
 
@@ -141,7 +141,7 @@ public class JokeAdapter extends BaseRecyclerAdapter<DataAllBean, BaseHomeViewHo
     private int mode = 0;
     private int screenWidth;
     private int horizontalPadding;
-    private UMShareHelper umengShareHelper;
+    private ShareHelper umengShareHelper;
     private SharePopup shareLoginHelper;
     private OnJokeClickListener<DataAllBean> jokeClickListener;
     private OnShareListener<DataAllBean> shareListener;
@@ -468,11 +468,11 @@ public class JokeAdapter extends BaseRecyclerAdapter<DataAllBean, BaseHomeViewHo
         });
 
         if (umengShareHelper == null) {
-            umengShareHelper = new UMShareHelper((Activity) getContext());
+            umengShareHelper = new ShareHelper((Activity) getContext());
         }
         player.setUmengShare(umengShareHelper);
         //设置友盟分享监听器
-        player.setExternalUmShareListener(new UMShareHelper.ModelShareListener<DataAllBean>(item, position) {
+        player.setExternalUmShareListener(new ShareHelper.ModelShareListener<DataAllBean>(item, position) {
             @Override
             public void onStart2(SHARE_MEDIA shareMedia, DataAllBean item) {
                 if (shareListener != null) {
@@ -657,7 +657,7 @@ public class JokeAdapter extends BaseRecyclerAdapter<DataAllBean, BaseHomeViewHo
         } else {
             holder.nickName.setText("未知用户");
             BizUtils.loadAvatar(holder.headPic, null);
-            ErrorReporter.report(getContext(), "文章作者为null", "authorDTO为null", item.getId());
+            ErrorReporter.reportErrorWithExtra(getContext(), "文章作者为null", "authorDTO为null", item.getId());
         }
 
         //beta版长按头像复制文章ID
@@ -1128,7 +1128,7 @@ public class JokeAdapter extends BaseRecyclerAdapter<DataAllBean, BaseHomeViewHo
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ErrorReporter.reportError(getContext(), "加载文章图片失败", e, item.getId(), jumpedToOriginalImage ? photo.getOriginalUrl() : thumbnailUrl);
+                    ErrorReporter.reportExceptionWithExtraAndExtraDetail(getContext(), "加载文章图片失败", e, item.getId(), jumpedToOriginalImage ? photo.getOriginalUrl() : thumbnailUrl);
                 }
             }
 
@@ -1149,7 +1149,7 @@ public class JokeAdapter extends BaseRecyclerAdapter<DataAllBean, BaseHomeViewHo
                     }
                 });
 
-                ErrorReporter.reportError(getContext(), "加载文章图片失败", throwable, item.getId(), jumpedToOriginalImage ? photo.getOriginalUrl() : thumbnailUrl);
+                ErrorReporter.reportExceptionWithExtraAndExtraDetail(getContext(), "加载文章图片失败", throwable, item.getId(), jumpedToOriginalImage ? photo.getOriginalUrl() : thumbnailUrl);
             }
         };
 

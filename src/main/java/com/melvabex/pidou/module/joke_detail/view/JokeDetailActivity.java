@@ -235,7 +235,7 @@ public class JokeDetailActivity extends BaseSGActivity implements JokeDetailView
                 case "xiaomi":
                     data.setAction_type("receive");
                     if ("joke".equals(data.getPush_type())) {
-                        NotificationHelper.getInstance().report(data);
+                        NotificationHelper.getInstance().saveMessage(data);
                     }
                     break;
             }
@@ -247,16 +247,16 @@ public class JokeDetailActivity extends BaseSGActivity implements JokeDetailView
             data.setIs_open_app_by_push(openAppByPush);
 
             ReceivedNotificationRecorder receivedNotificationRecorder = ReceivedNotificationRecorder.getInstance();
-            // The check happens before record() is called, so only the first push-launched open is
-            // marked as first.
-            if (openAppByPush && !receivedNotificationRecorder.isRecorded()) {//如果是点击通知打开应用，就表示是第一次打开
+            // The check happens before recordToday() is called, so only the first push-launched open
+            // is marked as first.
+            if (openAppByPush && !receivedNotificationRecorder.hasRecordedToday()) {//如果是点击通知打开应用，就表示是第一次打开
                 data.setIs_first_open_app_by_push(true);
             }
-            receivedNotificationRecorder.record();
+            receivedNotificationRecorder.recordToday();
 
             data.setAction_type("click");
             if ("joke".equals(data.getPush_type())) {
-                NotificationHelper.getInstance().report(data);
+                NotificationHelper.getInstance().saveMessage(data);
             }
 
         }
@@ -279,29 +279,29 @@ public class JokeDetailActivity extends BaseSGActivity implements JokeDetailView
         });
         prePublishPhotoView.setOnClickPhotoListener(new PrePublishPhotoView.OnClickPhotoListener() {
             @Override
-            public void onClickPhoto() {
+            public void onPhotoChosen() {
                 openPhotoSelector();
             }
 
             @Override
-            public void onRemovePhoto() {
+            public void onClearRequested() {
                 commentDialog.setForceEnable(false);
             }
         });
         commentDialog.setOnClickPhotoListener(new PrePublishPhotoView.OnClickPhotoListener() {
             @Override
-            public void onClickPhoto() {
+            public void onPhotoChosen() {
                 openPhotoSelector();
             }
 
             @Override
-            public void onRemovePhoto() {
+            public void onClearRequested() {
                 commentDialog.setForceEnable(false);
             }
         });
         commentDialog.setOnDismissListener(new CommentReplyDialog.DismissCallback() {
             @Override
-            public void onDismiss3() {
+            public void onDismiss() {
                 Logger.debug(logTag, "--->onDismiss()");
                 prePublishPhotoView.reloadPhotos();
             }
@@ -388,7 +388,7 @@ public class JokeDetailActivity extends BaseSGActivity implements JokeDetailView
 
             @Override
             public void onDiggClick(String commentId) {
-                ((JokeDetailPresenter) getPresenter()).diggComment(jokeId, commentId);
+                ((JokeDetailPresenter) getPresenter()).likeComment(jokeId, commentId);
             }
 
             @Override
@@ -454,7 +454,7 @@ public class JokeDetailActivity extends BaseSGActivity implements JokeDetailView
         listVideoPlayer.setVideoAllCallBack(new com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack() {
             @Override
             public void onStartPrepared(String url, Object... objects) {
-                listVideoPlayer.refreshViews();
+                listVideoPlayer.hideControls();
             }
 
             @Override
@@ -465,14 +465,14 @@ public class JokeDetailActivity extends BaseSGActivity implements JokeDetailView
                 if (videoPlayerHelper.isFloating()) {
                     videoPlayerHelper.stopPlay();
                 }
-                listVideoPlayer.refreshViews();
-                listVideoPlayer.releaseWindow(); //非列表使用
+                listVideoPlayer.hideControls();
+                listVideoPlayer.backToPortrait(orientationUtils); //非列表使用
             }
 
             @Override
             public void onQuitFullscreen(String url, Object... objects) {
-                listVideoPlayer.releaseWindow();
-                listVideoPlayer.refreshViews();
+                listVideoPlayer.backToPortrait(orientationUtils);
+                listVideoPlayer.hideControls();
             }
         });
         initScrollListener();
@@ -485,7 +485,7 @@ public class JokeDetailActivity extends BaseSGActivity implements JokeDetailView
      * shift the pages.
      */
     private void loadMoreComments() {
-        ((JokeDetailPresenter) getPresenter()).loadMoreComments(jokeId, commentPage, commentTimeStamp);
+        ((JokeDetailPresenter) getPresenter()).loadComments(jokeId, commentPage, commentTimeStamp);
     }
 
 
@@ -557,7 +557,7 @@ public class JokeDetailActivity extends BaseSGActivity implements JokeDetailView
     }
 
     private void showFreshComments(CommentResponse commentModel) {
-        // Every full load restarts at page 1. showMoreComments increments the page only on
+        // Every full load restarts at page 1. showComments increments the page only on
         // success, so a retry after a failure asks for the same page again.
         commentPage = 1;
         freshCommentCount = commentModel.getFreshCommentsNum();
@@ -581,13 +581,13 @@ public class JokeDetailActivity extends BaseSGActivity implements JokeDetailView
     }
 
     @Override
-    public void onLoadJokeDetailFail(StringPair errorDesc) {
+    public void showError(StringPair errorDesc) {
         ToastUtils.show(getContext(), errorDesc.getFirst());
         hideLoading();
     }
 
     @Override
-    public void showMoreComments(List<CommentsBean> commentsBeens) {
+    public void showComments(List<CommentsBean> commentsBeens) {
         Logger.info("加载更多新鲜评论个数:" + commentsBeens.size());
         // Counts the page just received. The next loadMoreComments asks for the one after it.
         commentPage++;
@@ -595,7 +595,7 @@ public class JokeDetailActivity extends BaseSGActivity implements JokeDetailView
     }
 
     @Override
-    public void onLoadMoreCommentsFail(StringPair errorDesc) {
+    public void showFreshCommentError(StringPair errorDesc) {
         ToastUtils.showError(this, "获取更多评论失败", errorDesc.getFirst());
         freshCommentAdapter.loadDataFail(new BaseRecyclerAdapter.RetryCallback() {
             @Override
@@ -613,15 +613,15 @@ public class JokeDetailActivity extends BaseSGActivity implements JokeDetailView
     }
 
     @Override
-    public void onSendCommentSuccess(CommentsBean commentsBean) {
+    public void showComment(CommentsBean commentsBean) {
         LoadingUtil.dismiss();
         //清空新选择的图片
-        SavedPhotoSelection.getInstance().clear();
+        SavedPhotoSelection.getInstance().clearPhotos();
         prePublishPhotoView.reloadPhotos();
         commentDialog.setForceEnable(false);
 
-        commentDialog.clearContent();
-        commentDialog.dismissDialog();
+        commentDialog.clearInput();
+        commentDialog.dismiss();
 
         // The new comment goes to the top of the fresh list without a reload. The total and fresh
         // counts both grow by one to match.
@@ -645,7 +645,7 @@ public class JokeDetailActivity extends BaseSGActivity implements JokeDetailView
     }
 
     @Override
-    public void onSendCommentFail(StringPair errorDesc) {
+    public void showCommentsError(StringPair errorDesc) {
         LoadingUtil.dismiss();
         ToastUtils.showError(this, "发表失败", errorDesc.getFirst());
     }
@@ -653,8 +653,8 @@ public class JokeDetailActivity extends BaseSGActivity implements JokeDetailView
 
     private void bindJokeData() {
         //用户详情
-        BizUtils.setText(nickName, dataAllBean.getUserInfo() != null ? dataAllBean.getUserInfo().getNickName() : "");
-        BizUtils.loadImage(headPic, dataAllBean.getUserInfo() != null ? dataAllBean.getUserInfo().getHeadPic() : "");
+        BizUtils.setTextOrEmpty(nickName, dataAllBean.getUserInfo() != null ? dataAllBean.getUserInfo().getNickName() : "");
+        BizUtils.loadAvatar(headPic, dataAllBean.getUserInfo() != null ? dataAllBean.getUserInfo().getHeadPic() : "");
 
         //标题
         if (StringUtils.isBlank(dataAllBean.getTitle())) {
@@ -794,23 +794,23 @@ public class JokeDetailActivity extends BaseSGActivity implements JokeDetailView
         // The argument order must follow the signature built in initJoinPoints (position, bean,
         // holder). The int is boxed because the join point carries Object arguments.
         JoinPoint joinPoint = Factory.makeJP(photoBrowseJoinPoint, this, this, new Object[]{Conversions.intObject(photoPosition), dataAllBean, photoViewHolder});
-        AwardManager.aspectOf().onClickPauseGif(joinPoint);
-        PhotoNavigator.browseJokePhotos(this, dataAllBean, BizUtils.getJokePhotos(dataAllBean), photoPosition, 2, photoViewHolder.ivImage);
+        AwardManager.getInstance().onClickPauseGifAction(joinPoint);
+        PhotoNavigator.browseJokePhotos(this, dataAllBean, BizUtils.buildBrowsePhoto(dataAllBean), photoPosition, 2, photoViewHolder.ivImage);
     }
 
     private void sendComment(String commentText) {
         if (commentSender == null) {
             commentSender = new UploadManager();
         }
-        commentSender.uploadComment(this, jokeId, commentText, new UploadManager.UploadCallback() {
+        commentSender.upload(this, jokeId, commentText, new UploadManager.UploadCallback() {
             @Override
-            public void onUploadSuccess(CommentsBean data) {
-                onSendCommentSuccess(data);
+            public void onCommentSuccess(CommentsBean data) {
+                showComment(data);
             }
 
             @Override
-            public void onUploadFail(StringPair errorDesc) {
-                onSendCommentFail(errorDesc);
+            public void onCommentFailure(StringPair errorDesc) {
+                showCommentsError(errorDesc);
             }
         });
     }
@@ -828,8 +828,8 @@ public class JokeDetailActivity extends BaseSGActivity implements JokeDetailView
         if (videoPlayerHelper != null) {
             videoPlayerHelper.stopPlay();
         }
-        commentDialog.dismissDialog();
-        PhotoSelection.getInstance().startSelect();
+        commentDialog.dismiss();
+        PhotoSelection.getInstance().restoreSelection();
         startActivity(new Intent(this, SelectPhotoActivity.class));
         returnFromSelectPhoto = true;
     }
@@ -858,9 +858,9 @@ public class JokeDetailActivity extends BaseSGActivity implements JokeDetailView
 
         // The collect (favorite) entry is offered only for the joke itself. Shares started from a
         // comment pass null for it.
-        final ShareOptions shareContent = ShareParamsFactory.create(dataAllBean, false);
+        final ShareOptions shareContent = ShareParamsFactory.buildBeanShare(dataAllBean, false);
         shareHelper.setShareContent(shareContent);
-        shareHelper.setPlatformListener(new BaseShareListener(dataAllBean) {
+        shareHelper.setShareListener(new BaseShareListener(dataAllBean) {
             @Override
             public void onShareResult(SHARE_MEDIA shareMedia, Object... obj) {
                 shareSuccess(shareMedia, dataAllBean);
@@ -873,7 +873,7 @@ public class JokeDetailActivity extends BaseSGActivity implements JokeDetailView
                 try {
                     ErrorInfo errorInfo = new ErrorInfo(JokeDetailActivity.this.getContext(), "分享失败", throwable);
                     errorInfo.setExtraInfo(jokeId);
-                    ErrorReporter.report(JokeDetailActivity.this.getContext(), errorInfo);
+                    ErrorReporter.reportPrepared(JokeDetailActivity.this.getContext(), errorInfo);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -924,18 +924,18 @@ public class JokeDetailActivity extends BaseSGActivity implements JokeDetailView
         Logger.debug("cxw_log", "JokeDetailActivity->onResume()");
         LeaveDurationManager.getInstance().resetLeaveTime();
         prePublishPhotoView.reloadPhotos();
-        boolean isSelectedPhoto = !CollectionUtils.isEmpty(SavedPhotoSelection.getInstance().getSelectedPhotos());
+        boolean isSelectedPhoto = !CollectionUtils.isEmpty(SavedPhotoSelection.getInstance().getPhotos());
         // The send button is force-enabled exactly when saved photos exist, so a photo-only
         // comment can be sent with empty text.
         commentDialog.setForceEnable(isSelectedPhoto);
         // The dialog reopens only after coming back from the photo selector with a photo picked or
         // text already typed. The 100 ms delay lets the activity finish resuming before the dialog
         // shows. If neither is present, the flag stays set for a later resume.
-        if (returnFromSelectPhoto && (isSelectedPhoto || !TextUtils.isEmpty(commentDialog.getEditText().getText().toString()))) {
+        if (returnFromSelectPhoto && (isSelectedPhoto || !TextUtils.isEmpty(commentDialog.getCommentInput().getText().toString()))) {
             prePublishPhotoView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    commentDialog.showDialog(JokeDetailActivity.this);
+                    commentDialog.show(JokeDetailActivity.this);
                 }
             }, 100);
 
@@ -947,8 +947,8 @@ public class JokeDetailActivity extends BaseSGActivity implements JokeDetailView
             // target counts as a successful share. The bean comes from the first argument given to
             // the BaseShareListener constructor in showShareDialog. Clearing the state afterwards
             // keeps one share from being counted twice.
-            DataAllBean originData = (DataAllBean) shareHelper.getShareExecutor().getPlatformListener().getArgs()[0];
-            shareSuccess(shareHelper.getShareExecutor().getPlatformListener().getMedia(), originData);
+            DataAllBean originData = (DataAllBean) shareHelper.getShareExecutor().getListener().getArgs()[0];
+            shareSuccess(shareHelper.getShareExecutor().getListener().getMedia(), originData);
             shareHelper.setLoadingState(false);
         }
     }
@@ -958,7 +958,7 @@ public class JokeDetailActivity extends BaseSGActivity implements JokeDetailView
     protected void onPause() {
         super.onPause();
         Logger.debug("cxw_log", "JokeDetailActivity->onPause()");
-        commentDialog.dismissDialog();
+        commentDialog.dismiss();
         // A floating player is stopped when the screen is left.
         if (videoPlayerHelper.isFloating()) {
             videoPlayerHelper.stopPlay();
@@ -1046,7 +1046,7 @@ public class JokeDetailActivity extends BaseSGActivity implements JokeDetailView
     }
 
     private void browseCommentPhoto(int pos, DataAllBean dataAllBean, String articleId, CommentsBean comment, SimpleDraweeView mIvCommentPic) {
-        PhotoNavigator.browseCommentPhotos(this, dataAllBean, BizUtils.getCommentPhotos(articleId, comment.getMediaDTOList()), pos, mIvCommentPic);
+        PhotoNavigator.browseCommentPhotos(this, dataAllBean, BizUtils.buildBrowsePhotoFromList(articleId, comment.getMediaDTOList()), pos, mIvCommentPic);
     }
 
     /**
@@ -1135,7 +1135,7 @@ public class JokeDetailActivity extends BaseSGActivity implements JokeDetailView
             } else {
                 // The pending photo selection is dropped on back, so it does not carry over to
                 // another joke's comment box.
-                SavedPhotoSelection.getInstance().clear();
+                SavedPhotoSelection.getInstance().clearPhotos();
                 exitJokeDetail();
             }
         }
@@ -1145,7 +1145,7 @@ public class JokeDetailActivity extends BaseSGActivity implements JokeDetailView
 
     @OnClick({R.id.ll_comment, R.id.tv_comment})
     public void showKeyBoard() {
-        commentDialog.showDialog(this);
+        commentDialog.show(this);
     }
 
     public DataAllBean getDataAllBean() {
@@ -1172,10 +1172,10 @@ public class JokeDetailActivity extends BaseSGActivity implements JokeDetailView
         // The award aspect is invoked by hand before the share bookkeeping. The arguments follow
         // the signature in initJoinPoints (media, bean).
         JoinPoint joinPoint = Factory.makeJP(shareJoinPoint, this, this, share_media, dataAllBean);
-        AwardManager.aspectOf().onSharePlatform(joinPoint);
+        AwardManager.getInstance().onSharePlatformAction(joinPoint);
         ToastUtils.show(getContext(), "分享成功");
         try {
-            ((JokeDetailPresenter) getPresenter()).reportShare(dataAllBean.getId());
+            ((JokeDetailPresenter) getPresenter()).shareJoke(dataAllBean.getId());
             // The displayed share count is bumped locally by one. If the label is not a number,
             // the exception is caught and the label stays as it was. The share has already been
             // reported to the presenter by then.
@@ -1189,7 +1189,7 @@ public class JokeDetailActivity extends BaseSGActivity implements JokeDetailView
 
     private void toggleFavorite(final DataAllBean dataAllBean, final SharePopup.CollectCallback callback) {
         //判断是否登录
-        if (BizUtils.checkLogin(this)) {
+        if (BizUtils.checkLoginOrRedirect(this)) {
             if (favoriteHelper == null) {
                 favoriteHelper = new ArticleLikeManager();
             }
@@ -1198,38 +1198,38 @@ public class JokeDetailActivity extends BaseSGActivity implements JokeDetailView
             if (!dataAllBean.isLiked()) {
                 favoriteHelper.like(dataAllBean.getId(), new ArticleLikeManager.LikeCallback() {
                     @Override
-                    public void onLiked() {
+                    public void onSuccess() {
                         ToastUtils.show(getContext(), "添加收藏成功");
                         dataAllBean.setLiked(true);
-                        callback.onCollectSuccess();
+                        callback.onSuccess();
                     }
 
                     @Override
-                    public void onLikeFailed(StringPair errorDesc) {
+                    public void onError(StringPair errorDesc) {
                         ToastUtils.showError(getContext(), "添加收藏失败", errorDesc.getFirst());
-                        callback.onCollectFail();
+                        callback.onFailure();
                     }
                 });
             } else {
                 favoriteHelper.unlike(dataAllBean.getId(), new ArticleLikeManager.UnlikeCallback() {
                     @Override
-                    public void onUnliked() {
+                    public void onSuccess() {
                         ToastUtils.show(getContext(), "取消收藏成功");
                         dataAllBean.setLiked(false);
-                        callback.onCancelCollectSuccess();
+                        callback.onDone();
                     }
 
                     @Override
-                    public void onUnlikeFailed(StringPair errorDesc) {
+                    public void onError(StringPair errorDesc) {
                         ToastUtils.showError(getContext(), "取消收藏失败", errorDesc.getFirst());
-                        callback.onCancelCollectFail();
+                        callback.onAuthFailure();
                     }
                 });
             }
         } else {
             ToastUtils.show(getContext(), "请先登录");
             // Without login, nothing is sent and the popup is told so it can react.
-            callback.onNotLogin();
+            callback.onCancel();
         }
     }
 
@@ -1242,7 +1242,7 @@ public class JokeDetailActivity extends BaseSGActivity implements JokeDetailView
         listVideoPlayer.getLayoutParams().width = ScreenUtils.getScreenWidth(getContext());
         // The height depends only on orientation: portrait when the width is less than the height.
         // The width always fills the screen.
-        listVideoPlayer.getLayoutParams().height = BizUtils.getVideoHeight(getContext(), mediaDTO.getWidth() < mediaDTO.getHeight());
+        listVideoPlayer.getLayoutParams().height = BizUtils.getAdaptiveHeight(getContext(), mediaDTO.getWidth() < mediaDTO.getHeight());
         listVideoPlayer.setIsTouchWiget(false);
         if (dataAllBean != null) {
             listVideoPlayer.setDataAllBean(dataAllBean);
@@ -1252,8 +1252,8 @@ public class JokeDetailActivity extends BaseSGActivity implements JokeDetailView
         //***设置通用属性/start***
         listVideoPlayer.startPlayLogic();    //启动GSY视频播放引擎
         listVideoPlayer.setDismissControlTime(1500);    //设置播放器控件隐藏时间
-        listVideoPlayer.showWatermark();//- 显示watermark
-        listVideoPlayer.showQuality();//- 显示 quality
+        listVideoPlayer.loadThumbImage();//- 显示封面
+        listVideoPlayer.loadBlurCover();//- 显示模糊背景
         listVideoPlayer.setThumbPlay(true);
         listVideoPlayer.setAutoFullWithSize(true);
         listVideoPlayer.setupFullscreen();

@@ -291,7 +291,7 @@ public class MainActivity extends BaseSGActivity implements MainView {
                     "取消", "升级", new DialogUtil.DialogCallback() {
                         @Override
                         public void onConfirm() {
-                            new AppUpgrader(MainActivity.this).startDownload(downloadUrl, downloadSaveUrl);
+                            new AppUpgrader(MainActivity.this).startUpgrade(downloadUrl, downloadSaveUrl);
                         }
                     });
         } else {
@@ -315,7 +315,7 @@ public class MainActivity extends BaseSGActivity implements MainView {
                         }
                     }
                 });
-                appUpgrader.startDownload(downloadUrl, downloadSaveUrl);
+                appUpgrader.startUpgrade(downloadUrl, downloadSaveUrl);
             }
         });
     }

@@ -221,7 +221,7 @@ public class MessageFragment extends BaseFragment implements SystemView {
                         }
 
                     // 列表为空时也刷新
-                    } else if (CollectionUtils.isEmpty(fragments.get(0).getDataList())) {
+                    } else if (CollectionUtils.isEmpty(fragments.get(0).getItems())) {
 
                         if (scroll2Top) {
 
@@ -285,17 +285,17 @@ public class MessageFragment extends BaseFragment implements SystemView {
 
             // The list is cleared in place, and that same, now empty list is passed back so the
             // page redraws empty.
-            systemMessageFragment.getDataList().clear();
+            systemMessageFragment.getItems().clear();
 
-            systemMessageFragment.updateData(systemMessageFragment.getDataList());
+            systemMessageFragment.updateData(systemMessageFragment.getItems());
 
         } else {
 
             InteractiveFragment interactiveFragment = (InteractiveFragment) fragments.get(position);
 
-            interactiveFragment.getDataList().clear();
+            interactiveFragment.getItems().clear();
 
-            interactiveFragment.updateData(interactiveFragment.getDataList());
+            interactiveFragment.updateData(interactiveFragment.getItems());
 
         }
 

@@ -173,17 +173,17 @@ public class MyFavoriteActivity extends BaseSGListActivity<DataAllBean, BaseHome
         });
         ((JokeAdapter) getAdapter()).setOnClickJokeListener(new JokeAdapter.OnJokeClickListener() {
             @Override
-            public void openDetail(Object item, int position, boolean isToCommentPlace) {
+            public void onItemClick(Object item, int position, boolean isToCommentPlace) {
                 openJokeDetail((DataAllBean) item, position, isToCommentPlace);
             }
 
             @Override
-            public void shareJoke(Object item) {
+            public void onItemShared(Object item) {
                 ((FavoritePresenter) getCachedPresenter()).shareSegment(((DataAllBean) item).getId());
             }
 
             @Override
-            public void onJokeRemoved(Object item) {
+            public void onItemRemoved(Object item) {
 
             }
 

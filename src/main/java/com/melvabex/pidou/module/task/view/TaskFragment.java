@@ -319,7 +319,7 @@ public class TaskFragment extends BaseFragment implements TaskView {
     private void requestUserInfo() {
         // Guests skip the request and keep the "?" placeholders from showGuestInfo.
         if (UserManager.getInstance().isLoggedIn()) {
-            ((SignTreasurePresenter) getCachedPresenter()).refreshUserInfoAsync();
+            ((SignTreasurePresenter) getCachedPresenter()).refreshUserInfo();
         }
     }
 

@@ -446,7 +446,7 @@ public class PhotoPagerAdapter extends BasePagerAdapter<MediaDTO> {
                 dto.setLoad_status(0);
 
                 // 捕获--图片加载失败
-                ErrorReporter.reportWithId(getContext(), "浏览大图加载Gif失败", "大图界面加载Gif失败",
+                ErrorReporter.reportErrorWithExtraAndExtraDetail(getContext(), "浏览大图加载Gif失败", "大图界面加载Gif失败",
                         currentData != null ? currentData.getId() : "", dto.getWebpUrl());
             }
         });
@@ -586,9 +586,9 @@ public class PhotoPagerAdapter extends BasePagerAdapter<MediaDTO> {
 
                         // 图片加载失败，统计数据上报
                         if (currentData != null) {
-                            ErrorReporter.reportWithId(getContext(), "查看图片失败", "glide加载长图失败", currentData.getId(), url);
+                            ErrorReporter.reportErrorWithExtraAndExtraDetail(getContext(), "查看图片失败", "glide加载长图失败", currentData.getId(), url);
                         } else {
-                            ErrorReporter.report(getContext(), "查看图片失败", "glide加载长图失败", url);
+                            ErrorReporter.reportErrorWithExtraDetail(getContext(), "查看图片失败", "glide加载长图失败", url);
                         }
                     }
                 });

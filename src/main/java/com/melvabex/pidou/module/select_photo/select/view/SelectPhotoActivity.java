@@ -144,7 +144,7 @@ public class SelectPhotoActivity extends BaseSGActivity implements SelectPhotoVi
         topbar.setOnClickTopbarTitleListener(topbarListener);
         photoAdapter.setOnSelectPhotoListener(new SelectPhotoAdapter.OnSelectPhotoListener() {
             @Override
-            public void onAddPhotoClick() {
+            public void onCameraClick() {
                 // The camera tile first requests camera and storage permissions;
                 // onPermissionResult continues the flow.
                 checkPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE});
