@@ -9,6 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.melvabex.pidou.api.ApiClient;
+import com.melvabex.pidou.api.ApiService;
+import com.melvabex.pidou.db.DbManager;
+import com.melvabex.pidou.db.entity.UserInfo;
+import com.melvabex.pidou.user.UserManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -16,11 +22,31 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicLong;
+
+import server.PidouServer;
 
 /** Drives the app under Robolectric as a person would: start screens, wait for the server, read what shows. */
 public final class Screens {
 
+    private static final AtomicLong PHONES = new AtomicLong(System.nanoTime() % 100000000L);
+
     private Screens() {
+    }
+
+    /** A phone number that no other test has used (the server keeps its accounts for the whole run). */
+    public static String newPhone() {
+        return String.format("139%08d", PHONES.incrementAndGet() % 100000000L);
+    }
+
+    /** Registers a new account on the server with the code it sent, and logs the app in as that user. */
+    public static UserInfo signUp(String phone, String password) {
+        DbManager.getInstance().init(RuntimeEnvironment.getApplication());
+        ApiService api = ApiClient.getInstance().getApi();
+        api.sendVerifyCode(phone).blockingFirst();
+        UserInfo user = api.register(phone, password, PidouServer.verifyCode(phone)).blockingFirst().getData();
+        UserManager.getInstance().saveUserInfo(user);
+        return user;
     }
 
     /** Starts the activity that the intent names, through its whole start-up. */

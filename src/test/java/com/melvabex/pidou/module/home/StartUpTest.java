@@ -1,0 +1,42 @@
+package com.melvabex.pidou.module.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.melvabex.pidou.Screens;
+import com.melvabex.pidou.module.home.view.GuidepagesActivity;
+import com.melvabex.pidou.module.main.view.MainActivity;
+import com.melvabex.pidou.user.UserManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartUpTest {
+
+    /** B1 + C1/C2: the launcher intent leads through the splash to the main screen and the server's feed. */
+    @Test
+    public void launcherLeadsToTheHomeFeed() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(GuidepagesActivity.class.getName(), launch.getComponent().getClassName());
+        Screens.start(GuidepagesActivity.class, launch);
+        final Intent[] next = new Intent[1];
+        Screens.waitUntil(() -> (next[0] = Screens.nextStarted()) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        final MainActivity main = Screens.start(MainActivity.class, next[0]);
+        Screens.waitUntil(() -> Screens.texts(main).contains("段子"));
+        Screens.waitUntil(() -> Screens.texts(main).contains("收藏"));
+    }
+
+    @Test
+    public void signUpLogsTheAppIn() {
+        Screens.signUp(Screens.newPhone(), "secret12");
+        assertTrue(UserManager.getInstance().isLoggedIn());
+    }
+}
