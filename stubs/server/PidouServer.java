@@ -84,6 +84,27 @@ public class PidouServer {
         return codes.get(phone);
     }
 
+    /** Test hook: a seed section (config, version, ...) that later answers are made from; change it in place. */
+    public static JsonObject seed(String section) {
+        return seed.getAsJsonObject(section);
+    }
+
+    /** Test hook: serves the bytes at f/<key>; returns their URL. */
+    public static String putFile(String key, byte[] data) {
+        files.put(key, data);
+        return baseUrl() + "f/" + key;
+    }
+
+    /** Test hook: the devices registered through api/initDevice (userId, imei, uuid, time). */
+    public static List<Map<String, Object>> devices() {
+        return devices;
+    }
+
+    /** Test hook: the feedback received through api/feedback (content, userId, time). */
+    public static List<Map<String, Object>> feedback() {
+        return feedback;
+    }
+
     public static void main(String[] args) throws IOException {
         String url = start(args.length > 0 ? Integer.parseInt(args[0]) : 8085);
         System.out.println("pidou stand-in server at " + url + " (app: -Dpidou.server=" + url + ")");
@@ -786,7 +807,7 @@ public class PidouServer {
         u.coin += coin;
         u.cash += cash;
         Map<String, Object> in = m("title", title, "coinAmount", coin, "cashAmount", cash, "amountType", type,
-                "accountsStatus", 1, "timeLastUpdated", System.currentTimeMillis(), "day", LocalDate.now());
+                "accountsStatus", 2, "timeLastUpdated", System.currentTimeMillis(), "day", LocalDate.now());
         u.incomes.add(in);
         return in;
     }

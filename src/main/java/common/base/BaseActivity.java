@@ -66,6 +66,9 @@ public abstract class BaseActivity<V extends MvpView, P extends MvpPresenter<V>>
         // the presenter.
         getLifecycleHelper().onCreate(savedInstanceState);
         restoreState(savedInstanceState);
+        if (isDataBeforeView()) {
+            initData(savedInstanceState);
+        }
         initView();
         // Must stay after initView: the content frame's first child exists only once a layout has
         // been set, otherwise getChildAt(0) is null and this throws.
@@ -86,10 +89,20 @@ public abstract class BaseActivity<V extends MvpView, P extends MvpPresenter<V>>
             StatusBarUtil.setLightMode(this);
         }
         // The Bundle variant runs before the no-argument initData, and both run after views and
-        // status bar are set up.
-        initData(savedInstanceState);
+        // status bar are set up (the Bundle one before the views where isDataBeforeView).
+        if (!isDataBeforeView()) {
+            initData(savedInstanceState);
+        }
         initData();
         afterCreate();
+    }
+
+    /**
+     * True where the screen's initData(Bundle) builds what its initView uses; it then runs before
+     * initView instead of after it.
+     */
+    protected boolean isDataBeforeView() {
+        return false;
     }
 
     public void onRestoreData(Bundle savedInstanceState) {

@@ -1,6 +1,8 @@
 package common.utils;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 /**
@@ -8,7 +10,19 @@ import android.widget.Toast;
  */
 public class ToastUtils {
 
-    public static void show(Context context, String msg) {
+    /**
+     * Callable from any thread (upload callbacks come on the uploader's threads); shows on the main one.
+     */
+    public static void show(final Context context, final String msg) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    show(context, msg);
+                }
+            });
+            return;
+        }
         Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
     }
 

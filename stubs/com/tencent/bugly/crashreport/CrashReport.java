@@ -28,6 +28,11 @@ public class CrashReport {
         lastCaught = t;
     }
 
+    /** The last exception given to postCatchedException (what would have been uploaded). */
+    public static Throwable getLastCaught() {
+        return lastCaught;
+    }
+
     public static class UserStrategy {
         private boolean uploadProcess;
         private String appChannel;

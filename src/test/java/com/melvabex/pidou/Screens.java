@@ -61,6 +61,16 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
+    /**
+     * Waits until no request to the server is in flight and runs what their answers posted: a late answer
+     * of an earlier test (its getUserInfo saves that test's user) then can't land after this test logs in.
+     */
+    public static void quiet() {
+        final okhttp3.Call.Factory http = ApiClient.getInstance().getRetrofit().callFactory();
+        waitUntil(() -> ((okhttp3.OkHttpClient) http).dispatcher().runningCallsCount() == 0);
+        idle();
+    }
+
     /** Runs the main looper (and real time, for the server and background threads) until the condition holds. */
     public static void waitUntil(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 15000;
@@ -77,6 +87,16 @@ public final class Screens {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The app's API at a local port where nothing listens (for network errors: ApiClient.setApiService, restore in finally). */
+    public static ApiService closedPort() throws java.io.IOException {
+        int port;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+            port = socket.getLocalPort();
+        }
+        String url = "http://" + java.net.InetAddress.getLoopbackAddress().getHostAddress() + ":" + port + "/";
+        return ApiClient.getInstance().getRetrofit().newBuilder().baseUrl(url).build().create(ApiService.class);
     }
 
     /** The next activity that the app started, or null. */

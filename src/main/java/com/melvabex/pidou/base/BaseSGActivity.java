@@ -181,6 +181,14 @@ public abstract class BaseSGActivity<V extends MvpView, P extends MvpPresenter<V
     public void initData() {
     }
 
+    /**
+     * The screens' initData(Bundle) makes the adapters and lists that their initView binds.
+     */
+    @Override
+    protected boolean isDataBeforeView() {
+        return true;
+    }
+
     @Override
     public void afterCreate() {
         Topbar topbar = getTopbar();

@@ -1,18 +1,35 @@
 package com.melvabex.pidou.base;
 
+import android.content.Intent;
+import android.os.IBinder;
+import android.support.v4.content.FileProvider;
+
 import com.facebook.soloader.SoLoader;
+import com.melvabex.pidou.api.ApiClient;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import server.PidouServer;
 
 /**
  * Robolectric uses this in place of BaseApplication (its Test* lookup). The host's part only: SoLoader
  * finds no native library directory under Robolectric, and the app is pointed at the replacement
- * server (stubs/server) on a free local port before anything talks to it. The app's own
+ * server (stubs/server) on a free local port before anything talks to it; bindService reaches the
+ * download library's service as on a device. The app's own
  * initialisation then runs unchanged.
  */
 public class TestBaseApplication extends BaseApplication {
+
+    /** The download library's service (a device merges its manifest entry and binds it), made once. */
+    private static IBinder downloads;
 
     @Override
     public void onCreate() {
@@ -22,6 +39,44 @@ public class TestBaseApplication extends BaseApplication {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        // Robolectric binds no service by itself: FileDownloader's bindService gets the service's binder.
+        Intent intent = new Intent(this, FileDownloadService.SeparateProcessService.class);
+        if (downloads == null) {
+            downloads = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get().onBind(intent);
+        }
+        Shadows.shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), downloads);
         super.onCreate();
+        // A request of the previous test may still be in flight: let its answer land now, not in this test.
+        okhttp3.OkHttpClient http = (okhttp3.OkHttpClient) ApiClient.getInstance().getRetrofit().callFactory();
+        long end = System.currentTimeMillis() + 5000;
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 100 && System.currentTimeMillis() < end) {
+            if (http.dispatcher().runningCallsCount() > 0) {
+                quietSince = System.currentTimeMillis();
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        Shadows.shadowOf(getMainLooper()).idle();
+        // ButterKnife takes one click until its posted re-enable runs; a test that ended before that
+        // post ran (the looper is cleared between tests) would leave every later click dropped.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        // FileProvider keeps its roots from the first test; each test has other storage directories.
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -167,10 +167,11 @@ public class HomeFragment extends BaseFragment<JokeTypeView, HomeTypePresenter> 
     }
 
     /**
-     * The red packet leads to the task tab, where the coins are earned.
+     * The red packet leads to the task tab, where the coins are earned. The tab's handler is called
+     * directly: its debounced click would be dropped inside this (debounced) click.
      */
     @OnClick(R.id.gifView_redPacket)
     void onViewClicked() {
-        getActivity().findViewById(R.id.ll_task).performClick();
+        ((MainActivity) getActivity()).onViewClicked(getActivity().findViewById(R.id.ll_task));
     }
 }

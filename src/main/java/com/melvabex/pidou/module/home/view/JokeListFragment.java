@@ -21,6 +21,7 @@ import com.melvabex.pidou.module.joke.adapter.JokeAdapter;
 import com.melvabex.pidou.module.joke_detail.view.JokeDetailActivity;
 import com.melvabex.pidou.utils.GifAutoPlayer;
 import com.melvabex.pidou.weiget.HomeTopbarScrollListener;
+import com.mellaro.share.BaseShareListener;
 
 import common.base.adapter.BaseRecyclerAdapter;
 import common.model.StringPair;
@@ -142,6 +143,25 @@ public class JokeListFragment extends BaseListFragment<DataAllBean, BaseHomeView
 
     @Override
     public void release() {
+    }
+
+    /**
+     * Back from the share platform: a share that started counts as done, as on the other lists
+     * (arguments: the item, then its position).
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (getAdapter().isShareShowing()) {
+            BaseShareListener listener = getAdapter().getShareLoginHelper().getListener();
+            try {
+                BaseHomeViewHolder holder = (BaseHomeViewHolder) getRecyclerView().findViewHolderForAdapterPosition((Integer) listener.getArgs()[1]);
+                getAdapter().onShareSuccess4Log(listener.getMedia(), (DataAllBean) listener.getArgs()[0], holder);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            getAdapter().setShareVisible(false);
+        }
     }
 
     @Override

@@ -584,6 +584,7 @@ public class JokeDetailActivity extends BaseSGActivity implements JokeDetailView
     public void showError(StringPair errorDesc) {
         ToastUtils.show(getContext(), errorDesc.getFirst());
         hideLoading();
+        showError();
     }
 
     @Override

@@ -1,0 +1,53 @@
+package com.melvabex.pidou.h5;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.webkit.WebView;
+
+import com.melvabex.pidou.R;
+import com.melvabex.pidou.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import common.ui.Topbar;
+import server.PidouServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class NoticeActivityTest {
+
+    /** Q4: the notice page loads the URL under its title (the extras the Mine tab's notice banner gives); no URL, a message. */
+    @Test
+    public void noticeShowsItsPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeActivity.class)
+                .putExtra("ad_url", PidouServer.baseUrl() + "f/banner1.png").putExtra("ad_title", "公告");
+        NoticeActivity notice = Screens.start(NoticeActivity.class, intent);
+        WebView web = notice.findViewById(R.id.pwv_notice);
+        assertEquals(PidouServer.baseUrl() + "f/banner1.png", shadowOf(web).getLastLoadedUrl());
+        assertEquals("公告", ((Topbar) notice.findViewById(R.id.topbar)).getTitle().getText().toString());
+
+        NoticeActivity empty = Screens.start(NoticeActivity.class, new Intent(RuntimeEnvironment.getApplication(), NoticeActivity.class));
+        assertEquals("链接不存在", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf((WebView) empty.findViewById(R.id.pwv_notice)).getLastLoadedUrl());
+    }
+
+    /** Q6: the WeChat SDK reaches its callback at <package>.wxapi.WXEntryActivity (and the beta one), exported. */
+    @Test
+    public void weChatCallbackActivitiesAreDeclared() throws Exception {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        for (String name : new String[]{"com.melvabex.pidou.wxapi.WXEntryActivity", "com.melvabex.pidou.beta.wxapi.WXEntryActivity"}) {
+            ActivityInfo info = pm.getActivityInfo(new ComponentName("com.melvabex.pidou", name), 0);
+            assertTrue(name, info.exported);
+        }
+    }
+}

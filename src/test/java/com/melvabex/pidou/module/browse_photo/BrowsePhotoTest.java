@@ -1,0 +1,156 @@
+package com.melvabex.pidou.module.browse_photo;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.facebook.imagepipeline.memory.PoolFactory;
+import com.melvabex.pidou.R;
+import com.melvabex.pidou.Screens;
+import com.melvabex.pidou.api.ApiClient;
+import com.melvabex.pidou.bean.DataAllBean;
+import com.melvabex.pidou.db.entity.UserInfo;
+import com.melvabex.pidou.module.browse_photo.view.BrowsePhotoActivity;
+import com.melvabex.pidou.module.joke_detail.JokeDetailTest;
+import com.melvabex.pidou.module.joke_detail.view.JokeDetailActivity;
+import com.melvabex.pidou.utils.BizUtils;
+import com.melvabex.pidou.utils.photo.FrescoHelper;
+
+import common.utils.JsonUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+
+import server.PidouServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrowsePhotoTest {
+
+    /**
+     * Fresco's pooled byte buffers default to native memory, which has no library under Robolectric;
+     * its Java-heap buffers do the same work. Set on the app's pipeline config while these tests run.
+     */
+    @Before
+    public void heapBuffers() throws Exception {
+        chunkType(MemoryChunkType.BUFFER_MEMORY);
+    }
+
+    @After
+    public void nativeBuffers() throws Exception {
+        chunkType(MemoryChunkType.NATIVE_MEMORY);
+    }
+
+    /** Sets the app's pipeline config to the memory type and starts a pipeline on it. */
+    static void chunkType(int type) throws Exception {
+        ImagePipelineConfig config = FrescoHelper.getPipelineConfig(null, null);
+        Field chunk = ImagePipelineConfig.class.getDeclaredField("mMemoryChunkType");
+        chunk.setAccessible(true);
+        chunk.setInt(config, type);
+        Field made = PoolFactory.class.getDeclaredField("mPooledByteBufferFactory");
+        made.setAccessible(true);
+        made.set(config.getPoolFactory(), null);
+        Fresco.initialize(RuntimeEnvironment.getApplication(), config);
+    }
+
+    /** Opens the browser as the joke detail does for a tap on the grid cell. */
+    static BrowsePhotoActivity browse(String title, int cell) {
+        final JokeDetailActivity detail = Screens.start(JokeDetailActivity.class, JokeDetailTest.detail(JokeDetailTest.jokeId(title)));
+        final RecyclerView grid = detail.findViewById(R.id.rv_image);
+        Screens.waitUntil(() -> grid.getChildCount() > cell);
+        grid.getChildAt(cell).findViewById(R.id.iv_image).performClick();
+        return Screens.start(BrowsePhotoActivity.class, Screens.nextStarted());
+    }
+
+    public static byte[] seed(String name) throws Exception {
+        java.io.InputStream in = PidouServer.class.getResourceAsStream("seed/" + name);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    /** H1 + H2: the browser pages through the joke's images and saves the current one to storage. */
+    @Test
+    public void pagesThroughTheImagesAndSavesTheCurrentOne() throws Exception {
+        JokeDetailTest.guest();
+        BrowsePhotoActivity browser = browse("三连", 0);
+        TextView page = browser.findViewById(R.id.tv_pageNumber);
+        assertEquals("1/3", page.getText().toString());
+        ViewPager pager = browser.findViewById(R.id.vp_browse_photo);
+        pager.setCurrentItem(2);
+        Screens.idle();
+        assertEquals("3/3", page.getText().toString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File root = Environment.getExternalStorageDirectory();
+        browser.findViewById(R.id.tv_save).performClick();
+        Screens.waitUntil(() -> "已保存至SD卡joke_cdlm下".equals(ShadowToast.getTextOfLatestToast()));
+        File saved = null;
+        for (File f : root.listFiles()) if (f.getName().endsWith(".jpg")) saved = f;
+        assertArrayEquals(seed("grid3.png"), Files.readAllBytes(saved.toPath()));
+    }
+
+    /** H3: the current image is shared to WeChat as a downloaded file, and the popup's favourite saves the joke. */
+    @Test
+    public void sharesTheCurrentImageAndFavouritesTheJoke() throws Exception {
+        UserInfo me = Screens.signUp(Screens.newPhone(), "secret12");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        BrowsePhotoActivity browser = browse("三连", 1);
+        browser.findViewById(R.id.tv_share).performClick();
+        Screens.idle();
+        popup().findViewById(R.id.weixin).performClick();
+        Screens.waitUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        browser.findViewById(R.id.tv_share).performClick();
+        Screens.idle();
+        popup().findViewById(R.id.favorite).performClick();
+        Screens.waitUntil(() -> "添加收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(JokeDetailTest.jokeId("三连"),
+                ApiClient.getInstance().getApi().getMyFavorites(me.getId(), 0, 10).blockingFirst().getData().get(0).getArticle().getId());
+    }
+
+    /** H4: a video page downloads its file to the camera folder. */
+    @Test
+    public void downloadsTheVideo() throws Exception {
+        JokeDetailTest.guest();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DataAllBean video = JokeDetailTest.joke(JokeDetailTest.jokeId("跑"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowsePhotoActivity.class)
+                .putExtra("photo_position", 0)
+                .putExtra("browse_joke_photo_json", JsonUtils.toJson(BizUtils.buildBrowsePhotoWithCopiedList(video)))
+                .putExtra("dataallbean_json", JsonUtils.toJson(video));
+        final BrowsePhotoActivity browser = Screens.start(BrowsePhotoActivity.class, intent);
+        browser.findViewById(R.id.im_download_video).performClick();
+        Screens.waitUntil(() -> browser.findViewById(R.id.tv_complete).getVisibility() == View.VISIBLE);
+        assertEquals("已下载到SD卡DCIM目录下", ShadowToast.getTextOfLatestToast());
+        File[] saved = new File(BizUtils.getCameraDirPath()).listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName().endsWith(".mp4"));
+        assertArrayEquals(seed("clip.avi"), Files.readAllBytes(saved[0].toPath()));
+    }
+
+    static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+}

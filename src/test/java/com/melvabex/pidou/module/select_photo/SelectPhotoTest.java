@@ -1,0 +1,190 @@
+package com.melvabex.pidou.module.select_photo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.melvabex.pidou.R;
+import com.melvabex.pidou.Screens;
+import com.melvabex.pidou.bean.CameraPhoto;
+import com.melvabex.pidou.module.browse_photo.BrowsePhotoTest;
+import com.melvabex.pidou.module.select_photo.preview.view.PreviewPhotoActivity;
+import com.melvabex.pidou.module.select_photo.select.view.SelectPhotoActivity;
+import com.melvabex.pidou.module.select_photo.selection.PhotoSelection;
+import com.melvabex.pidou.module.select_photo.selection.SavedPhotoSelection;
+import com.melvabex.pidou.utils.BizUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SelectPhotoTest {
+
+    @After
+    public void dropPickedPhotos() {
+        PhotoSelection.getInstance().clearSelection();
+        SavedPhotoSelection.getInstance().clearPhotos();
+    }
+
+    /** I1: the picker lists the device's images by folder, a folder narrows the grid, and the picks go back. */
+    @Test
+    public void picksImagesByFolderAndHandsThemBack() throws Exception {
+        DeviceMedia.install();
+        File a = DeviceMedia.addImage("DCIM/Camera", "a.png", "grid1.png", 3);
+        File b = DeviceMedia.addImage("DCIM/Camera", "b.png", "grid2.png", 2);
+        DeviceMedia.addImage("Pictures/Screenshots", "c.png", "cat.png", 1);
+        final SelectPhotoActivity picker = Screens.start(SelectPhotoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelectPhotoActivity.class));
+        final RecyclerView grid = picker.findViewById(R.id.rv_photos);
+        Screens.waitUntil(() -> grid.getAdapter().getItemCount() == 4);
+        picker.getTopbar().getTitle().performClick();
+        Screens.idle();
+        RecyclerView folders = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("所有图片(3)", folderName(folders, 0));
+        assertEquals("Camera(2)", folderName(folders, 1));
+        assertEquals("Screenshots(1)", folderName(folders, 2));
+        folders.getChildAt(1).performClick();
+        Screens.idle();
+        assertEquals("Camera", picker.getTopbar().getTitle().getText().toString());
+        assertEquals(3, grid.getAdapter().getItemCount());
+        select(grid, 1);
+        select(grid, 2);
+        assertEquals("2", ((TextView) picker.findViewById(R.id.tv_selectedCount)).getText().toString());
+        picker.findViewById(R.id.tv_ok).performClick();
+        assertTrue(picker.isFinishing());
+        List<String> saved = new ArrayList<>();
+        for (CameraPhoto p : SavedPhotoSelection.getInstance().getPhotos()) saved.add(p.getFilePath());
+        assertEquals(Arrays.asList(a.getPath(), b.getPath()), saved);
+        assertEquals(0, PhotoSelection.getInstance().getSelectedCount());
+    }
+
+    /** I2: the camera tile takes a photo into the joke photo folder and hands it back. */
+    @Test
+    @Config(shadows = DeviceMedia.Scanner.class)
+    public void takesAPhotoWithTheCameraTile() throws Exception {
+        DeviceMedia.install();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        final SelectPhotoActivity picker = Screens.start(SelectPhotoActivity.class, new Intent(app, SelectPhotoActivity.class));
+        RecyclerView grid = picker.findViewById(R.id.rv_photos);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // The system's permission dialog answers: both granted.
+        ShadowActivity.PermissionsRequest asked = shadowOf(picker).getLastRequestedPermission();
+        picker.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Intent camera = shadowOf(picker).getNextStartedActivityForResult().intent;
+        if (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.getAction())) {
+            camera = shadowOf(picker).getNextStartedActivityForResult().intent;
+        }
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // The camera app writes the picture where it was told.
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File taken = new File(BizUtils.getJokePhotoDirPath(), output.getLastPathSegment());
+        Files.write(taken.toPath(), BrowsePhotoTest.seed("cat.png"));
+        shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, null);
+        Screens.waitUntil(picker::isFinishing);
+        assertEquals(taken.getAbsolutePath(), SavedPhotoSelection.getInstance().getPhotos().get(0).getFilePath());
+    }
+
+    /** I3: tapping a photo previews its folder; choosing it there and confirming closes the picker with it. */
+    @Test
+    public void previewsAndConfirmsAPhoto() throws Exception {
+        DeviceMedia.install();
+        DeviceMedia.addImage("DCIM/Camera", "a.png", "grid1.png", 2);
+        File b = DeviceMedia.addImage("DCIM/Camera", "b.png", "grid2.png", 1);
+        final SelectPhotoActivity picker = Screens.start(SelectPhotoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelectPhotoActivity.class));
+        final RecyclerView grid = picker.findViewById(R.id.rv_photos);
+        Screens.waitUntil(() -> grid.getAdapter().getItemCount() == 3);
+        grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.sdv_photo).performClick();
+        Intent open = Screens.nextStarted();
+        assertEquals(PreviewPhotoActivity.class.getName(), open.getComponent().getClassName());
+        final PreviewPhotoActivity preview = Screens.start(PreviewPhotoActivity.class, open);
+        final ViewPager pager = preview.findViewById(R.id.vp_preview_photo);
+        Screens.waitUntil(() -> pager.getAdapter() != null);
+        assertEquals(1, pager.getCurrentItem());
+        preview.getTopbar().getIv_right().performClick();
+        assertEquals("1", ((TextView) preview.findViewById(R.id.tv_selectedCount)).getText().toString());
+        preview.findViewById(R.id.tv_ok).performClick();
+        Screens.idle();
+        assertTrue(preview.isFinishing());
+        assertTrue(picker.isFinishing());
+        assertEquals(b.getPath(), SavedPhotoSelection.getInstance().getPhotos().get(0).getFilePath());
+    }
+
+    /** The picker's caps: no image over 20 MB, at most nine picks (the rest greyed), in the grid and in the preview. */
+    @Test
+    public void capsTheSelection() throws Exception {
+        DeviceMedia.install();
+        DeviceMedia.add(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/big.png").getPath(), "image/png", 20 * 1024 * 1024 + 1, 99);
+        for (int i = 0; i < 10; i++) DeviceMedia.addImage("DCIM/Camera", i + ".png", "grid1.png", 50 - i);
+        final SelectPhotoActivity picker = Screens.start(SelectPhotoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelectPhotoActivity.class));
+        final RecyclerView grid = picker.findViewById(R.id.rv_photos);
+        Screens.waitUntil(() -> grid.getAdapter().getItemCount() == 12);
+        TextView count = picker.findViewById(R.id.tv_selectedCount);
+        select(grid, 1);
+        assertEquals("最大只能上传20MB图片", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", count.getText().toString());
+        for (int i = 2; i <= 10; i++) select(grid, i);
+        assertEquals("9", count.getText().toString());
+        select(grid, 11);
+        assertEquals("最多只能选取9张图片", ShadowToast.getTextOfLatestToast());
+        assertEquals("9", count.getText().toString());
+        grid.scrollToPosition(11);
+        Screens.idle();
+        View shade = grid.findViewHolderForAdapterPosition(11).itemView.findViewById(R.id.viewShade);
+        assertEquals(View.VISIBLE, shade.getVisibility());
+        assertTrue(!shade.isEnabled());
+        select(grid, 10);
+        assertEquals("8", count.getText().toString());
+        assertEquals(View.GONE, grid.findViewHolderForAdapterPosition(11).itemView.findViewById(R.id.viewShade).getVisibility());
+        select(grid, 10);
+
+        grid.findViewHolderForAdapterPosition(11).itemView.findViewById(R.id.sdv_photo).performClick();
+        final PreviewPhotoActivity preview = Screens.start(PreviewPhotoActivity.class, Screens.nextStarted());
+        final ViewPager pager = preview.findViewById(R.id.vp_preview_photo);
+        Screens.waitUntil(() -> pager.getAdapter() != null);
+        preview.getTopbar().getIv_right().performClick();
+        assertEquals("最多只能选取9张图片", ShadowToast.getTextOfLatestToast());
+        assertEquals("9", ((TextView) preview.findViewById(R.id.tv_selectedCount)).getText().toString());
+    }
+
+    static String folderName(RecyclerView folders, int i) {
+        return ((TextView) folders.getChildAt(i).findViewById(R.id.tv_folderName)).getText().toString();
+    }
+
+    /** Taps the select mark of the grid cell at the position. */
+    public static void select(RecyclerView grid, int position) {
+        grid.scrollToPosition(position);
+        Screens.idle();
+        grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_select).performClick();
+        Screens.idle();
+    }
+}
