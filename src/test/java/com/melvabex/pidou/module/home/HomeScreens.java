@@ -72,6 +72,16 @@ public final class HomeScreens {
         throw new AssertionError("no card " + title);
     }
 
+    /** The next start of this screen, past others the app started (such as the permission prompt). */
+    public static Intent started(Class<?> screen) {
+        for (Intent next = Screens.nextStarted(); next != null; next = Screens.nextStarted()) {
+            if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        throw new AssertionError(screen.getSimpleName() + " not started");
+    }
+
     /** The shown view with this text under root, or null. */
     public static View text(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {

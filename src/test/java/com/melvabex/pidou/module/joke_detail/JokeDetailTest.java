@@ -144,8 +144,10 @@ public class JokeDetailTest {
         CommentResponse server = comments(id);
 
         final MainActivity main = Screens.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        final RecyclerView feed = list(main.getWindow().getDecorView(), JokeAdapter.class);
-        Screens.waitUntil(() -> feed.getAdapter().getItemCount() > 1);
+        final RecyclerView[] shown = new RecyclerView[1];
+        Screens.waitUntil(() -> (shown[0] = list(main.getWindow().getDecorView(), JokeAdapter.class)) != null
+                && shown[0].getAdapter().getItemCount() > 1);
+        RecyclerView feed = shown[0];
         while (Screens.nextStarted() != null) {
             Screens.idle();
         }

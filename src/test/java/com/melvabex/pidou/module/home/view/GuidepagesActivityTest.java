@@ -12,14 +12,17 @@ import com.google.gson.JsonObject;
 import com.melvabex.pidou.R;
 import com.melvabex.pidou.Screens;
 import com.melvabex.pidou.config.ConfigManager;
+import com.melvabex.pidou.db.DbManager;
 import com.melvabex.pidou.module.home.HomeScreens;
 import com.melvabex.pidou.module.main.view.MainActivity;
 import com.melvabex.pidou.utils.BizUtils;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
@@ -29,13 +32,22 @@ import server.PidouServer;
 @RunWith(RobolectricTestRunner.class)
 public class GuidepagesActivityTest {
 
-    private final JsonObject config = PidouServer.seed("config");
-    private final JsonObject cities = PidouServer.seed("ipCities");
-    private final JsonObject savedConfig = config.deepCopy();
-    private final JsonObject savedCities = cities.deepCopy();
+    private JsonObject config, cities, savedConfig, savedCities;
+    private boolean savedFeature;
+
+    @Before
+    public void keep() {
+        DbManager.getInstance().init(RuntimeEnvironment.getApplication()); // the app starts the server
+        savedFeature = ConfigManager.getInstance().getConfig().isShowMasterApprentice();
+        config = PidouServer.seed("config");
+        cities = PidouServer.seed("ipCities");
+        savedConfig = config.deepCopy();
+        savedCities = cities.deepCopy();
+    }
 
     @After
-    public void restoreServer() {
+    public void restore() {
+        ConfigManager.getInstance().setShowMasterApprentice(savedFeature);
         for (Map.Entry<String, JsonElement> entry : savedConfig.entrySet()) {
             config.add(entry.getKey(), entry.getValue());
         }

@@ -45,8 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class JokeAdapterTest {
 
-    private final ApiService api = ApiClient.getInstance().getApi();
-
     /** D1: a digg counts once on the card and the server; a second one is refused; bury likewise. */
     @Test
     public void diggAndBuryCountOnce() {
@@ -90,20 +88,20 @@ public class JokeAdapterTest {
         card.llShare.performClick();
         popup(main, R.id.favorite).performClick();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-        assertEquals(LoginActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+        HomeScreens.started(LoginActivity.class);
 
         final UserInfo user = Screens.signUp(Screens.newPhone(), "secret12");
         final String id = id(main, card);
         popup(main, R.id.favorite).performClick();
         Screens.waitUntil(() -> "添加收藏成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        assertEquals(id, api.getMyFavorites(user.getId(), 0, 10).blockingFirst().getData().get(0).getArticle().getId());
+        assertEquals(id, api().getMyFavorites(user.getId(), 0, 10).blockingFirst().getData().get(0).getArticle().getId());
 
         card.llShare.performClick();
         TextView favourite = (TextView) popup(main, R.id.favorite);
         assertEquals("取消收藏", favourite.getText().toString());
         favourite.performClick();
         Screens.waitUntil(() -> "取消收藏成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        assertTrue(api.getMyFavorites(user.getId(), 0, 10).blockingFirst().getData().isEmpty());
+        assertTrue(api().getMyFavorites(user.getId(), 0, 10).blockingFirst().getData().isEmpty());
     }
 
     /** D3: sharing to WeChat and coming back counts the share on the card and the server. */
@@ -129,8 +127,7 @@ public class JokeAdapterTest {
         MainActivity main = HomeScreens.launch().get();
         BaseHomeViewHolder card = card(main, "太阳");
         card.itemView.findViewById(R.id.iv_image).performClick();
-        Intent browse = Screens.nextStarted();
-        assertEquals(BrowsePhotoActivity.class.getName(), browse.getComponent().getClassName());
+        Intent browse = HomeScreens.started(BrowsePhotoActivity.class);
         assertEquals(0, browse.getIntExtra("photo_position", -1));
         assertTrue(browse.getStringExtra("browse_joke_photo_json").contains("/f/cat.png"));
         assertFalse(Screens.start(BrowsePhotoActivity.class, browse).isFinishing());
@@ -162,12 +159,11 @@ public class JokeAdapterTest {
         BaseHomeViewHolder card = card(main, "排队");
         String id = id(main, card);
         card.titleText.performClick();
-        final Intent detail = Screens.nextStarted();
-        assertEquals(JokeDetailActivity.class.getName(), detail.getComponent().getClassName());
+        final Intent detail = HomeScreens.started(JokeDetailActivity.class);
         assertEquals(id, detail.getStringExtra("joke_id"));
         assertFalse(detail.getBooleanExtra("is_to_comment_place", true));
         card.llComment.performClick();
-        assertTrue(Screens.nextStarted().getBooleanExtra("is_to_comment_place", false));
+        assertTrue(HomeScreens.started(JokeDetailActivity.class).getBooleanExtra("is_to_comment_place", false));
 
         final JokeDetailActivity shown = Screens.start(JokeDetailActivity.class, detail);
         Screens.waitUntil(() -> Screens.texts(shown).contains("排队"));
@@ -180,9 +176,9 @@ public class JokeAdapterTest {
         PublishCommentRequest request = new PublishCommentRequest();
         request.setArticleId(jokeId("排队"));
         request.setContent(content);
-        final String comment = api.publishComment(ApiClient.jsonBodyOf(request)).blockingFirst().getData().getId();
+        final String comment = api().publishComment(ApiClient.jsonBodyOf(request)).blockingFirst().getData().getId();
         for (int i = 0; i < 3; i++) {
-            api.likeComment(comment, "fan" + i + content).blockingFirst(); // three likes make it a god comment
+            api().likeComment(comment, "fan" + i + content).blockingFirst(); // three likes make it a god comment
         }
         MainActivity main = HomeScreens.launch().get();
         BaseHomeViewHolder card = card(main, "排队");
@@ -192,12 +188,16 @@ public class JokeAdapterTest {
         }
         row.findViewById(R.id.ll_diggGodComment).performClick();
         assertEquals("4", ((TextView) row.findViewById(R.id.tv_godCommentDiggCount)).getText().toString());
-        Screens.waitUntil(() -> api.getCommentDetail(comment).blockingFirst().getData().getUp() == 4);
+        Screens.waitUntil(() -> api().getCommentDetail(comment).blockingFirst().getData().getUp() == 4);
         row.findViewById(R.id.ll_diggGodComment).performClick();
         assertEquals("您已经顶过", ShadowToast.getTextOfLatestToast());
 
         row.performClick();
-        assertTrue(Screens.nextStarted().getBooleanExtra("is_to_comment_place", false));
+        assertTrue(HomeScreens.started(JokeDetailActivity.class).getBooleanExtra("is_to_comment_place", false));
+    }
+
+    private static ApiService api() {
+        return ApiClient.getInstance().getApi();
     }
 
     private String id(MainActivity main, BaseHomeViewHolder card) {
@@ -205,11 +205,11 @@ public class JokeAdapterTest {
     }
 
     private DataAllBean joke(String id) {
-        return api.getJokeDetail(id, null).blockingFirst().getData();
+        return api().getJokeDetail(id, null).blockingFirst().getData();
     }
 
     private String jokeId(String title) {
-        for (DataAllBean joke : api.getJokeList(10, "TEXT", null, null, null).blockingFirst().getData()) {
+        for (DataAllBean joke : api().getJokeList(10, "TEXT", null, null, null).blockingFirst().getData()) {
             if (title.equals(joke.getTitle())) {
                 return joke.getId();
             }

@@ -75,7 +75,7 @@ public class MainActivityTest {
         UserManager.getInstance().logout();
         tab(main, R.id.ll_mine);
         tab(main, R.id.ll_msg);
-        assertEquals(LoginActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+        HomeScreens.started(LoginActivity.class);
         assertTrue(shown(main, UserInfoFragment.class));
 
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
