@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -68,22 +69,7 @@ public class LastWatchJokeDao extends AbstractDao<LastWatchJoke, String> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, LastWatchJoke entity) {
-        stmt.clearBindings();
-
-        String jokeCode = entity.getJokeCode();
-        if (jokeCode != null) {
-            stmt.bindString(1, jokeCode);
-        }
-
-        String publicTime = entity.getPublicTime();
-        if (publicTime != null) {
-            stmt.bindString(2, publicTime);
-        }
-
-        String jokeId = entity.getJokeId();
-        if (jokeId != null) {
-            stmt.bindString(3, jokeId);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -76,27 +77,7 @@ public class LoadHistoryDao extends AbstractDao<LoadHistory, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, LoadHistory entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String category = entity.getCategory();
-        if (category != null) {
-            stmt.bindString(2, category);
-        }
-
-        String uniqueId = entity.getUniqueId();
-        if (uniqueId != null) {
-            stmt.bindString(3, uniqueId);
-        }
-
-        String history = entity.getHistory();
-        if (history != null) {
-            stmt.bindString(4, history);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -127,60 +128,7 @@ public class NotificationMsgDao extends AbstractDao<NotificationMsg, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, NotificationMsg entity) {
-        stmt.clearBindings();
-
-        Long notification_id = entity.getNotification_id();
-        if (notification_id != null) {
-            stmt.bindLong(1, notification_id);
-        }
-
-        String joke_id = entity.getJoke_id();
-        if (joke_id != null) {
-            stmt.bindString(2, joke_id);
-        }
-
-        String title = entity.getTitle();
-        if (title != null) {
-            stmt.bindString(3, title);
-        }
-
-        String content = entity.getContent();
-        if (content != null) {
-            stmt.bindString(4, content);
-        }
-
-        String brand = entity.getBrand();
-        if (brand != null) {
-            stmt.bindString(5, brand);
-        }
-
-        String model = entity.getModel();
-        if (model != null) {
-            stmt.bindString(6, model);
-        }
-
-        String mobile_version = entity.getMobile_version();
-        if (mobile_version != null) {
-            stmt.bindString(7, mobile_version);
-        }
-
-        String push_channel = entity.getPush_channel();
-        if (push_channel != null) {
-            stmt.bindString(8, push_channel);
-        }
-
-        String action_type = entity.getAction_type();
-        if (action_type != null) {
-            stmt.bindString(9, action_type);
-        }
-        stmt.bindLong(10, entity.getIs_open_app_by_push() ? 1L: 0L);
-        stmt.bindLong(11, entity.getIs_first_open_app_by_push() ? 1L: 0L);
-
-        String push_type = entity.getPush_type();
-        if (push_type != null) {
-            stmt.bindString(12, push_type);
-        }
-        stmt.bindLong(13, entity.getTimestamp());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

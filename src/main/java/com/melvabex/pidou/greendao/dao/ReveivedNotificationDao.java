@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -55,12 +56,7 @@ public class ReveivedNotificationDao extends AbstractDao<ReveivedNotification, V
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, ReveivedNotification entity) {
-        stmt.clearBindings();
-
-        String date = entity.getDate();
-        if (date != null) {
-            stmt.bindString(1, date);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
