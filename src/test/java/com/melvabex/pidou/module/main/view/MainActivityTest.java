@@ -72,6 +72,7 @@ public class MainActivityTest {
         assertTrue(main.findViewById(R.id.ll_home).isSelected());
         assertFalse(shown(main, MessageFragment.class));
 
+        Screens.quiet(); // the tabs' user-info answers land before the logout, not after it
         UserManager.getInstance().logout();
         tab(main, R.id.ll_mine);
         tab(main, R.id.ll_msg);
