@@ -67,8 +67,13 @@ public final class Screens {
      */
     public static void quiet() {
         final okhttp3.Call.Factory http = ApiClient.getInstance().getRetrofit().callFactory();
-        waitUntil(() -> ((okhttp3.OkHttpClient) http).dispatcher().runningCallsCount() == 0);
-        idle();
+        final long[] calmSince = {0};
+        // a call counts as finished before its answer is parsed and handed on: no call for 200 ms
+        waitUntil(() -> {
+            long now = System.currentTimeMillis();
+            calmSince[0] = ((okhttp3.OkHttpClient) http).dispatcher().runningCallsCount() > 0 ? 0 : calmSince[0] == 0 ? now : calmSince[0];
+            return calmSince[0] != 0 && now - calmSince[0] >= 200;
+        });
     }
 
     /** Runs the main looper (and real time, for the server and background threads) until the condition holds. */

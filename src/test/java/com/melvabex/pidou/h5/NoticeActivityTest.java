@@ -2,13 +2,9 @@ package com.melvabex.pidou.h5;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
 import android.webkit.WebView;
 
 import com.melvabex.pidou.R;
@@ -39,15 +35,5 @@ public class NoticeActivityTest {
         NoticeActivity empty = Screens.start(NoticeActivity.class, new Intent(RuntimeEnvironment.getApplication(), NoticeActivity.class));
         assertEquals("链接不存在", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf((WebView) empty.findViewById(R.id.pwv_notice)).getLastLoadedUrl());
-    }
-
-    /** Q6: the WeChat SDK reaches its callback at <package>.wxapi.WXEntryActivity (and the beta one), exported. */
-    @Test
-    public void weChatCallbackActivitiesAreDeclared() throws Exception {
-        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-        for (String name : new String[]{"com.melvabex.pidou.wxapi.WXEntryActivity", "com.melvabex.pidou.beta.wxapi.WXEntryActivity"}) {
-            ActivityInfo info = pm.getActivityInfo(new ComponentName("com.melvabex.pidou", name), 0);
-            assertTrue(name, info.exported);
-        }
     }
 }

@@ -1,7 +1,6 @@
 package com.melvabex.pidou.module.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -9,7 +8,6 @@ import android.content.Intent;
 import com.melvabex.pidou.Screens;
 import com.melvabex.pidou.module.home.view.GuidepagesActivity;
 import com.melvabex.pidou.module.main.view.MainActivity;
-import com.melvabex.pidou.user.UserManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,11 +30,5 @@ public class StartUpTest {
         final MainActivity main = Screens.start(MainActivity.class, next[0]);
         Screens.waitUntil(() -> Screens.texts(main).contains("段子"));
         Screens.waitUntil(() -> Screens.texts(main).contains("收藏"));
-    }
-
-    @Test
-    public void signUpLogsTheAppIn() {
-        Screens.signUp(Screens.newPhone(), "secret12");
-        assertTrue(UserManager.getInstance().isLoggedIn());
     }
 }

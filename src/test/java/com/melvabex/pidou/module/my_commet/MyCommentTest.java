@@ -68,4 +68,32 @@ public class MyCommentTest {
         assertEquals(1, api.getMyComments(userId, 0).blockingFirst().getData().size());
         Screens.waitUntil(() -> !Screens.texts(activity).contains("我的回复"));
     }
+
+    /** None yet shows the empty state; then ten a page: scrolling to the end loads the next page once, and a short last page ends it. */
+    @Test
+    public void myCommentsPageByTen() {
+        String userId = Screens.signUp(Screens.newPhone(), "secret12").getId();
+        MyCommentActivity none = Screens.start(MyCommentActivity.class, new Intent());
+        Screens.waitUntil(() -> Screens.texts(none).contains("暂无数据"));
+        ApiService api = ApiClient.getInstance().getApi();
+        String jokeId = api.getJokeList(1, "RECOMMEND", null, null, null).blockingFirst().getData().get(0).getId();
+        for (int i = 1; i <= 11; i++) {
+            publish(api, userId, jokeId, null, "评论" + i);
+        }
+        MyCommentActivity screen = Screens.start(MyCommentActivity.class, new Intent());
+        Screens.waitUntil(() -> screen.getItems().size() == 10);
+        RecyclerView list = screen.getRecyclerView();
+        list.scrollBy(0, 100000);
+        list.scrollBy(0, -50);
+        list.scrollBy(0, 100000);
+        Screens.waitUntil(() -> screen.getItems().size() == 11);
+        assertEquals("评论1", screen.getItems().get(10).getComment().getContent());
+        list.scrollBy(0, -100000);
+        list.scrollBy(0, 100000);
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            Screens.idle();
+        }
+        assertEquals(11, screen.getItems().size());
+    }
 }

@@ -111,7 +111,7 @@ public class TaskFragmentTest {
         assertEquals("0", text(again, R.id.tv_gold));
     }
 
-    /** J2: signing in once a day gives the day's coins, on the server and in the header. */
+    /** J2: signing in gives the day's coins, on the server and in the header, once a day. */
     @Test
     public void dailySignInAddsCoins() {
         UserInfo user = user();
@@ -120,6 +120,8 @@ public class TaskFragmentTest {
         main.findViewById(R.id.tv_signIn).performClick();
         Screens.waitUntil(() -> "10".equals(text(main, R.id.tv_gold)));
         assertEquals("恭喜您获得10金币", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_reward)).getText().toString());
+        main.findViewById(R.id.tv_signIn).performClick();
+        Screens.waitUntil(() -> "您已经签到".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(10, onServer(user).getCoin());
         Screens.waitUntil(() -> "明日签到可领20金币".equals(text(main, R.id.tv_signIn)));
         assertFalse(main.findViewById(R.id.tv_signIn).isEnabled());
@@ -230,7 +232,7 @@ public class TaskFragmentTest {
         assertFalse(main.findViewById(R.id.ll_task).isSelected());
     }
 
-    /** Sign-in rules: the strip marks the streak and "tomorrow" wraps after day 7; login first; once a day. */
+    /** Sign-in rules: the strip marks the streak and "tomorrow" wraps after day 7; login first. */
     @Test
     public void signInRules() {
         guest();
@@ -255,16 +257,6 @@ public class TaskFragmentTest {
         Intent login = clickAndGet(guest, R.id.tv_signIn);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getBooleanExtra("is_from_task_enter", false));
-
-        UserInfo user = user();
-        MainActivity main = openTaskTab();
-        Screens.waitUntil(() -> "签到".equals(text(main, R.id.tv_signIn)));
-        main.findViewById(R.id.tv_signIn).performClick();
-        Screens.waitUntil(() -> "10".equals(text(main, R.id.tv_gold)));
-        Screens.idle();
-        main.findViewById(R.id.tv_signIn).performClick();
-        Screens.waitUntil(() -> "您已经签到".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(10, onServer(user).getCoin());
     }
 
     private static TaskFragment taskOf(MainActivity main) {

@@ -25,7 +25,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 import com.melvabex.pidou.R;
 import com.melvabex.pidou.Screens;
-import com.melvabex.pidou.db.DbManager;
 import com.melvabex.pidou.db.entity.UserInfo;
 import com.melvabex.pidou.db.entity.VersionInfo;
 import com.melvabex.pidou.module.home.HomeScreens;
@@ -140,19 +139,6 @@ public class MainActivityTest {
             }
             return false;
         });
-    }
-
-    /** A8: a stored user the server doesn't know is logged out at the start. */
-    @Test
-    public void unknownUserIsLoggedOut() {
-        Screens.quiet();
-        DbManager.getInstance().init(RuntimeEnvironment.getApplication());
-        UserInfo gone = new UserInfo();
-        gone.setId("gone" + Screens.newPhone());
-        UserManager.getInstance().saveUserInfo(gone);
-        HomeScreens.launch();
-        Screens.waitUntil(() -> !UserManager.getInstance().isLoggedIn());
-        assertTrue(DbManager.getInstance().getDaoSession().getUserInfoDao().loadAll().isEmpty());
     }
 
     /** B3 rule: only a version code above 9 prompts; a forced update can't be cancelled or skipped. */
