@@ -84,6 +84,12 @@ public class QBadgeView extends View implements Badge {
         return this;
     }
 
+    /** Asks for no room of its own: the box takes the target's size, and the badge is laid over it. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         if (number == 0) {

@@ -99,6 +99,14 @@ public final class Screens {
         return ApiClient.getInstance().getRetrofit().newBuilder().baseUrl(url).build().create(ApiService.class);
     }
 
+    /** Taps the view as a person would: it must show on the screen (performClick alone ignores visibility). */
+    public static void tap(View view) {
+        if (!view.isShown()) {
+            throw new AssertionError("not shown, can't be tapped: " + view);
+        }
+        view.performClick();
+    }
+
     /** The next activity that the app started, or null. */
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

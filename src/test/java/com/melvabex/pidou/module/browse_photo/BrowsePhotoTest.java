@@ -2,10 +2,12 @@ package com.melvabex.pidou.module.browse_photo;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
@@ -27,6 +29,8 @@ import com.melvabex.pidou.module.joke_detail.JokeDetailTest;
 import com.melvabex.pidou.module.joke_detail.view.JokeDetailActivity;
 import com.melvabex.pidou.utils.BizUtils;
 import com.melvabex.pidou.utils.photo.FrescoHelper;
+import com.melvabex.pidou.video.danmusource.DanmuVideoPlayer;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import common.utils.JsonUtils;
 
@@ -36,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -78,7 +83,7 @@ public class BrowsePhotoTest {
         final JokeDetailActivity detail = Screens.start(JokeDetailActivity.class, JokeDetailTest.detail(JokeDetailTest.jokeId(title)));
         final RecyclerView grid = detail.findViewById(R.id.rv_image);
         Screens.waitUntil(() -> grid.getChildCount() > cell);
-        grid.getChildAt(cell).findViewById(R.id.iv_image).performClick();
+        Screens.tap(grid.getChildAt(cell).findViewById(R.id.iv_image));
         return Screens.start(BrowsePhotoActivity.class, Screens.nextStarted());
     }
 
@@ -104,30 +109,45 @@ public class BrowsePhotoTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File root = Environment.getExternalStorageDirectory();
-        browser.findViewById(R.id.tv_save).performClick();
+        Screens.tap(browser.findViewById(R.id.tv_save));
         Screens.waitUntil(() -> "已保存至SD卡joke_cdlm下".equals(ShadowToast.getTextOfLatestToast()));
         File saved = null;
         for (File f : root.listFiles()) if (f.getName().endsWith(".jpg")) saved = f;
         assertArrayEquals(seed("grid3.png"), Files.readAllBytes(saved.toPath()));
     }
 
-    /** H3: the current image is shared to WeChat as a downloaded file, and the popup's favourite saves the joke. */
+    /** The current image is shared to WeChat as a downloaded file; a picture page's share panel offers no favourite. */
     @Test
-    public void sharesTheCurrentImageAndFavouritesTheJoke() throws Exception {
-        UserInfo me = Screens.signUp(Screens.newPhone(), "secret12");
+    public void sharesTheCurrentImage() throws Exception {
+        Screens.signUp(Screens.newPhone(), "secret12");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         BrowsePhotoActivity browser = browse("三连", 1);
-        browser.findViewById(R.id.tv_share).performClick();
+        Screens.tap(browser.findViewById(R.id.tv_share));
         Screens.idle();
-        popup().findViewById(R.id.weixin).performClick();
+        assertFalse(popup().findViewById(R.id.favorite).isShown());
+        Screens.tap(popup().findViewById(R.id.weixin));
         Screens.waitUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
 
-        browser.findViewById(R.id.tv_share).performClick();
+    /** A video page plays once the mobile-data question is answered, its share icon favourites the joke, and Back closes the page. */
+    @Test
+    public void videoPlaysFavouritesTheJokeAndClosesWithBack() throws Exception {
+        UserInfo me = Screens.signUp(Screens.newPhone(), "secret12");
+        BrowsePhotoActivity browser = video();
+        Screens.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         Screens.idle();
-        popup().findViewById(R.id.favorite).performClick();
+        DanmuVideoPlayer player = browser.findViewById(R.id.customVideo);
+        assertTrue(GSYVideoManager.instance().listener() == player);
+
+        Screens.tap(player.findViewById(R.id.share));
+        Screens.idle();
+        Screens.tap(popup().findViewById(R.id.favorite));
         Screens.waitUntil(() -> "添加收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(JokeDetailTest.jokeId("三连"),
+        assertEquals(JokeDetailTest.jokeId("跑"),
                 ApiClient.getInstance().getApi().getMyFavorites(me.getId(), 0, 10).blockingFirst().getData().get(0).getArticle().getId());
+
+        browser.onBackPressed();
+        assertTrue(browser.isFinishing());
     }
 
     /** H4: a video page downloads its file to the camera folder. */
@@ -135,19 +155,24 @@ public class BrowsePhotoTest {
     public void downloadsTheVideo() throws Exception {
         JokeDetailTest.guest();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        DataAllBean video = JokeDetailTest.joke(JokeDetailTest.jokeId("跑"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowsePhotoActivity.class)
-                .putExtra("photo_position", 0)
-                .putExtra("browse_joke_photo_json", JsonUtils.toJson(BizUtils.buildBrowsePhotoWithCopiedList(video)))
-                .putExtra("dataallbean_json", JsonUtils.toJson(video));
-        final BrowsePhotoActivity browser = Screens.start(BrowsePhotoActivity.class, intent);
-        browser.findViewById(R.id.im_download_video).performClick();
+        final BrowsePhotoActivity browser = video();
+        Screens.tap(browser.findViewById(R.id.im_download_video));
         Screens.waitUntil(() -> browser.findViewById(R.id.tv_complete).getVisibility() == View.VISIBLE);
         assertEquals("已下载到SD卡DCIM目录下", ShadowToast.getTextOfLatestToast());
         File[] saved = new File(BizUtils.getCameraDirPath()).listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".mp4"));
         assertArrayEquals(seed("clip.avi"), Files.readAllBytes(saved[0].toPath()));
+    }
+
+    /** Opens the browser on the video joke, with the extras the app's openers (PhotoNavigator) put in. */
+    static BrowsePhotoActivity video() {
+        DataAllBean video = JokeDetailTest.joke(JokeDetailTest.jokeId("跑"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowsePhotoActivity.class)
+                .putExtra("photo_position", 0)
+                .putExtra("browse_joke_photo_json", JsonUtils.toJson(BizUtils.buildBrowsePhotoWithCopiedList(video)))
+                .putExtra("dataallbean_json", JsonUtils.toJson(video));
+        return Screens.start(BrowsePhotoActivity.class, intent);
     }
 
     static View popup() {

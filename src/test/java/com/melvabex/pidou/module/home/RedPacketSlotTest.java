@@ -63,7 +63,7 @@ public class RedPacketSlotTest {
             final Intent[] next = new Intent[1];
             Screens.waitUntil(() -> (next[0] = Screens.nextStarted()) != null);
             MainActivity main = Screens.start(MainActivity.class, next[0]);
-            Screens.waitUntil(() -> Screens.texts(main).contains("收藏"));
+            HomeScreens.waitForFeed(main);
             final View[] packet = new View[1];
             Screens.waitUntil(() -> {
                 packet[0] = redPacket(main.getWindow().getDecorView());

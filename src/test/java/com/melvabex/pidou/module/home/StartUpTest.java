@@ -31,7 +31,8 @@ public class StartUpTest {
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         final MainActivity main = Screens.start(MainActivity.class, next[0]);
         Screens.waitUntil(() -> Screens.texts(main).contains("段子"));
-        Screens.waitUntil(() -> Screens.texts(main).contains("收藏"));
+        HomeScreens.waitForFeed(main);
+        Screens.waitUntil(() -> Screens.texts(main).contains(HomeScreens.page(main).getItems().get(0).getTitle()));
     }
 
     @Test

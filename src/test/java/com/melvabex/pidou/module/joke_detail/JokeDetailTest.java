@@ -338,7 +338,7 @@ public class JokeDetailTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pidou://joke?joke_id=" + id));
         final JokeDetailActivity linked = Screens.start(JokeDetailActivity.class, link);
         Screens.waitUntil(() -> Screens.texts(linked).contains("太阳"));
-        linked.getTopbar().getIv_left().performClick();
+        Screens.tap(linked.getTopbar().getIv_left());
         assertEquals(MainActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
         assertTrue(linked.isFinishing());
     }

@@ -180,7 +180,7 @@ public class LoginTest {
         assertNull(Screens.nextStarted());
     }
 
-    /** M2 rules: the 60 s resend countdown, empty code, short password, a wrong code, an already registered phone. */
+    /** M2 rules: the 60 s resend countdown, empty code, short password, a wrong code, an already registered phone; the top bar's close icon leaves. */
     @Test
     public void verifyCodeCountdownAndRegisterErrors() {
         String phone = Screens.newPhone();
@@ -214,6 +214,9 @@ public class LoginTest {
         register.findViewById(R.id.tv_reSend).performClick();
         Screens.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("您输入的手机号已注册", ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        Screens.tap(register.getTopbar().getIv_right());
+        assertTrue(register.isFinishing());
     }
 
     private static void text(android.app.Activity activity, int id, String value) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.melvabex.pidou.R;
 import com.melvabex.pidou.Screens;
@@ -48,7 +49,9 @@ public class MyFavoriteTest {
         assertEquals(1, activity.getItems().size());
         assertTrue(activity.getItems().get(0).isLiked());
 
-        activity.getRecyclerView().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_toggle_favorite).performClick();
+        View toggle = activity.getRecyclerView().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_toggle_favorite);
+        assertTrue(toggle.isSelected());
+        Screens.tap(toggle);
         Screens.waitUntil(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, activity.getItems().size());
         assertEquals(0, api.getMyFavorites(userId, 0, 10).blockingFirst().getData().size());

@@ -1,6 +1,7 @@
 package com.melvabex.pidou.module.select_photo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,20 +63,20 @@ public class SelectPhotoTest {
                 new Intent(RuntimeEnvironment.getApplication(), SelectPhotoActivity.class));
         final RecyclerView grid = picker.findViewById(R.id.rv_photos);
         Screens.waitUntil(() -> grid.getAdapter().getItemCount() == 4);
-        picker.getTopbar().getTitle().performClick();
+        Screens.tap(picker.getTopbar().getTitle());
         Screens.idle();
         RecyclerView folders = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("所有图片(3)", folderName(folders, 0));
         assertEquals("Camera(2)", folderName(folders, 1));
         assertEquals("Screenshots(1)", folderName(folders, 2));
-        folders.getChildAt(1).performClick();
+        Screens.tap(folders.getChildAt(1));
         Screens.idle();
         assertEquals("Camera", picker.getTopbar().getTitle().getText().toString());
         assertEquals(3, grid.getAdapter().getItemCount());
         select(grid, 1);
         select(grid, 2);
         assertEquals("2", ((TextView) picker.findViewById(R.id.tv_selectedCount)).getText().toString());
-        picker.findViewById(R.id.tv_ok).performClick();
+        Screens.tap(picker.findViewById(R.id.tv_ok));
         assertTrue(picker.isFinishing());
         List<String> saved = new ArrayList<>();
         for (CameraPhoto p : SavedPhotoSelection.getInstance().getPhotos()) saved.add(p.getFilePath());
@@ -93,7 +94,7 @@ public class SelectPhotoTest {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         final SelectPhotoActivity picker = Screens.start(SelectPhotoActivity.class, new Intent(app, SelectPhotoActivity.class));
         RecyclerView grid = picker.findViewById(R.id.rv_photos);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Screens.tap(grid.findViewHolderForAdapterPosition(0).itemView);
         // The system's permission dialog answers: both granted.
         ShadowActivity.PermissionsRequest asked = shadowOf(picker).getLastRequestedPermission();
         picker.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
@@ -122,16 +123,19 @@ public class SelectPhotoTest {
                 new Intent(RuntimeEnvironment.getApplication(), SelectPhotoActivity.class));
         final RecyclerView grid = picker.findViewById(R.id.rv_photos);
         Screens.waitUntil(() -> grid.getAdapter().getItemCount() == 3);
-        grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.sdv_photo).performClick();
+        Screens.tap(grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.sdv_photo));
         Intent open = Screens.nextStarted();
         assertEquals(PreviewPhotoActivity.class.getName(), open.getComponent().getClassName());
         final PreviewPhotoActivity preview = Screens.start(PreviewPhotoActivity.class, open);
         final ViewPager pager = preview.findViewById(R.id.vp_preview_photo);
         Screens.waitUntil(() -> pager.getAdapter() != null);
         assertEquals(1, pager.getCurrentItem());
-        preview.getTopbar().getIv_right().performClick();
+        View mark = preview.getTopbar().getIv_right();
+        assertFalse(mark.isSelected());
+        Screens.tap(mark);
+        assertTrue(mark.isSelected());
         assertEquals("1", ((TextView) preview.findViewById(R.id.tv_selectedCount)).getText().toString());
-        preview.findViewById(R.id.tv_ok).performClick();
+        Screens.tap(preview.findViewById(R.id.tv_ok));
         Screens.idle();
         assertTrue(preview.isFinishing());
         assertTrue(picker.isFinishing());
@@ -167,11 +171,11 @@ public class SelectPhotoTest {
         assertEquals(View.GONE, grid.findViewHolderForAdapterPosition(11).itemView.findViewById(R.id.viewShade).getVisibility());
         select(grid, 10);
 
-        grid.findViewHolderForAdapterPosition(11).itemView.findViewById(R.id.sdv_photo).performClick();
+        Screens.tap(grid.findViewHolderForAdapterPosition(11).itemView.findViewById(R.id.sdv_photo));
         final PreviewPhotoActivity preview = Screens.start(PreviewPhotoActivity.class, Screens.nextStarted());
         final ViewPager pager = preview.findViewById(R.id.vp_preview_photo);
         Screens.waitUntil(() -> pager.getAdapter() != null);
-        preview.getTopbar().getIv_right().performClick();
+        Screens.tap(preview.getTopbar().getIv_right());
         assertEquals("最多只能选取9张图片", ShadowToast.getTextOfLatestToast());
         assertEquals("9", ((TextView) preview.findViewById(R.id.tv_selectedCount)).getText().toString());
     }
@@ -184,7 +188,7 @@ public class SelectPhotoTest {
     public static void select(RecyclerView grid, int position) {
         grid.scrollToPosition(position);
         Screens.idle();
-        grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_select).performClick();
+        Screens.tap(grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_select));
         Screens.idle();
     }
 }

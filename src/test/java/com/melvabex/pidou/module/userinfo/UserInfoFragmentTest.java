@@ -171,13 +171,14 @@ public class UserInfoFragmentTest {
         Screens.waitUntil(() -> text(main, R.id.tv_cacheSize).endsWith("B") && !text(main, R.id.tv_cacheSize).endsWith("MB"));
     }
 
-    /** L7: the switch stores "no autoplay on mobile data" and shows the stored value. */
+    /** The switch, labelled by what it stores (on mobile data, play without asking first), shows the stored value and stores a change. */
     @Test
-    public void noAutoplaySwitch() {
+    public void mobileDataPlaySwitch() {
         boolean before = BizUtils.isHideNoWifiPlayVideo();
         try {
             MainActivity main = mineTab();
             CompoundButton button = main.findViewById(R.id.sbtn_wifiPlayVideo);
+            assertEquals("非WiFi播放视频不再提示", ((TextView) ((ViewGroup) button.getParent()).getChildAt(0)).getText().toString());
             assertEquals(before, button.isChecked());
             button.performClick();
             assertEquals(!before, BizUtils.isHideNoWifiPlayVideo());

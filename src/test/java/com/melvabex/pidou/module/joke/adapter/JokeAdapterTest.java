@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melvabex.pidou.R;
@@ -113,6 +114,10 @@ public class JokeAdapterTest {
         final String id = id(main, card);
         int shown = Integer.parseInt(card.tvShare.getText().toString());
         final int shares = joke(id).getShare();
+        // the counts carry their icons; the favourite toggle belongs to the favourites list only
+        assertTrue(card.llShare.getChildAt(0) instanceof ImageView && card.llShare.getChildAt(0).isShown());
+        assertTrue(card.llComment.getChildAt(0) instanceof ImageView && card.llComment.getChildAt(0).isShown());
+        assertFalse(card.tvToggleFavorite.isShown());
         card.llShare.performClick();
         popup(main, R.id.weixin).performClick();
         controller.pause().resume(); // WeChat is in front, then the user comes back

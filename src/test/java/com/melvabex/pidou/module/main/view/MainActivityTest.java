@@ -61,6 +61,10 @@ public class MainActivityTest {
         Screens.signUp(Screens.newPhone(), "secret12"); // the welcome message is unread
         final MainActivity main = HomeScreens.launch().get();
         Screens.waitUntil(() -> badge(main.findViewById(R.id.iv_msg)) == -1);
+        // the dotted icon keeps the size of the other tabs' icons, and its label shows under it
+        View msg = main.findViewById(R.id.iv_msg), mine = main.findViewById(R.id.iv_mine);
+        assertEquals(mine.getWidth() + "x" + mine.getHeight(), msg.getWidth() + "x" + msg.getHeight());
+        assertTrue(main.findViewById(R.id.tv_msg).getHeight() > 0);
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_task).getVisibility());
 
         tab(main, R.id.ll_mine);
