@@ -304,9 +304,11 @@ public class SelectPhotoAdapter extends BaseRecyclerAdapter<CameraPhoto, BaseVie
         draweeView.setHierarchy(builder.build());
         // 图片请求（按条目大小压缩）
         Uri uri = FileUriUtils.getUri(getContext(), photo.getThumbPath());
-        // Decoding is capped at the cell size.
+        // Decoding is capped at the cell size. The media id lets Fresco match other sizes of the
+        // same item.
         ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(uri)
                 .setResizeOptions(new ResizeOptions(itemSize, itemSize))
+                .setMediaVariationsForMediaId(String.valueOf(photo.getMediaId()))
                 .build();
         // 控制器
         PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder()
