@@ -180,7 +180,6 @@ public class PidouServer {
     private static List<Topic> topics;
     private static Map<String, byte[]> files;
     private static Map<String, ByteArrayOutputStream> blocks;
-    private static Map<String, Long> seen; // category|viewer|jokeId -> when served
     private static Set<String> tokens;
     private static List<Map<String, Object>> devices, feedback;
     private static int seq;
@@ -195,7 +194,6 @@ public class PidouServer {
         topics = new ArrayList<>();
         files = new HashMap<>();
         blocks = new HashMap<>();
-        seen = new HashMap<>();
         tokens = new HashSet<>();
         devices = new ArrayList<>();
         feedback = new ArrayList<>();
@@ -481,12 +479,9 @@ public class PidouServer {
                 return out;
             }
             case "jokes":
-                return feed(r, now);
-            case "deleteHistory": {
-                JsonArray ids = new JsonParser().parse(r.s("text")).getAsJsonArray();
-                for (JsonElement id : ids) seen.remove(r.s("category") + "|" + r.s("uniqueId") + "|" + id.getAsString());
+                return feed(r);
+            case "deleteHistory": // the feed keeps no history: it answers from the joke the app names
                 return null;
-            }
             case "joke":
                 return jokeView(joke(r.s("id")), viewer(r));
             case "comments": {
@@ -831,27 +826,18 @@ public class PidouServer {
         g.commentId = c.id;
     }
 
-    /** Unseen jokes of the category first (newest first), then the longest-unseen; marks the page as seen. */
-    private static List<Object> feed(Req r, long now) {
-        String cat = r.s("category"), key = cat + "|" + viewer(r) + "|";
-        List<Joke> unseen = new ArrayList<>(), old = new ArrayList<>();
+    /** The category's jokes, newest first, after the one the request names (id; from the first if none). */
+    private static List<Object> feed(Req r) {
+        String cat = r.s("category");
+        List<Joke> list = new ArrayList<>();
         for (Joke j : jokes.values()) {
             if (cat != null && !cat.equals("RECOMMEND") && !cat.equals(j.categoryCode)) continue;
-            (seen.containsKey(key + j.id) ? old : unseen).add(0, j);
+            list.add(0, j);
         }
-        final String k = key;
-        Collections.sort(old, new Comparator<Joke>() {
-            @Override
-            public int compare(Joke a, Joke b) {
-                return Long.compare(seen.get(k + a.id), seen.get(k + b.id));
-            }
-        });
-        unseen.addAll(old);
+        int from = 0;
+        for (int i = 0; i < list.size(); i++) if (list.get(i).id.equals(r.s("id"))) from = i + 1;
         List<Object> out = new ArrayList<>();
-        for (Joke j : unseen.subList(0, Math.min(unseen.size(), r.i("pageSize", 10)))) {
-            seen.put(key + j.id, now++);
-            out.add(jokeView(j, viewer(r)));
-        }
+        for (Joke j : list.subList(from, Math.min(list.size(), from + r.i("pageSize", 10)))) out.add(jokeView(j, viewer(r)));
         return out;
     }
 

@@ -15,9 +15,11 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.google.gson.JsonObject;
 import com.melvabex.pidou.R;
 import com.melvabex.pidou.Screens;
 import com.melvabex.pidou.bean.DataAllBean;
+import com.melvabex.pidou.config.ConfigManager;
 import com.melvabex.pidou.db.DbManager;
 import com.melvabex.pidou.db.entity.JokeType;
 import com.melvabex.pidou.db.entity.LastWatchJoke;
@@ -26,6 +28,7 @@ import com.melvabex.pidou.module.home.HomeScreens;
 import com.melvabex.pidou.module.main.view.MainActivity;
 import com.melvabex.pidou.module.task.view.TaskFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +37,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import server.PidouServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -61,41 +66,54 @@ public class HomeFragmentTest {
         assertEquals("跑", page(main).getItems().get(0).getTitle());
     }
 
-    /** C2: a channel's feed loads more at its end and a pull refreshes it, keeping the last joke seen. */
+    /**
+     * At its end a channel's feed loads the jokes after its last card, past the last joke an
+     * empty page that leaves the list as it is, and a pull refreshes it from the last joke seen.
+     */
     @Test
     public void feedLoadsMoreAndRefreshes() {
+        pageSize(3);
         final MainActivity main = HomeScreens.launch().get();
         text(main.findViewById(R.id.magic_indicator), "趣图").performClick();
         HomeScreens.waitForFeed(main);
         final JokeListFragment feed = page(main);
-        assertEquals(4, feed.getItems().size());
+        assertEquals(3, feed.getItems().size());
 
         feed.getRecyclerView().scrollBy(0, 100000);
-        Screens.waitUntil(() -> feed.getItems().size() == 8);
+        Screens.waitUntil(() -> feed.getItems().size() == 4);
+        assertEquals("太阳", feed.getItems().get(3).getTitle());
+        // past the last joke: the next page (the list's third) comes back empty
+        feed.getRecyclerView().scrollBy(0, 100000);
+        Screens.waitUntil(() -> feed.getPageNumber() == 3);
+        assertEquals(4, feed.getItems().size());
+        for (DataAllBean joke : feed.getItems()) {
+            assertEquals("PICTURE", joke.getCategoryCode());
+        }
 
         feed.getRecyclerView().scrollToPosition(0);
         Screens.idle();
         pull(feed.getSwipeRefreshLayout());
-        Screens.waitUntil(() -> feed.getItems().size() == 4);
-        for (DataAllBean joke : feed.getItems()) {
-            assertEquals("PICTURE", joke.getCategoryCode());
-        }
+        Screens.waitUntil(() -> feed.getItems().size() == 1);
+        assertEquals("太阳", feed.getItems().get(0).getTitle());
         LastWatchJoke last = DbManager.getInstance().getDaoSession().getLastWatchJokeDao().queryBuilder()
                 .where(LastWatchJokeDao.Properties.jokeCode.eq("PICTURE")).unique();
-        assertEquals(feed.getItems().get(3).getId(), last.getJokeId());
+        assertEquals(feed.getItems().get(0).getId(), last.getJokeId());
     }
 
-    /** C3: tapping the Home tab again, or the refresh button, reloads the channel on screen. */
+    /** Tapping the Home tab again, or the refresh button, reloads the channel on screen from the last joke seen. */
     @Test
     public void homeTabAndRefreshButtonReload() {
+        pageSize(2);
         final MainActivity main = HomeScreens.launch().get();
         final JokeListFragment feed = page(main);
-        final int first = feed.getItems().size();
-        for (int id : new int[]{R.id.ll_home, R.id.fl_circle}) {
-            feed.getRecyclerView().scrollBy(0, 100000);
-            Screens.waitUntil(() -> feed.getItems().size() == 2 * first);
-            main.findViewById(id).performClick();
-            Screens.waitUntil(() -> feed.getItems().size() == first);
+        assertEquals("三连", feed.getItems().get(1).getTitle());
+        int[] buttons = {R.id.ll_home, R.id.fl_circle};
+        String[] lastTitles = {"变身", "排队"};
+        for (int i = 0; i < buttons.length; i++) {
+            assertTrue(main.findViewById(buttons[i]).isShown());
+            main.findViewById(buttons[i]).performClick();
+            final String title = lastTitles[i];
+            Screens.waitUntil(() -> feed.getItems().size() == 2 && title.equals(feed.getItems().get(1).getTitle()));
         }
     }
 
@@ -128,6 +146,23 @@ public class HomeFragmentTest {
         assertEquals(before - 1, items.size());
         for (DataAllBean joke : items) {
             assertFalse("排队".equals(joke.getTitle()));
+        }
+    }
+
+    /** Has the server answer this many jokes a page in this test (the seed channels are shorter than its 10). */
+    private void pageSize(int size) {
+        JsonObject config = PidouServer.seed("config");
+        pageSize = config.get("pageSize").getAsInt();
+        config.addProperty("pageSize", size);
+    }
+
+    private int pageSize;
+
+    @After
+    public void restorePageSize() {
+        if (pageSize > 0) {
+            PidouServer.seed("config").addProperty("pageSize", pageSize);
+            ConfigManager.getInstance().getConfig().setPageSize(pageSize);
         }
     }
 
