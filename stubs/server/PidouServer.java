@@ -68,13 +68,6 @@ public class PidouServer {
         return baseUrl();
     }
 
-    public static synchronized void stop() {
-        if (http != null) {
-            http.stop(0);
-            http = null;
-        }
-    }
-
     public static synchronized String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }

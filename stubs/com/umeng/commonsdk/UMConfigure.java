@@ -6,17 +6,13 @@ import android.content.Context;
 import com.umeng.socialize.utils.ContextUtil;
 
 /**
- * Stand-in for Umeng's UMConfigure (the services are not rebuilt here): init keeps the app key and
- * channel and makes the application context known to the share stand-ins.
+ * Stand-in for Umeng's UMConfigure (the services are not rebuilt here): init makes the application
+ * context known to the share stand-ins.
  */
 public class UMConfigure {
     public static final int DEVICE_TYPE_PHONE = 1;
-    private static String appKey;
-    private static String channel;
 
     public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) {
-        UMConfigure.appKey = appKey;
-        UMConfigure.channel = channel;
         ContextUtil.setContext(context.getApplicationContext());
     }
 }

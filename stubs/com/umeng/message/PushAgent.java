@@ -9,13 +9,11 @@ import java.util.UUID;
 /**
  * Stand-in for Umeng push's PushAgent (the push service is not rebuilt here). register answers
  * with a registration id made once per install and kept in SharedPreferences; messages reach the
- * app only when an intent is delivered to the service set by setPushIntentServiceClass.
+ * app only when an intent is delivered to its UmengMessageService.
  */
 public class PushAgent {
     private static PushAgent instance;
     private final SharedPreferences prefs;
-    private Class<? extends UmengMessageService> pushIntentServiceClass;
-    private String resourcePackageName;
 
     private PushAgent(Context context) {
         prefs = context.getSharedPreferences("umeng_push_stand_in", Context.MODE_PRIVATE);
@@ -47,10 +45,8 @@ public class PushAgent {
     }
 
     public void setResourcePackageName(String packageName) {
-        this.resourcePackageName = packageName;
     }
 
     public void setPushIntentServiceClass(Class<? extends UmengMessageService> serviceClass) {
-        this.pushIntentServiceClass = serviceClass;
     }
 }

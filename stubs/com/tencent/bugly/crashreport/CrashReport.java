@@ -6,22 +6,16 @@ import android.content.Context;
 import java.util.Map;
 
 /**
- * Stand-in for Tencent Bugly's CrashReport (crash reporting is not rebuilt here): it keeps what
- * it is given and uploads nothing.
+ * Stand-in for Tencent Bugly's CrashReport (crash reporting is not rebuilt here): it keeps the
+ * last exception it is given and uploads nothing.
  */
 public class CrashReport {
-    private static String appId;
-    private static UserStrategy strategy;
-    private static String userId;
     private static Throwable lastCaught;
 
     public static void initCrashReport(Context context, String appId, boolean debug, UserStrategy strategy) {
-        CrashReport.appId = appId;
-        CrashReport.strategy = strategy;
     }
 
     public static void setUserId(String userId) {
-        CrashReport.userId = userId;
     }
 
     public static void postCatchedException(Throwable t) {
@@ -34,33 +28,23 @@ public class CrashReport {
     }
 
     public static class UserStrategy {
-        private boolean uploadProcess;
-        private String appChannel;
-        private String appVersion;
-        private String appPackageName;
-        private CrashHandleCallback crashHandleCallback;
 
         public UserStrategy(Context context) {
         }
 
         public void setUploadProcess(boolean uploadProcess) {
-            this.uploadProcess = uploadProcess;
         }
 
         public void setAppChannel(String appChannel) {
-            this.appChannel = appChannel;
         }
 
         public void setAppVersion(String appVersion) {
-            this.appVersion = appVersion;
         }
 
         public void setAppPackageName(String appPackageName) {
-            this.appPackageName = appPackageName;
         }
 
         public void setCrashHandleCallback(CrashHandleCallback callback) {
-            this.crashHandleCallback = callback;
         }
     }
 

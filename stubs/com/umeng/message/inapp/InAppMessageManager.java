@@ -4,11 +4,10 @@ package com.umeng.message.inapp;
 import android.content.Context;
 
 /**
- * Stand-in for Umeng push's in-app message manager (not rebuilt here): only keeps the debug flag.
+ * Stand-in for Umeng push's in-app message manager (not rebuilt here): does nothing.
  */
 public class InAppMessageManager {
     private static InAppMessageManager instance;
-    private boolean debugMode;
 
     public static synchronized InAppMessageManager getInstance(Context context) {
         if (instance == null) {
@@ -18,6 +17,5 @@ public class InAppMessageManager {
     }
 
     public void setInAppMsgDebugMode(boolean debugMode) {
-        this.debugMode = debugMode;
     }
 }
