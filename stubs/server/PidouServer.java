@@ -245,7 +245,10 @@ public class PidouServer {
             for (JsonElement n : o.getAsJsonArray("bannerJokes")) t.bannerJokes.add(ids.get(n.getAsInt()));
             topics.add(t);
         }
-        for (JsonElement e : seed.getAsJsonArray("banners")) seedFile(e.getAsJsonObject().get("thumb").getAsString());
+        for (JsonElement e : seed.getAsJsonArray("banners")) {
+            seedFile(e.getAsJsonObject().get("thumb").getAsString());
+            if (e.getAsJsonObject().has("webView")) seedFile(e.getAsJsonObject().get("webView").getAsString());
+        }
     }
 
     private static byte[] resource(String name) throws IOException {
@@ -521,7 +524,7 @@ public class PidouServer {
                 for (JsonElement e : seed.getAsJsonArray("banners")) {
                     JsonObject o = e.getAsJsonObject();
                     out.add(m("thumbUrl", url(o.get("thumb").getAsString()), "route", o.get("route").getAsString(),
-                            "webView", o.has("webView") ? o.get("webView").getAsString() : null, "needLogin", o.get("needLogin").getAsBoolean()));
+                            "webView", o.has("webView") ? url(o.get("webView").getAsString()) : null, "needLogin", o.get("needLogin").getAsBoolean()));
                 }
                 return out;
             }
@@ -1126,6 +1129,7 @@ public class PidouServer {
     private static String mime(byte[] data) {
         String f = format(data);
         if (f != null) return "image/" + (f.equals("jpg") ? "jpeg" : f);
+        if (data.length > 0 && data[0] == '<') return "text/html; charset=utf-8";
         if (data.length > 12 && new String(data, 8, 4, StandardCharsets.ISO_8859_1).equals("AVI ")) return "video/x-msvideo";
         return "video/mp4";
     }

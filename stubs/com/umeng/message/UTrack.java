@@ -5,12 +5,16 @@ import android.content.Context;
 
 import com.umeng.message.entity.UMessage;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Stand-in for Umeng push's click/dismiss statistics (the service is not rebuilt here): it records
- * nothing.
+ * Stand-in for Umeng push's click/dismiss statistics (the service is not rebuilt here): it sends
+ * nothing; it keeps the messages it is told were dismissed.
  */
 public class UTrack {
     private static UTrack instance;
+    private final List<UMessage> dismissed = new ArrayList<>();
 
     public static synchronized UTrack getInstance(Context context) {
         if (instance == null) {
@@ -26,5 +30,11 @@ public class UTrack {
     }
 
     public void trackMsgDismissed(UMessage message) {
+        dismissed.add(message);
+    }
+
+    /** Test hook: the messages tracked as dismissed, oldest first. */
+    public List<UMessage> getDismissed() {
+        return dismissed;
     }
 }

@@ -141,7 +141,8 @@ public class ResourcesTest {
             Intent intent = intents.containsKey(info.name) ? intents.get(info.name) : new Intent();
             intent.setClassName(app, info.name);
             try {
-                ActivityController<? extends Activity> screen = Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class), intent).setup();
+                String type = info.targetActivity != null ? info.targetActivity : info.name; // an alias starts its target
+                ActivityController<? extends Activity> screen = Robolectric.buildActivity(Class.forName(type).asSubclass(Activity.class), intent).setup();
                 Screens.idle();
                 ViewGroup content = screen.get().findViewById(android.R.id.content);
                 assertTrue(info.name + " shows nothing", screen.get().isFinishing() || content.getChildCount() > 0);

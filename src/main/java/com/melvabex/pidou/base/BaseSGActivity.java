@@ -380,6 +380,16 @@ public abstract class BaseSGActivity<V extends MvpView, P extends MvpPresenter<V
     public void onPermissionResult(boolean granted, Object... args) {
     }
 
+    /**
+     * The camera for PhotoHelper.takePhoto, once the CAMERA permission is held.
+     */
+    @Override
+    public void onCameraResult(boolean granted, Object... args) {
+        if (granted) {
+            getPhotoHelper().openCamera(this);
+        }
+    }
+
     // ---- photos
 
     public PhotoHelper getPhotoHelper() {
@@ -412,7 +422,15 @@ public abstract class BaseSGActivity<V extends MvpView, P extends MvpPresenter<V
             activity.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_ALBUM);
         }
 
+        /**
+         * Asks for the CAMERA permission first (the manifest declares it); onCameraResult opens the
+         * camera.
+         */
         public void takePhoto(Activity activity) {
+            requestCamera();
+        }
+
+        private void openCamera(Activity activity) {
             cameraFile = new File(activity.getExternalCacheDir(), FileNameUtils.createTimeName() + ".jpg");
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUriUtils.getUriForFile(activity, cameraFile.getPath()));

@@ -166,6 +166,9 @@ public class AppUpgrader {
         downloadDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
+                if (dismissListener != null) {
+                    dismissListener.onUpgradeDialogDismiss(forceUpdate);
+                }
             }
         });
     }

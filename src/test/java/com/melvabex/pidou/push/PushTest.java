@@ -21,6 +21,8 @@ import com.melvabex.pidou.module.joke_detail.view.JokeDetailActivity;
 import com.melvabex.pidou.module.main.view.MainActivity;
 import com.melvabex.pidou.push.umpush.MyNotificationService;
 import com.melvabex.pidou.push.umpush.UmengNotificationService;
+import com.umeng.message.UTrack;
+import com.umeng.message.entity.UMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -133,13 +135,15 @@ public class PushTest {
         assertTrue(ReceivedNotificationRecorder.getInstance().hasRecordedToday());
     }
 
-    /** Notification rules: each push gets its own notification; only joke pushes are kept; a malformed one is dropped. */
+    /** Notification rules: each push gets its own notification and has the one before it tracked as dismissed; only joke pushes are kept; a malformed one is dropped. */
     @Test
     public void notificationBuilding() {
         DataAllBean joke = joke();
         String one = "一" + System.nanoTime(), two = "二" + System.nanoTime();
         deliver(message(one, joke.getId(), "joke"));
         deliver(message(two, joke.getId(), "activity"));
+        List<UMessage> dismissed = UTrack.getInstance(RuntimeEnvironment.getApplication()).getDismissed();
+        assertEquals(one, dismissed.get(dismissed.size() - 1).title);
         deliver("not json");
         List<Notification> all = shown();
         assertEquals(2, all.size());

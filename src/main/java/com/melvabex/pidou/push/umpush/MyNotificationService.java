@@ -77,6 +77,7 @@ public class MyNotificationService extends Service {
                 Logger.debug(TAG, "DatabaseManager已初始化,当前进程:" + Process.myPid());
             }
             processMessage(message);
+            lastMessage = message;
         } catch (JSONException ex) {
             ex.printStackTrace();
         } catch (Exception e) {

@@ -21,6 +21,7 @@ import com.melvabex.pidou.R;
 import com.melvabex.pidou.Screens;
 import com.melvabex.pidou.api.ApiClient;
 import com.melvabex.pidou.bean.DataAllBean;
+import com.melvabex.pidou.bean.MediaDTO;
 import com.melvabex.pidou.db.entity.UserInfo;
 import com.melvabex.pidou.module.browse_photo.view.BrowsePhotoActivity;
 import com.melvabex.pidou.module.joke_detail.JokeDetailTest;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import server.PidouServer;
 
@@ -130,12 +132,15 @@ public class BrowsePhotoTest {
                 ApiClient.getInstance().getApi().getMyFavorites(me.getId(), 0, 10).blockingFirst().getData().get(0).getArticle().getId());
     }
 
-    /** H4: a video page downloads its file to the camera folder. */
+    /** A video page downloads its own file to the camera folder, not that of the video page built next to it. */
     @Test
     public void downloadsTheVideo() throws Exception {
         JokeDetailTest.guest();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         DataAllBean video = JokeDetailTest.joke(JokeDetailTest.jokeId("跑"));
+        MediaDTO first = video.getMediaDTOList().get(0);
+        String other = PidouServer.putFile("other.avi", Arrays.copyOf(seed("clip.avi"), seed("clip.avi").length + 1));
+        video.getMediaDTOList().add(JsonUtils.fromJson(JsonUtils.toJson(first).replace(first.getQiNiuUrl(), other), MediaDTO.class));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowsePhotoActivity.class)
                 .putExtra("photo_position", 0)
                 .putExtra("browse_joke_photo_json", JsonUtils.toJson(BizUtils.buildBrowsePhotoWithCopiedList(video)))

@@ -192,12 +192,13 @@ public class CommentDetailTest {
         assertEquals(jokeId, open.getStringExtra("joke_id"));
     }
 
-    /** G6: closing the comment detail sends its like and reply counts back to the joke's comment row. */
+    /** Closing the comment detail sends its like and reply counts back to the joke's comment row, and to no other row. */
     @Test
     public void closingSendsCountsBackToTheJoke() throws Exception {
         JokeDetailTest.guest();
         String jokeId = JokeDetailTest.jokeId("长图");
         final CommentsBean c = JokeDetailTest.comment(jokeId, "G6 comment");
+        JokeDetailTest.comment(jokeId, "G6 other");
         final JokeDetailActivity joke = Screens.start(JokeDetailActivity.class, JokeDetailTest.detail(jokeId));
         Screens.waitUntil(() -> JokeDetailTest.row(joke, "G6 comment") != null);
         reply(c, null, "G6 a");
@@ -212,6 +213,14 @@ public class CommentDetailTest {
         View row = JokeDetailTest.row(joke, "G6 comment");
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_commentDiggCount)).getText().toString());
         assertEquals("查看2条回复", ((TextView) row.findViewById(R.id.tv_watchAllCommentReply)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_look_reply).getVisibility());
+
+        JokeDetailTest.row(joke, "G6 other").findViewById(R.id.tv_content).performClick();
+        final CommentDetailActivity other = Screens.start(CommentDetailActivity.class, Screens.nextStarted());
+        Screens.waitUntil(() -> Screens.texts(other).contains("G6 other"));
+        other.findViewById(R.id.iv_close).performClick();
+        Screens.idle();
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_commentDiggCount)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.ll_look_reply).getVisibility());
     }
 

@@ -45,7 +45,7 @@ public class RedConvertibleActivityTest {
         return ApiClient.getInstance().getApi().getUserInfo(user.getId()).blockingFirst().getData();
     }
 
-    /** P2: the first WeChat withdrawal asks for the WeChat id, the next one within the balance is submitted. */
+    /** The first WeChat withdrawal asks for the WeChat id, saves it, then confirms and submits the withdrawal. */
     @Test
     public void withdrawWithinTheBalance() {
         Screens.quiet();
@@ -56,10 +56,8 @@ public class RedConvertibleActivityTest {
         MaterialDialog ask = (MaterialDialog) ShadowDialog.getLatestDialog();
         ask.getInputEditText().setText("wx-pidou");
         ask.getActionButton(DialogAction.POSITIVE).performClick();
-        Screens.waitUntil(() -> "wx-pidou".equals(UserManager.getInstance().getUserInfo().getWeChat()));
+        Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != ask);
         assertEquals("wx-pidou", onServer(user).getWeChat());
-
-        tap(screen, 0);
         MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("确认提现1元到微信账户wx-pidou?", confirm.getContentView().getText().toString());
         confirm.getActionButton(DialogAction.POSITIVE).performClick();

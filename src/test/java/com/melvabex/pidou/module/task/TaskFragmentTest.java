@@ -16,6 +16,7 @@ import com.melvabex.pidou.R;
 import com.melvabex.pidou.Screens;
 import com.melvabex.pidou.api.ApiClient;
 import com.melvabex.pidou.db.entity.UserInfo;
+import com.melvabex.pidou.module.home.HomeScreens;
 import com.melvabex.pidou.module.home.view.GuidepagesActivity;
 import com.melvabex.pidou.module.main.view.MainActivity;
 import com.melvabex.pidou.user.UserManager;
@@ -47,7 +48,9 @@ import java.util.Locale;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -228,6 +231,27 @@ public class TaskFragmentTest {
         Screens.idle();
         assertTrue(main.findViewById(R.id.ll_mine).isSelected());
         assertFalse(main.findViewById(R.id.ll_task).isSelected());
+    }
+
+    /** A guest who logs in from the Task tab comes back to the main screen on Mine. */
+    @Test
+    public void loginFromTaskShowsMine() {
+        String phone = Screens.newPhone();
+        Screens.quiet();
+        Screens.signUp(phone, "secret12");
+        guest();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, HomeScreens.splash()).setup();
+        main.get().findViewById(R.id.ll_task).performClick();
+        Screens.idle();
+        Screens.waitUntil(() -> main.get().findViewById(R.id.iv_openBox).isShown() && main.get().findViewById(R.id.iv_openBox).isClickable());
+        LoginActivity login = Screens.start(LoginActivity.class, clickAndGet(main.get(), R.id.iv_openBox));
+        ((EditText) login.findViewById(R.id.et_phoneNumber)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText("secret12");
+        login.findViewById(R.id.tv_ok).performClick();
+        Screens.waitUntil(login::isFinishing);
+        main.newIntent(HomeScreens.started(MainActivity.class));
+        Screens.idle();
+        assertTrue(main.get().findViewById(R.id.ll_mine).isSelected());
     }
 
     /** Sign-in rules: the strip marks the streak and "tomorrow" wraps after day 7; login first; once a day. */

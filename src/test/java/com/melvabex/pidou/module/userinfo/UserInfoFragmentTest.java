@@ -3,11 +3,14 @@ package com.melvabex.pidou.module.userinfo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -18,6 +21,7 @@ import com.melvabex.pidou.R;
 import com.melvabex.pidou.Screens;
 import com.melvabex.pidou.config.ConfigManager;
 import com.melvabex.pidou.db.entity.UserInfo;
+import com.melvabex.pidou.h5.NoticeActivity;
 import com.melvabex.pidou.module.accept_apprentice_rewards.AcceptApprenticeRewardsActivity;
 import com.melvabex.pidou.module.feedback.FeedBackActivity;
 import com.melvabex.pidou.module.income_detail.view.MyIncomeActivity;
@@ -117,9 +121,10 @@ public class UserInfoFragmentTest {
         assertEquals(View.GONE, main.findViewById(R.id.tv_exit).getVisibility());
     }
 
-    /** L4: the server's banners show; a plain route opens its screen, a login route sends a guest to log in. */
+    /** Banners: the server's banners show; a plain route opens its screen, a login route sends a guest to log in, the notice route its page. */
     @Test
     public void bannersOpenTheirRoutes() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // a route not in the manifest fails, as on a device
         UserManager.getInstance().logout();
         MainActivity main = mineTab();
         ViewGroup banner = main.findViewById(R.id.banner);
@@ -131,6 +136,16 @@ public class UserInfoFragmentTest {
         Screens.waitUntil(() -> pager.getChildCount() > 1);
         pager.getChildAt(1).performClick();
         assertEquals(LoginActivity.class.getName(), started());
+
+        // The pages turn every 2 seconds; the third (the notice) is tapped once it is the current page.
+        Screens.waitUntil(() -> ((ViewPager) pager).getCurrentItem() == 2);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == 2 * pager.getWidth()) {
+                pager.getChildAt(i).performClick();
+            }
+        }
+        NoticeActivity notice = Screens.start(NoticeActivity.class, next());
+        assertEquals(PidouServer.baseUrl() + "f/notice.html", shadowOf((WebView) notice.findViewById(R.id.pwv_notice)).getLastLoadedUrl());
     }
 
     /** L5: checking for an update: the server's version 9 is this one; a version 10 is offered in a dialog. */

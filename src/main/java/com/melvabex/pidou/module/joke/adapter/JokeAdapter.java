@@ -888,6 +888,16 @@ public class JokeAdapter extends BaseRecyclerAdapter<DataAllBean, BaseHomeViewHo
             }
 
             @Override
+            public void onResult(SHARE_MEDIA shareMedia) {
+                // The platform's result reports the share, unless the return to the feed
+                // (JokeListFragment.onResume, which clears the started flag) reported it first.
+                if (isStarted()) {
+                    onShareSuccess4Log(shareMedia, item, holder);
+                }
+                super.onResult(shareMedia);
+            }
+
+            @Override
             public void onShareResult(SHARE_MEDIA shareMedia, Object... objects) {
                 if (shareLoginHelper != null) {
                     shareLoginHelper.setLoadingState(false);

@@ -497,7 +497,7 @@ public class JokeDetailActivity extends BaseSGActivity implements JokeDetailView
 
     @Override
     public void onRelease() {
-        // Only the subscription stored by the most recent openCommentDetail is unsubscribed here.
+        // openCommentDetail keeps one subscription at a time (it drops the previous one); it ends here.
         EventBus.getInstance().unsubscribe(commentDisposable);
     }
 
@@ -1062,6 +1062,7 @@ public class JokeDetailActivity extends BaseSGActivity implements JokeDetailView
         overridePendingTransition(R.anim.activity_open, R.anim.activity_close);
 
         /** 订阅评论详情数据改变*/
+        EventBus.getInstance().unsubscribe(commentDisposable);
         EventBus.getInstance().subscribe(new EventBus.RxBusCallback<UpdateCommentDetailNumEvent>() {
             @Override
             public void onSubscribe(Disposable disposable) {

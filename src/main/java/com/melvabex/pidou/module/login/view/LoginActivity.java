@@ -89,7 +89,7 @@ public class LoginActivity extends BaseSGReturnUserInfoActivity implements Login
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        isByMasterLogin = getIntent().getBooleanExtra("is_by_master_login", false);
+        isByMasterLogin = getIntent().getBooleanExtra("is_from_task_enter", false);
     }
 
     @Override
@@ -284,8 +284,8 @@ public class LoginActivity extends BaseSGReturnUserInfoActivity implements Login
     @Override
     public void onLoginSuccess(UserInfo userInfo) {
         LoadingUtil.dismiss();
-        // Opened for "is_by_master_login", success also starts MainActivity with the same flag. In
-        // every case this screen closes.
+        // Opened from the Task tab ("is_from_task_enter"), success also starts MainActivity with
+        // "is_by_master_login", which switches it to Mine. In every case this screen closes.
         if (isByMasterLogin) {
             Intent intent = new Intent(this, MainActivity.class);
             intent.putExtra("is_by_master_login", true);

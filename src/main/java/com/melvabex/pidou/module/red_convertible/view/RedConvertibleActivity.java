@@ -168,8 +168,9 @@ public class RedConvertibleActivity extends BaseSGReturnUserInfoActivity impleme
 
         @Override
         public void onCouponWithdrawn(final Coupon coupon) {
-            // Only closes the open dialog. It shows no toast and does not reload the list.
+            // The WeChat id is saved: closes the open dialog and goes on to confirm the withdrawal.
             DialogUtil.dismiss();
+            confirmWeChatWithdraw(coupon);
         }
 
         @Override

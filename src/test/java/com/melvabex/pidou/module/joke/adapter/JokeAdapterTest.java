@@ -104,7 +104,7 @@ public class JokeAdapterTest {
         assertTrue(api().getMyFavorites(user.getId(), 0, 10).blockingFirst().getData().isEmpty());
     }
 
-    /** D3: sharing to WeChat and coming back counts the share on the card and the server. */
+    /** Sharing to WeChat and coming back counts the share once on the card and the server, whether the platform's result comes first or last. */
     @Test
     public void shareCountsWhenBackFromThePlatform() {
         ActivityController<MainActivity> controller = HomeScreens.launch();
@@ -119,6 +119,15 @@ public class JokeAdapterTest {
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         assertEquals(String.valueOf(shown + 1), card.tvShare.getText().toString());
         Screens.waitUntil(() -> joke(id).getShare() == shares + 1);
+        Screens.quiet(); // the platform's late result comes too
+
+        card.llShare.performClick();
+        popup(main, R.id.weixin).performClick();
+        Screens.quiet(); // this time the platform's result comes before the user is back
+        controller.pause().resume();
+        Screens.quiet();
+        assertEquals(String.valueOf(shown + 2), card.tvShare.getText().toString());
+        assertEquals(shares + 2, joke(id).getShare());
     }
 
     /** D4: tapping a picture opens the photo browser on it. */

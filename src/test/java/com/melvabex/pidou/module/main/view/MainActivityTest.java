@@ -120,6 +120,31 @@ public class MainActivityTest {
         }
     }
 
+    /** A forced upgrade whose download fails offers itself again: the old version can't be used. */
+    @Test
+    public void failedForcedUpgradeComesBack() {
+        JsonObject version = PidouServer.seed("version");
+        version.addProperty("versionCode", 10);
+        version.addProperty("versionName", "1.1.0");
+        version.addProperty("forcedUpdate", true);
+        version.addProperty("downLoadUrl", PidouServer.baseUrl() + "f/missing-1.1.0.apk");
+        try {
+            Robolectric.buildActivity(MainActivity.class, HomeScreens.splash()).setup();
+            Screens.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+            final MaterialDialog forced = (MaterialDialog) ShadowDialog.getLatestDialog();
+            forced.getActionButton(DialogAction.POSITIVE).performClick();
+            Screens.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("升级失败"));
+            Screens.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog() != forced);
+            MaterialDialog again = (MaterialDialog) ShadowDialog.getLatestDialog();
+            assertTrue(again.isShowing());
+            assertTrue(again.getContentView().getText().toString().startsWith("您的版本太旧,请升级到版本1.1.0"));
+        } finally {
+            version.addProperty("versionCode", 9);
+            version.addProperty("forcedUpdate", false);
+            version.addProperty("downLoadUrl", "");
+        }
+    }
+
     /** B4: after the phone-state prompt is granted, the device registers with its IMEI. */
     @Test
     public void deviceRegistersWithItsImei() {

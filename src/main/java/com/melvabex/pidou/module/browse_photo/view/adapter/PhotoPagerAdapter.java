@@ -85,8 +85,8 @@ public class PhotoPagerAdapter extends BasePagerAdapter<MediaDTO> {
     private OnPhotoTapListener photoTapListener;//点击图片回调
     private Disposable disposable;
     /**
-     * Set by each video page built, so downloads and getVideoUrl use the URL of the last video
-     * page created.
+     * Set when a video page's player goes fullscreen, so the fullscreen download saves that page's
+     * video.
      */
     public String videoUrl;
     private ImageView shareView;
@@ -125,7 +125,7 @@ public class PhotoPagerAdapter extends BasePagerAdapter<MediaDTO> {
                         fullscreenPlayer.setOnClickDownloadBtnListener(new DanmuVideoPlayer.DownloadClickListener() {
                             @Override
                             public void onDownloadClick() {
-                                downloadVideo(fullscreenPlayer.getRingProgressBar(), fullscreenPlayer.getIm_download_video(), fullscreenPlayer.getTv_complete());
+                                downloadVideo(videoUrl, fullscreenPlayer.getRingProgressBar(), fullscreenPlayer.getIm_download_video(), fullscreenPlayer.getTv_complete());
                             }
                         });
                     }
@@ -186,8 +186,8 @@ public class PhotoPagerAdapter extends BasePagerAdapter<MediaDTO> {
         if (dto != null) {
 
             // Source order: this URL first, then the original URL, then the WebP URL; only this
-            // first one is stored in videoUrl.
-            videoUrl = dto.getQiNiuUrl();
+            // first one is downloaded.
+            final String videoUrl = dto.getQiNiuUrl();
             player.setLooping(true);
 
             //设置视频播放视频地址
@@ -236,7 +236,7 @@ public class PhotoPagerAdapter extends BasePagerAdapter<MediaDTO> {
         downloadView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                downloadVideo(progressBar, downloadView, completeView);
+                downloadVideo(dto.getQiNiuUrl(), progressBar, downloadView, completeView);
 
             }
         });
@@ -253,6 +253,7 @@ public class PhotoPagerAdapter extends BasePagerAdapter<MediaDTO> {
         player.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                videoUrl = dto.getQiNiuUrl();
                 startFullscreen(player);
             }
         });
@@ -266,7 +267,7 @@ public class PhotoPagerAdapter extends BasePagerAdapter<MediaDTO> {
 
     }
     //video下载回调
-    private void downloadVideo(RingProgressBar progressBar, ImageView downloadView, TextView completeView) {
+    private void downloadVideo(final String url, RingProgressBar progressBar, ImageView downloadView, TextView completeView) {
         //请求下载权限
         photoActionListener.onDownloadRequest(new OnDownloadPermissionListener() {
             @Override
@@ -284,7 +285,7 @@ public class PhotoPagerAdapter extends BasePagerAdapter<MediaDTO> {
 
 
                 FileDownloader.getImpl()
-                        .create(videoUrl)
+                        .create(url)
                         .setWifiRequired(false)
                         .setPath(fileName + "/" + System.currentTimeMillis() + ".mp4")
                         .setListener(new FileDownloadListener() {
