@@ -25,6 +25,7 @@ import com.melvabex.pidou.R;
 import com.melvabex.pidou.Screens;
 import com.melvabex.pidou.api.ApiClient;
 import com.melvabex.pidou.bean.DataAllBean;
+import com.melvabex.pidou.bean.MediaDTO;
 import com.melvabex.pidou.db.entity.UserInfo;
 import com.melvabex.pidou.module.browse_photo.view.BrowsePhotoActivity;
 import com.melvabex.pidou.module.joke_detail.JokeDetailTest;
@@ -51,6 +52,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import server.PidouServer;
 
@@ -186,12 +188,16 @@ public class BrowsePhotoTest {
         assertTrue(browser.isFinishing());
     }
 
-    /** H4: a video page downloads its file to the camera folder. */
+    /** A video page downloads its own file to the camera folder, not that of the video page built next to it. */
     @Test
     public void downloadsTheVideo() throws Exception {
         JokeDetailTest.guest();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        final BrowsePhotoActivity browser = video();
+        DataAllBean video = JokeDetailTest.joke(JokeDetailTest.jokeId("跑"));
+        MediaDTO first = video.getMediaDTOList().get(0);
+        String other = PidouServer.putFile("other.avi", Arrays.copyOf(seed("clip.avi"), seed("clip.avi").length + 1));
+        video.getMediaDTOList().add(JsonUtils.fromJson(JsonUtils.toJson(first).replace(first.getQiNiuUrl(), other), MediaDTO.class));
+        final BrowsePhotoActivity browser = video(video);
         Screens.tap(browser.findViewById(R.id.im_download_video));
         Screens.waitUntil(() -> browser.findViewById(R.id.tv_complete).getVisibility() == View.VISIBLE);
         assertEquals("已下载到SD卡DCIM目录下", ShadowToast.getTextOfLatestToast());
@@ -203,7 +209,10 @@ public class BrowsePhotoTest {
 
     /** Opens the browser on the video joke, with the extras the app's openers (PhotoNavigator) put in. */
     static BrowsePhotoActivity video() {
-        DataAllBean video = JokeDetailTest.joke(JokeDetailTest.jokeId("跑"));
+        return video(JokeDetailTest.joke(JokeDetailTest.jokeId("跑")));
+    }
+
+    static BrowsePhotoActivity video(DataAllBean video) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowsePhotoActivity.class)
                 .putExtra("photo_position", 0)
                 .putExtra("browse_joke_photo_json", JsonUtils.toJson(BizUtils.buildBrowsePhotoWithCopiedList(video)))
