@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowToast;
 
-/** issue 4: the permission answers reach the screens that asked (the system's dialog played by the test). */
+/** The permission answers reach the screens that asked (the system's dialog played by the test). */
 @RunWith(RobolectricTestRunner.class)
 public class BasePermissionActivityTest {
 

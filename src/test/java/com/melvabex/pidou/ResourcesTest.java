@@ -89,7 +89,7 @@ import java.util.Map;
 
 import server.PidouServer;
 
-/** issue 6: every screen of the manifest starts with the extras its callers give it, and every layout binds. */
+/** Every screen of the manifest starts with the extras its callers give it, and every layout binds. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourcesTest {
 

@@ -27,13 +27,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.PidouServer;
 
-/** The reading reward (A7): a refresh of the feed pays coins when enough time and an action came between. */
+/** The reading reward: a refresh of the feed pays coins when enough time and an action came between. */
 @RunWith(RobolectricTestRunner.class)
 public class AwardManagerTest {
 
     private static final int SECONDS = 1; // the refresh interval the server's config gives in these tests
 
-    /** A7: tap a picture, read a while, tap Home to refresh: the server pays the reward and the app says so. */
+    /** Tap a picture, read a while, tap Home to refresh: the server pays the reward and the app says so. */
     @Test
     public void refreshAfterReadingPaysTheReward() throws Exception {
         Screens.quiet();

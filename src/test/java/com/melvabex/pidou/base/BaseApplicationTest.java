@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class BaseApplicationTest {
 
-    /** A1: the application's start sets up preferences, Umeng, push, Fresco and the downloader. */
+    /** The application's start sets up preferences, Umeng, push, Fresco and the downloader. */
     @Test
     public void startSetsUpTheSdks() {
         Application app = RuntimeEnvironment.getApplication();
@@ -37,7 +37,7 @@ public class BaseApplicationTest {
         assertSame(app, FileDownloadHelper.getAppContext());
     }
 
-    /** A6: an error no RxJava stream handled reaches the crash report as its typed exception. */
+    /** An error no RxJava stream handled reaches the crash report as its typed exception. */
     @Test
     public void uncaughtRxErrorsAreReported() {
         RxJavaPlugins.onError(new IllegalStateException("lost in a stream"));

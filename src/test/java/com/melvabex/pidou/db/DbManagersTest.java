@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** issue 5: Joke.db has every table, and each manager's rows are written and read back by its rules. */
+/** Joke.db has every table, and each manager's rows are written and read back by its rules. */
 @RunWith(RobolectricTestRunner.class)
 public class DbManagersTest {
 

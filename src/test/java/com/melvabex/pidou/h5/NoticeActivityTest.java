@@ -22,7 +22,7 @@ import server.PidouServer;
 @RunWith(RobolectricTestRunner.class)
 public class NoticeActivityTest {
 
-    /** Q4: the notice page loads the URL under its title (the extras the Mine tab's notice banner gives); no URL, a message. */
+    /** The notice page loads the URL under its title (the extras the Mine tab's notice banner gives); no URL, a message. */
     @Test
     public void noticeShowsItsPage() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeActivity.class)

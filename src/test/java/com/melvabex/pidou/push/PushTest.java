@@ -84,7 +84,7 @@ public class PushTest {
         return Screens.start(JokeDetailActivity.class, joke);
     }
 
-    /** A2: a pushed message becomes a notification; tapping it opens that joke over the main screen. */
+    /** A pushed message becomes a notification; tapping it opens that joke over the main screen. */
     @Test
     public void pushedMessageNotifiesAndOpensTheJoke() throws Exception {
         DataAllBean joke = joke();
@@ -104,7 +104,7 @@ public class PushTest {
         Screens.waitUntil(() -> Screens.texts(detail).contains(joke.getTitle()));
     }
 
-    /** A3: a vendor-channel push opens the app's splash, which then opens that joke over the main screen. */
+    /** A vendor-channel push opens the app's splash, which then opens that joke over the main screen. */
     @Test
     public void vendorPushOpensTheJokeAfterTheSplash() {
         DataAllBean joke = joke();
@@ -116,7 +116,7 @@ public class PushTest {
         Screens.waitUntil(() -> Screens.texts(detail).contains(joke.getTitle()));
     }
 
-    /** A5: opening a joke from a vendor push records the push as received and clicked, and today as a push day. */
+    /** Opening a joke from a vendor push records the push as received and clicked, and today as a push day. */
     @Test
     public void pushOpenIsRecorded() {
         DataAllBean joke = joke();

@@ -38,7 +38,7 @@ public class AcceptApprenticeRewardsActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), AcceptApprenticeRewardsActivity.class));
     }
 
-    /** P4: the invite code is shown and goes out by a WeChat link and a QR code face to face. */
+    /** The invite code is shown and goes out by a WeChat link and a QR code face to face. */
     @Test
     public void inviteByWeChatMomentsAndQrCode() {
         Screens.quiet();
@@ -62,7 +62,7 @@ public class AcceptApprenticeRewardsActivityTest {
         Screens.waitUntil(() -> image.getDrawable() instanceof BitmapDrawable);
     }
 
-    /** P5: a master sees the disciples who entered the code; a user with none sees the count 0 and the empty view. */
+    /** A master sees the disciples who entered the code; a user with none sees the count 0 and the empty view. */
     @Test
     public void myDisciplesListsThem() {
         Screens.quiet();

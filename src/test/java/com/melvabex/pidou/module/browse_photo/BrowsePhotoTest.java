@@ -133,7 +133,7 @@ public class BrowsePhotoTest {
         return out.toByteArray();
     }
 
-    /** H1 + H2: the browser pages through the joke's images and saves the current one to storage. */
+    /** The browser pages through the joke's images and saves the current one to storage. */
     @Test
     public void pagesThroughTheImagesAndSavesTheCurrentOne() throws Exception {
         JokeDetailTest.guest();

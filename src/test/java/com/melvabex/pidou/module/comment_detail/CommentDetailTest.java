@@ -89,36 +89,36 @@ public class CommentDetailTest {
         return api.register(phone, "secret12", PidouServer.verifyCode(phone)).blockingFirst().getData();
     }
 
-    /** G1: a comment opens with its replies, newest first; scrolling down loads the older ones. */
+    /** A comment opens with its replies, newest first; scrolling down loads the older ones. */
     @Test
     public void showsTheCommentWithItsReplies() throws Exception {
         JokeDetailTest.guest();
-        CommentsBean c = JokeDetailTest.comment(JokeDetailTest.jokeId("太阳"), "G1 comment");
-        for (int i = 0; i < 11; i++) reply(c, null, "G1 reply " + i);
+        CommentsBean c = JokeDetailTest.comment(JokeDetailTest.jokeId("太阳"), "paged comment");
+        for (int i = 0; i < 11; i++) reply(c, null, "paged reply " + i);
         final CommentDetailActivity detail = Screens.start(CommentDetailActivity.class, fromJoke(c));
-        Screens.waitUntil(() -> Screens.texts(detail).contains("回复匿名用户：G1 reply 10"));
+        Screens.waitUntil(() -> Screens.texts(detail).contains("回复匿名用户：paged reply 10"));
         List<String> texts = Screens.texts(detail);
-        assertTrue(texts.contains("G1 comment"));
+        assertTrue(texts.contains("paged comment"));
         assertTrue(texts.contains("新鲜评论(11)"));
-        assertTrue(texts.indexOf("回复匿名用户：G1 reply 10") < texts.indexOf("回复匿名用户：G1 reply 1"));
-        assertTrue(!texts.contains("回复匿名用户：G1 reply 0"));
+        assertTrue(texts.indexOf("回复匿名用户：paged reply 10") < texts.indexOf("回复匿名用户：paged reply 1"));
+        assertTrue(!texts.contains("回复匿名用户：paged reply 0"));
         NestedScrollView scroll = detail.findViewById(R.id.loadMoreScrollView);
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
-        Screens.waitUntil(() -> Screens.texts(detail).contains("回复匿名用户：G1 reply 0"));
+        Screens.waitUntil(() -> Screens.texts(detail).contains("回复匿名用户：paged reply 0"));
     }
 
-    /** G2: a reply with a picked image goes under the comment; a reply to a reply names whom it answers. */
+    /** A reply with a picked image goes under the comment; a reply to a reply names whom it answers. */
     @Test
     public void repliesWithTextAndAPickedImage() throws Exception {
         JokeDetailTest.guest();
         DeviceMedia.install();
         DeviceMedia.addImage("DCIM/Camera", "r.png", "grid3.png", 1);
         UserInfo other = someoneElse();
-        final CommentsBean c = JokeDetailTest.comment(JokeDetailTest.jokeId("太阳"), "G2 comment");
-        reply(c, other.getId(), "G2 first");
+        final CommentsBean c = JokeDetailTest.comment(JokeDetailTest.jokeId("太阳"), "replied comment");
+        reply(c, other.getId(), "replied first");
         ActivityController<CommentDetailActivity> controller = Robolectric.buildActivity(CommentDetailActivity.class, fromJoke(c)).setup();
         final CommentDetailActivity detail = controller.get();
-        Screens.waitUntil(() -> Screens.texts(detail).contains("G2 comment"));
+        Screens.waitUntil(() -> Screens.texts(detail).contains("replied comment"));
         detail.findViewById(R.id.tv_publishcomment).performClick();
         Screens.idle();
         Dialog box = ShadowDialog.getLatestDialog();
@@ -133,33 +133,33 @@ public class CommentDetailTest {
         picker.findViewById(R.id.tv_ok).performClick();
         controller.restart().resume();
         Screens.waitUntil(() -> ShadowDialog.getLatestDialog().isShowing());
-        ((EditText) box.findViewById(R.id.comment)).setText("G2 with image");
+        ((EditText) box.findViewById(R.id.comment)).setText("replied with image");
         box.findViewById(R.id.tv_submitComment).performClick();
-        Screens.waitUntil(() -> Screens.texts(detail).contains("回复匿名用户：G2 with image"));
+        Screens.waitUntil(() -> Screens.texts(detail).contains("回复匿名用户：replied with image"));
         CommentsBean sent = replies(c).getFreshReplys().get(0);
-        assertEquals("G2 with image", sent.getContent());
+        assertEquals("replied with image", sent.getContent());
         assertEquals(1, sent.getMediaDTOList().size());
 
         RecyclerView fresh = detail.findViewById(R.id.rv_freshComment);
-        String first = "回复匿名用户：G2 first";
+        String first = "回复匿名用户：replied first";
         for (int i = 0; i < fresh.getChildCount(); i++) {
             TextView text = fresh.getChildAt(i).findViewById(R.id.tv_reply_content);
             if (text != null && first.equals(text.getText().toString())) text.performClick();
         }
         Screens.idle();
-        ((EditText) box.findViewById(R.id.comment)).setText("G2 answer");
+        ((EditText) box.findViewById(R.id.comment)).setText("replied answer");
         box.findViewById(R.id.tv_submitComment).performClick();
-        Screens.waitUntil(() -> Screens.texts(detail).contains("回复" + other.getNickName() + "：G2 answer"));
+        Screens.waitUntil(() -> Screens.texts(detail).contains("回复" + other.getNickName() + "：replied answer"));
         assertEquals(other.getId(), replies(c).getFreshReplys().get(0).getReplyUserInfo().getId());
     }
 
-    /** G3: the comment's like is counted once. */
+    /** The comment's like is counted once. */
     @Test
     public void likesTheCommentOnce() throws Exception {
         JokeDetailTest.guest();
-        final CommentsBean c = JokeDetailTest.comment(JokeDetailTest.jokeId("太阳"), "G3 comment");
+        final CommentsBean c = JokeDetailTest.comment(JokeDetailTest.jokeId("太阳"), "liked comment");
         final CommentDetailActivity detail = Screens.start(CommentDetailActivity.class, fromJoke(c));
-        Screens.waitUntil(() -> Screens.texts(detail).contains("G3 comment"));
+        Screens.waitUntil(() -> Screens.texts(detail).contains("liked comment"));
         TextView count = detail.findViewById(R.id.tv_commentDiggCount);
         detail.findViewById(R.id.ll_diggComment).performClick();
         assertEquals("1", count.getText().toString());
@@ -171,14 +171,14 @@ public class CommentDetailTest {
         assertEquals(1, up(c));
     }
 
-    /** G4 + G5: opened from My comments, the share button fetches the article for its popup, and "view original" opens the joke. */
+    /** Opened from My comments, the share button fetches the article for its popup, and "view original" opens the joke. */
     @Test
     public void sharesTheArticleAndOpensTheOriginal() throws Exception {
         JokeDetailTest.guest();
         String jokeId = JokeDetailTest.jokeId("变身");
-        CommentsBean c = JokeDetailTest.comment(jokeId, "G4 comment");
+        CommentsBean c = JokeDetailTest.comment(jokeId, "shared comment");
         final CommentDetailActivity detail = Screens.start(CommentDetailActivity.class, fromMine(c));
-        Screens.waitUntil(() -> Screens.texts(detail).contains("G4 comment"));
+        Screens.waitUntil(() -> Screens.texts(detail).contains("shared comment"));
         detail.findViewById(R.id.iv_shareComment).performClick();
         Screens.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.weixin).performClick();
@@ -197,27 +197,27 @@ public class CommentDetailTest {
     public void closingSendsCountsBackToTheJoke() throws Exception {
         JokeDetailTest.guest();
         String jokeId = JokeDetailTest.jokeId("长图");
-        final CommentsBean c = JokeDetailTest.comment(jokeId, "G6 comment");
-        JokeDetailTest.comment(jokeId, "G6 other");
+        final CommentsBean c = JokeDetailTest.comment(jokeId, "counted comment");
+        JokeDetailTest.comment(jokeId, "counted other");
         final JokeDetailActivity joke = Screens.start(JokeDetailActivity.class, JokeDetailTest.detail(jokeId));
-        Screens.waitUntil(() -> JokeDetailTest.row(joke, "G6 comment") != null);
-        reply(c, null, "G6 a");
-        reply(c, null, "G6 b");
-        JokeDetailTest.row(joke, "G6 comment").findViewById(R.id.tv_content).performClick();
+        Screens.waitUntil(() -> JokeDetailTest.row(joke, "counted comment") != null);
+        reply(c, null, "counted a");
+        reply(c, null, "counted b");
+        JokeDetailTest.row(joke, "counted comment").findViewById(R.id.tv_content).performClick();
         final CommentDetailActivity detail = Screens.start(CommentDetailActivity.class, Screens.nextStarted());
         Screens.waitUntil(() -> Screens.texts(detail).contains("新鲜评论(2)"));
         detail.findViewById(R.id.ll_diggComment).performClick();
         detail.findViewById(R.id.iv_close).performClick();
         Screens.idle();
         assertTrue(detail.isFinishing());
-        View row = JokeDetailTest.row(joke, "G6 comment");
+        View row = JokeDetailTest.row(joke, "counted comment");
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_commentDiggCount)).getText().toString());
         assertEquals("查看2条回复", ((TextView) row.findViewById(R.id.tv_watchAllCommentReply)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.ll_look_reply).getVisibility());
 
-        JokeDetailTest.row(joke, "G6 other").findViewById(R.id.tv_content).performClick();
+        JokeDetailTest.row(joke, "counted other").findViewById(R.id.tv_content).performClick();
         final CommentDetailActivity other = Screens.start(CommentDetailActivity.class, Screens.nextStarted());
-        Screens.waitUntil(() -> Screens.texts(other).contains("G6 other"));
+        Screens.waitUntil(() -> Screens.texts(other).contains("counted other"));
         other.findViewById(R.id.iv_close).performClick();
         Screens.idle();
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_commentDiggCount)).getText().toString());

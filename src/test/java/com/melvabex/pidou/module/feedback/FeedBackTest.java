@@ -37,7 +37,7 @@ public class FeedBackTest {
         return Screens.start(FeedBackActivity.class, new Intent(RuntimeEnvironment.getApplication(), FeedBackActivity.class));
     }
 
-    /** Q2: the counter counts down from 500; empty text is refused; sent feedback reaches the server with my id, then the screen closes. */
+    /** The counter counts down from 500; empty text is refused; sent feedback reaches the server with my id, then the screen closes. */
     @Test
     public void sendFeedback() {
         String userId = Screens.signUp(Screens.newPhone(), "secret12").getId();
@@ -59,7 +59,7 @@ public class FeedBackTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Q3: "test", five quick taps on the lower third (UUID dialog) and five on the counter (push id dialog) turn debug on. */
+    /** "test", five quick taps on the lower third (UUID dialog) and five on the counter (push id dialog) turn debug on. */
     @Test
     public void hiddenDebugUnlock() {
         boolean debug = Logger.isDebug;

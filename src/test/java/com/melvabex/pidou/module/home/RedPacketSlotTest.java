@@ -49,7 +49,7 @@ public class RedPacketSlotTest {
         return null;
     }
 
-    /** C6: every couponPosition-th card of the feed carries a red packet that opens the home ad page in the browser. */
+    /** Every couponPosition-th card of the feed carries a red packet that opens the home ad page in the browser. */
     @Test
     public void feedRedPacketOpensTheAdPage() {
         JsonObject config = PidouServer.seed("config");

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
 
-    /** B1 + C1/C2: the launcher intent leads through the splash to the main screen and the server's feed. */
+    /** The launcher intent leads through the splash to the main screen and the server's feed. */
     @Test
     public void launcherLeadsToTheHomeFeed() {
         Application app = RuntimeEnvironment.getApplication();

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MyIncomeActivityTest {
 
-    /** P1: the balance, the coin rate, and the coin and cash ledgers from the server; the cash entry opens on the cash tab. */
+    /** The balance, the coin rate, and the coin and cash ledgers from the server; the cash entry opens on the cash tab. */
     @Test
     public void incomeDetailShowsBothLedgers() {
         Screens.quiet();

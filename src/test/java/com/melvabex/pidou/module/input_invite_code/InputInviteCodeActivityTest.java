@@ -37,7 +37,7 @@ public class InputInviteCodeActivityTest {
         return ApiClient.getInstance().getApi().getUserInfo(user.getId()).blockingFirst().getData();
     }
 
-    /** P3: entering another user's invite code makes this user their disciple, and the master gets the reward. */
+    /** Entering another user's invite code makes this user their disciple, and the master gets the reward. */
     @Test
     public void enterInviteCodeBecomesDisciple() {
         Screens.quiet();

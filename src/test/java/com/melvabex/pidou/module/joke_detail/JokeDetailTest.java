@@ -133,13 +133,13 @@ public class JokeDetailTest {
         return out.toByteArray();
     }
 
-    /** F1: a card of the home feed opens the joke with its hot and fresh comments; scrolling down loads the rest. */
+    /** A card of the home feed opens the joke with its hot and fresh comments; scrolling down loads the rest. */
     @Test
     public void feedCardOpensTheJokeWithHotAndFreshComments() throws Exception {
         guest();
         String id = jokeId("三连");
-        CommentsBean hot = comment(id, "F1 hot");
-        for (int i = 0; i < 10; i++) comment(id, "F1 fresh " + i);
+        CommentsBean hot = comment(id, "hot one");
+        for (int i = 0; i < 10; i++) comment(id, "fresh " + i);
         for (String viewer : new String[]{"v1", "v2", "v3"}) ApiClient.getInstance().getApi().diggComment(hot.getId(), viewer).blockingFirst();
         CommentResponse server = comments(id);
 
@@ -166,16 +166,16 @@ public class JokeDetailTest {
         Screens.waitUntil(() -> Screens.texts(detail).contains("三连"));
         RecyclerView hotList = detail.findViewById(R.id.rv_hotComment), freshList = detail.findViewById(R.id.rv_freshComment);
         assertTrue(Screens.texts(detail).contains("热门评论(" + server.getHotCommentsNum() + ")"));
-        assertTrue(texts(hotList).contains("F1 hot"));
+        assertTrue(texts(hotList).contains("hot one"));
         assertTrue(Screens.texts(detail).contains("新鲜评论(" + server.getFreshCommentsNum() + ")"));
-        assertTrue(texts(freshList.getChildAt(0)).contains("F1 fresh 9"));
+        assertTrue(texts(freshList.getChildAt(0)).contains("fresh 9"));
         assertEquals(10, freshList.getAdapter().getItemCount() - 1);
         final NestedScrollView scroll = detail.findViewById(R.id.loadMoreScrollView);
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
-        Screens.waitUntil(() -> texts(freshList).contains("F1 hot"));
+        Screens.waitUntil(() -> texts(freshList).contains("hot one"));
     }
 
-    /** F2 + I1: a guest picks two images for a comment; both files reach the server and the comment heads the fresh list. */
+    /** A guest picks two images for a comment; both files reach the server and the comment heads the fresh list. */
     @Test
     public void postsACommentWithTwoPickedImages() throws Exception {
         guest();
@@ -211,15 +211,15 @@ public class JokeDetailTest {
         assertArrayEquals(Files.readAllBytes(b.toPath()), fetch(posted.getMediaDTOList().get(1).getOriginalUrl()));
     }
 
-    /** F3: a comment's like is counted once, and tapping its text opens its detail. */
+    /** A comment's like is counted once, and tapping its text opens its detail. */
     @Test
     public void likesACommentOnceAndOpensItsDetail() throws Exception {
         guest();
         String id = jokeId("太阳");
-        final CommentsBean c = comment(id, "F3 comment");
+        final CommentsBean c = comment(id, "tapped comment");
         final JokeDetailActivity detail = Screens.start(JokeDetailActivity.class, detail(id));
-        Screens.waitUntil(() -> row(detail, "F3 comment") != null);
-        View row = row(detail, "F3 comment");
+        Screens.waitUntil(() -> row(detail, "tapped comment") != null);
+        View row = row(detail, "tapped comment");
         row.findViewById(R.id.ll_diggComment).performClick();
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_commentDiggCount)).getText().toString());
         Screens.waitUntil(() -> up(c) == 1);
@@ -233,7 +233,7 @@ public class JokeDetailTest {
         assertEquals(1, up(c));
     }
 
-    /** F4: sharing to a platform counts one share on the server and on screen; the popup's favourite saves the joke. */
+    /** Sharing to a platform counts one share on the server and on screen; the popup's favourite saves the joke. */
     @Test
     public void sharesAndFavouritesTheJoke() throws Exception {
         UserInfo me = Screens.signUp(Screens.newPhone(), "secret12");
@@ -262,7 +262,7 @@ public class JokeDetailTest {
         assertEquals(shares + 1, joke(id).getShare());
     }
 
-    /** F5: the detail's up-vote is sent once; a second tap only says so. */
+    /** The detail's up-vote is sent once; a second tap only says so. */
     @Test
     public void upVotesTheJokeOnce() throws Exception {
         guest();
@@ -279,7 +279,7 @@ public class JokeDetailTest {
         assertEquals(up + 1, joke(id).getUp());
     }
 
-    /** F6: a picture joke shows its grid and a cell opens the browser there; a video joke shows its player. */
+    /** A picture joke shows its grid and a cell opens the browser there; a video joke shows its player. */
     @Test
     public void showsTheJokesMedia() throws Exception {
         guest();
@@ -292,7 +292,7 @@ public class JokeDetailTest {
         assertEquals(1, browse.getIntExtra("photo_position", -1));
 
         String clip = jokeId("跑");
-        for (int i = 0; i < 10; i++) comment(clip, "F6 " + i);
+        for (int i = 0; i < 10; i++) comment(clip, "clip comment " + i);
         final JokeDetailActivity video = Screens.start(JokeDetailActivity.class, detail(clip));
         Screens.waitUntil(() -> Screens.texts(video).contains("跑"));
         ListVideoPlayer player = video.findViewById(R.id.listVideoPlayer);
@@ -309,7 +309,7 @@ public class JokeDetailTest {
         assertTrue(content.findViewById(player.getSmallId()) == null);
     }
 
-    /** F7: a long press on the text copies it. */
+    /** A long press on the text copies it. */
     @Test
     public void copiesTheText() throws Exception {
         guest();
@@ -321,7 +321,7 @@ public class JokeDetailTest {
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** F8: Back drops the picked photos and closes; a screen opened from a link goes to the main screen. */
+    /** Back drops the picked photos and closes; a screen opened from a link goes to the main screen. */
     @Test
     public void leavesTheScreen() throws Exception {
         guest();
@@ -348,17 +348,17 @@ public class JokeDetailTest {
     public void pagesCommentsFromTheFirstPagesTimeStamp() throws Exception {
         guest();
         String id = jokeId("变身");
-        for (int i = 0; i < 11; i++) comment(id, "P" + i);
+        for (int i = 0; i < 11; i++) comment(id, "paged " + i);
         final JokeDetailActivity detail = Screens.start(JokeDetailActivity.class, detail(id));
         final RecyclerView freshList = detail.findViewById(R.id.rv_freshComment);
-        Screens.waitUntil(() -> texts(freshList).contains("P10"));
-        comment(id, "P later");
+        Screens.waitUntil(() -> texts(freshList).contains("paged 10"));
+        comment(id, "posted later");
         NestedScrollView scroll = detail.findViewById(R.id.loadMoreScrollView);
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
-        Screens.waitUntil(() -> texts(freshList).contains("P0"));
+        Screens.waitUntil(() -> texts(freshList).contains("paged 0"));
         List<String> shown = texts(freshList);
-        assertEquals(1, Collections.frequency(shown, "P1"));
-        assertTrue(!shown.contains("P later"));
+        assertEquals(1, Collections.frequency(shown, "paged 1"));
+        assertTrue(!shown.contains("posted later"));
     }
 
     /** Upload: the dialog counts the files; cancel stops before anything is posted, and the next send goes through. */

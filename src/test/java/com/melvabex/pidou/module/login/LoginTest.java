@@ -46,7 +46,7 @@ public class LoginTest {
         UserManager.getInstance().logout();
     }
 
-    /** M2: register with the code the server sent; the app then logs in by itself (is_auto_login). */
+    /** Register with the code the server sent; the app then logs in by itself (is_auto_login). */
     @Test
     public void registerWithTheServersCode() {
         String phone = Screens.newPhone();
@@ -73,7 +73,7 @@ public class LoginTest {
         assertEquals(phone, UserManager.getInstance().getUserInfo().getMobile());
     }
 
-    /** M1: phone and password log the app in and close the screen. */
+    /** Phone and password log the app in and close the screen. */
     @Test
     public void logInWithPhoneAndPassword() {
         String phone = Screens.newPhone();
@@ -87,7 +87,7 @@ public class LoginTest {
         assertEquals(id, UserManager.getInstance().getUserId());
     }
 
-    /** M1 rules: empty fields, phone and password format, show password, a wrong password, clear phone, an unregistered phone. */
+    /** Login rules: empty fields, phone and password format, show password, a wrong password, clear phone, an unregistered phone. */
     @Test
     public void loginChecksAndTheirMessages() {
         String phone = Screens.newPhone();
@@ -140,7 +140,7 @@ public class LoginTest {
         assertEquals(stranger, toRegister.getStringExtra("phone_number"));
     }
 
-    /** M3: forgotten password: check the phone, the code sent, the new password logs in. */
+    /** Forgotten password: check the phone, the code sent, the new password logs in. */
     @Test
     public void resetAForgottenPassword() {
         String phone = Screens.newPhone();
@@ -170,7 +170,7 @@ public class LoginTest {
         assertTrue(UserManager.getInstance().isLoggedIn());
     }
 
-    /** M3 rule: an unknown phone stops at the first step. */
+    /** Password reset rule: an unknown phone stops at the first step. */
     @Test
     public void findPasswordOfAnUnknownPhone() {
         Intent intent = new Intent().putExtra("phone_number", Screens.newPhone());
@@ -180,7 +180,7 @@ public class LoginTest {
         assertNull(Screens.nextStarted());
     }
 
-    /** M2 rules: the 60 s resend countdown, empty code, short password, a wrong code, an already registered phone; the top bar's close icon leaves. */
+    /** Register rules: the 60 s resend countdown, empty code, short password, a wrong code, an already registered phone; the top bar's close icon leaves. */
     @Test
     public void verifyCodeCountdownAndRegisterErrors() {
         String phone = Screens.newPhone();

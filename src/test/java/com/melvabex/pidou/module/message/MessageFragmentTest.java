@@ -74,7 +74,7 @@ public class MessageFragmentTest {
         api.inputInviteCode(pupil.getId(), master.getInviteCode()).blockingFirst();
     }
 
-    /** K1: the server's system messages light the dot and show in the list, newest first, ten a page; new ones refresh it. */
+    /** The server's system messages light the dot and show in the list, newest first, ten a page; new ones refresh it. */
     @Test
     public void systemMessagesShowAndLightTheDot() {
         Screens.quiet();

@@ -36,7 +36,7 @@ public class MyCommentTest {
         return api.publishComment(RequestBody.create(MediaType.parse("application/json"), json)).blockingFirst().getData();
     }
 
-    /** O1: my comment and my reply are listed; a row opens the joke or the comment it was under; delete removes one. */
+    /** My comment and my reply are listed; a row opens the joke or the comment it was under; delete removes one. */
     @Test
     public void myCommentsOpenAndDelete() {
         String userId = Screens.signUp(Screens.newPhone(), "secret12").getId();

@@ -25,7 +25,7 @@ import common.model.StringPair;
 @RunWith(RobolectricTestRunner.class)
 public class MyFavoriteTest {
 
-    /** O2: a favourited joke is listed in My favourites; un-favouriting it there removes the row and the favourite. */
+    /** A favourited joke is listed in My favourites; un-favouriting it there removes the row and the favourite. */
     @Test
     public void favouriteShowsAndUnfavouriteRemovesIt() {
         String userId = Screens.signUp(Screens.newPhone(), "secret12").getId();

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MyUpvoteTest {
 
-    /** O3: a joke I up-voted is listed in My up-votes. */
+    /** A joke I up-voted is listed in My up-votes. */
     @Test
     public void upvotedJokeIsListed() {
         String userId = Screens.signUp(Screens.newPhone(), "secret12").getId();

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class QuestionTest {
 
-    /** Q1: a question opens to its answer; a section header does not open. */
+    /** A question opens to its answer; a section header does not open. */
     @Test
     public void questionsOpenToTheirAnswers() {
         QuestionActivity activity = Screens.start(QuestionActivity.class, new Intent(RuntimeEnvironment.getApplication(), QuestionActivity.class));

@@ -52,7 +52,7 @@ public class SelectPhotoTest {
         SavedPhotoSelection.getInstance().clearPhotos();
     }
 
-    /** I1: the picker lists the device's images by folder, a folder narrows the grid, and the picks go back. */
+    /** The picker lists the device's images by folder, a folder narrows the grid, and the picks go back. */
     @Test
     public void picksImagesByFolderAndHandsThemBack() throws Exception {
         DeviceMedia.install();
@@ -84,7 +84,7 @@ public class SelectPhotoTest {
         assertEquals(0, PhotoSelection.getInstance().getSelectedCount());
     }
 
-    /** I2: the camera tile takes a photo into the joke photo folder and hands it back. */
+    /** The camera tile takes a photo into the joke photo folder and hands it back. */
     @Test
     @Config(shadows = DeviceMedia.Scanner.class)
     public void takesAPhotoWithTheCameraTile() throws Exception {
@@ -113,7 +113,7 @@ public class SelectPhotoTest {
         assertEquals(taken.getAbsolutePath(), SavedPhotoSelection.getInstance().getPhotos().get(0).getFilePath());
     }
 
-    /** I3: tapping a photo previews its folder; choosing it there and confirming closes the picker with it. */
+    /** Tapping a photo previews its folder; choosing it there and confirming closes the picker with it. */
     @Test
     public void previewsAndConfirmsAPhoto() throws Exception {
         DeviceMedia.install();

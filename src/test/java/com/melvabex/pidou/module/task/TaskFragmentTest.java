@@ -99,7 +99,7 @@ public class TaskFragmentTest {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
 
-    /** J1: the wallet header shows the server's coins and cash; a guest sees "?". */
+    /** The wallet header shows the server's coins and cash; a guest sees "?". */
     @Test
     public void walletHeaderShowsTheServersBalance() {
         guest();
@@ -114,7 +114,7 @@ public class TaskFragmentTest {
         assertEquals("0", text(again, R.id.tv_gold));
     }
 
-    /** J2: signing in gives the day's coins, on the server and in the header, once a day. */
+    /** Signing in gives the day's coins, on the server and in the header, once a day. */
     @Test
     public void dailySignInAddsCoins() {
         UserInfo user = user();
@@ -130,7 +130,7 @@ public class TaskFragmentTest {
         assertFalse(main.findViewById(R.id.tv_signIn).isEnabled());
     }
 
-    /** J3: the box gives coins and then counts down to its next opening. */
+    /** The box gives coins and then counts down to its next opening. */
     @Test
     public void treasureBoxOpensAndCountsDown() {
         UserInfo user = user();
@@ -145,7 +145,7 @@ public class TaskFragmentTest {
         assertEquals(View.GONE, main.findViewById(R.id.iv_openBox).getVisibility());
     }
 
-    /** J4: a browse task opens the ad page in the browser; the third visit of the day earns the coins. */
+    /** A browse task opens the ad page in the browser; the third visit of the day earns the coins. */
     @Test
     public void browseTaskEarnsCoinsOnTheThirdVisit() {
         UserInfo user = user();
@@ -171,7 +171,7 @@ public class TaskFragmentTest {
                 && "已领取".equals(((TextView) list.getChildAt(1).findViewById(R.id.tv_doTask)).getText().toString()));
     }
 
-    /** J5: each shortcut opens its screen (login first for a guest, except the FAQ); the entry of a screen once seen loses its "new" dot. */
+    /** Each shortcut opens its screen (login first for a guest, except the FAQ); the entry of a screen once seen loses its "new" dot. */
     @Test
     public void shortcutsOpenTheirScreens() {
         guest();
@@ -220,7 +220,7 @@ public class TaskFragmentTest {
         return Screens.nextStarted();
     }
 
-    /** J6: a master's invite code entered from the Task tab switches the main screen to Mine. */
+    /** A master's invite code entered from the Task tab switches the main screen to Mine. */
     @Test
     public void inviteCodeSuccessShowsMine() {
         UserInfo master = user();

@@ -28,7 +28,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class TopicDetailActivityTest {
 
-    /** E3: a topic opened as the topic list opens it shows its header, its banner jokes and its jokes. */
+    /** A topic opened as the topic list opens it shows its header, its banner jokes and its jokes. */
     @Test
     public void topicDetailShowsHeaderBannerAndJokes() {
         Screens.quiet();

@@ -68,7 +68,7 @@ public class UpdateUserInfoTest {
         topbar.getIv_right().performClick();
     }
 
-    /** N1 (album): the picked photo is uploaded and the server's address of it becomes the avatar. */
+    /** Avatar from the album: the picked photo is uploaded and the server's address of it becomes the avatar. */
     @Test
     public void avatarFromTheAlbum() throws Exception {
         Screens.signUp(Screens.newPhone(), "secret12");
@@ -102,7 +102,7 @@ public class UpdateUserInfoTest {
         assertTrue(UserManager.getInstance().getUserInfo().getHeadPic().startsWith(PidouServer.baseUrl()));
     }
 
-    /** N2: the new nickname is saved on the server and shows on the profile and the Mine tab. */
+    /** The new nickname is saved on the server and shows on the profile and the Mine tab. */
     @Test
     public void changeTheNickname() {
         Screens.signUp(Screens.newPhone(), "secret12");
@@ -127,7 +127,7 @@ public class UpdateUserInfoTest {
         Screens.waitUntil(() -> "新昵称".equals(((TextView) main.findViewById(R.id.tv_nickname)).getText().toString()));
     }
 
-    /** N3: the WeChat id is saved and the profile shows it instead of the placeholder. */
+    /** The WeChat id is saved and the profile shows it instead of the placeholder. */
     @Test
     public void changeTheWeChatId() {
         Screens.signUp(Screens.newPhone(), "secret12");

@@ -26,6 +26,7 @@ import com.melvabex.pidou.module.accept_apprentice_rewards.AcceptApprenticeRewar
 import com.melvabex.pidou.module.feedback.FeedBackActivity;
 import com.melvabex.pidou.module.income_detail.view.MyIncomeActivity;
 import com.melvabex.pidou.module.login.view.LoginActivity;
+import com.melvabex.pidou.module.joke_detail.JokeDetailTest;
 import com.melvabex.pidou.module.main.view.MainActivity;
 import com.melvabex.pidou.module.my_commet.view.MyCommentActivity;
 import com.melvabex.pidou.module.my_favorite.view.MyFavoriteActivity;
@@ -75,7 +76,7 @@ public class UserInfoFragmentTest {
         return next().getComponent().getClassName();
     }
 
-    /** L1: the card shows the server's nickname, counts and (feature on) the coin and cash balances. */
+    /** The card shows the server's nickname, counts and (feature on) the coin and cash balances. */
     @Test
     public void profileCardAndBalances() {
         boolean feature = ConfigManager.getInstance().getConfig().isShowMasterApprentice();
@@ -97,7 +98,7 @@ public class UserInfoFragmentTest {
         }
     }
 
-    /** L2 + L3: a guest sees the log-in view and reaches LoginActivity; logging out brings the guest view back. */
+    /** A guest sees the log-in view and reaches LoginActivity; logging out brings the guest view back. */
     @Test
     public void logInAndLogOut() {
         UserManager.getInstance().logout();
@@ -125,7 +126,7 @@ public class UserInfoFragmentTest {
     @Test
     public void bannersOpenTheirRoutes() {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // a route not in the manifest fails, as on a device
-        UserManager.getInstance().logout();
+        JokeDetailTest.guest();
         MainActivity main = mineTab();
         ViewGroup banner = main.findViewById(R.id.banner);
         Screens.waitUntil(() -> banner.getVisibility() == View.VISIBLE);
@@ -148,7 +149,7 @@ public class UserInfoFragmentTest {
         assertEquals(PidouServer.baseUrl() + "f/notice.html", shadowOf((WebView) notice.findViewById(R.id.pwv_notice)).getLastLoadedUrl());
     }
 
-    /** L5: checking for an update: the server's version 9 is this one; a version 10 is offered in a dialog. */
+    /** Checking for an update: the server's version 9 is this one; a version 10 is offered in a dialog. */
     @Test
     public void manualUpdateCheck() {
         MainActivity main = mineTab();
@@ -172,7 +173,7 @@ public class UserInfoFragmentTest {
         }
     }
 
-    /** L6: the size of the cache directories shows, and clearing empties them. */
+    /** The size of the cache directories shows, and clearing empties them. */
     @Test
     public void cacheSizeAndClear() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "t11-cache.bin");
@@ -202,7 +203,7 @@ public class UserInfoFragmentTest {
         }
     }
 
-    /** L8: rating opens the market page of the app. */
+    /** Rating opens the market page of the app. */
     @Test
     public void rateInAMarket() {
         MainActivity main = mineTab();
@@ -212,7 +213,7 @@ public class UserInfoFragmentTest {
         assertEquals("market://details?id=com.melvabex.pidou", intent.getDataString());
     }
 
-    /** L9 + M4: each entry opens its screen; the login-only ones send a guest to LoginActivity. */
+    /** Each entry opens its screen; the login-only ones send a guest to LoginActivity. */
     @Test
     public void navigationAndTheLoginGate() {
         boolean feature = ConfigManager.getInstance().getConfig().isShowMasterApprentice();

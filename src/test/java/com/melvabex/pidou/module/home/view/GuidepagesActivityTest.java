@@ -28,7 +28,7 @@ import java.util.Map;
 
 import server.PidouServer;
 
-/** The master/apprentice feature switch that the splash decides (B1's rules). */
+/** The master/apprentice feature switch that the splash decides. */
 @RunWith(RobolectricTestRunner.class)
 public class GuidepagesActivityTest {
 

@@ -43,7 +43,7 @@ import server.PidouServer;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
-    /** C1: the server's channels become tabs (and the cache); a tab shows that channel's jokes. */
+    /** The server's channels become tabs (and the cache); a tab shows that channel's jokes. */
     @Test
     public void channelTabsShowTheirChannelsJokes() {
         final MainActivity main = HomeScreens.launch().get();
@@ -117,7 +117,7 @@ public class HomeFragmentTest {
         }
     }
 
-    /** C4: with the feature on, the red packet shows and leads to the task tab. */
+    /** With the feature on, the red packet shows and leads to the task tab. */
     @Test
     public void redPacketLeadsToTheTaskTab() {
         ShadowChoreographer.setPaused(true); // the task tab's treasure box pulses forever: no frames, or idle() never ends
@@ -135,7 +135,7 @@ public class HomeFragmentTest {
         assertTrue(taskShown);
     }
 
-    /** C5: the X of a card takes it out of the feed. */
+    /** The X of a card takes it out of the feed. */
     @Test
     public void dismissedCardLeavesTheFeed() {
         MainActivity main = HomeScreens.launch().get();

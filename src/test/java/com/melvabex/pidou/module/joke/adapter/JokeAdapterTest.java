@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class JokeAdapterTest {
 
-    /** D1: a digg counts once on the card and the server; a second one is refused; bury likewise. */
+    /** A digg counts once on the card and the server; a second one is refused; bury likewise. */
     @Test
     public void diggAndBuryCountOnce() {
         Screens.quiet();
@@ -78,7 +78,7 @@ public class JokeAdapterTest {
         assertEquals(String.valueOf(down + 1), ((TextView) card.llDiggBury.findViewById(R.id.tv_bury)).getText().toString());
     }
 
-    /** D2: the favourite in the share panel asks a guest to log in, and adds and removes it for a user. */
+    /** The favourite in the share panel asks a guest to log in, and adds and removes it for a user. */
     @Test
     public void favouriteNeedsLogin() {
         Screens.quiet();
@@ -135,7 +135,7 @@ public class JokeAdapterTest {
         assertEquals(shares + 2, joke(id).getShare());
     }
 
-    /** D4: tapping a picture opens the photo browser on it. */
+    /** Tapping a picture opens the photo browser on it. */
     @Test
     public void pictureOpensThePhotoBrowser() {
         MainActivity main = HomeScreens.launch().get();
@@ -147,7 +147,7 @@ public class JokeAdapterTest {
         assertFalse(Screens.start(BrowsePhotoActivity.class, browse).isFinishing());
     }
 
-    /** D5: the video card plays in place after the mobile-data question is answered. */
+    /** The video card plays in place after the mobile-data question is answered. */
     @Test
     public void videoPlaysInline() {
         MainActivity main = HomeScreens.launch().get();
@@ -166,7 +166,7 @@ public class JokeAdapterTest {
         }
     }
 
-    /** D6: the title opens the joke's detail; the comment button opens it at the comments. */
+    /** The title opens the joke's detail; the comment button opens it at the comments. */
     @Test
     public void cardOpensTheDetail() {
         MainActivity main = HomeScreens.launch().get();
@@ -183,7 +183,7 @@ public class JokeAdapterTest {
         Screens.waitUntil(() -> Screens.texts(shown).contains("排队"));
     }
 
-    /** D7: a god comment shows on its card; its like counts once there and on the server. */
+    /** A god comment shows on its card; its like counts once there and on the server. */
     @Test
     public void godCommentLikeCountsOnce() {
         String content = "神评" + Screens.newPhone();

@@ -53,7 +53,7 @@ import server.PidouServer;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    /** B2: unread messages dot the Message tab; the tabs switch; Message needs login; Back twice exits. */
+    /** Unread messages dot the Message tab; the tabs switch; Message needs login; Back twice exits. */
     @Test
     public void tabsBadgeAndBackTwice() {
         Screens.quiet();
@@ -90,7 +90,7 @@ public class MainActivityTest {
         assertTrue(main.isFinishing());
     }
 
-    /** B3: a higher version on the server offers an upgrade whose APK comes from the server. */
+    /** A higher version on the server offers an upgrade whose APK comes from the server. */
     @Test
     public void upgradeDownloadsTheServersApk() throws Exception {
         byte[] apk = "the new apk".getBytes(StandardCharsets.UTF_8);
@@ -148,7 +148,7 @@ public class MainActivityTest {
         }
     }
 
-    /** B4: after the phone-state prompt is granted, the device registers with its IMEI. */
+    /** After the phone-state prompt is granted, the device registers with its IMEI. */
     @Test
     public void deviceRegistersWithItsImei() {
         Application app = RuntimeEnvironment.getApplication();
@@ -170,7 +170,7 @@ public class MainActivityTest {
         });
     }
 
-    /** B3 rule: only a version code above 9 prompts; a forced update can't be cancelled or skipped. */
+    /** Upgrade rule: only a version code above 9 prompts; a forced update can't be cancelled or skipped. */
     @Test
     public void versionCompare() {
         Application app = RuntimeEnvironment.getApplication();
