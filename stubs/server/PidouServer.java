@@ -822,7 +822,7 @@ public class PidouServer {
         g.commentId = c.id;
     }
 
-    /** The category's jokes, newest first, after the one the request names (id; from the first if none). */
+    /** The category's jokes, newest first, after the one the request names (id; from the first if none or it is the last). */
     private static List<Object> feed(Req r) {
         String cat = r.s("category");
         List<Joke> list = new ArrayList<>();
@@ -831,7 +831,7 @@ public class PidouServer {
             list.add(0, j);
         }
         int from = 0;
-        for (int i = 0; i < list.size(); i++) if (list.get(i).id.equals(r.s("id"))) from = i + 1;
+        for (int i = 0; i < list.size(); i++) if (list.get(i).id.equals(r.s("id"))) from = (i + 1) % list.size();
         List<Object> out = new ArrayList<>();
         for (Joke j : list.subList(from, Math.min(list.size(), from + r.i("pageSize", 10)))) out.add(jokeView(j, viewer(r)));
         return out;

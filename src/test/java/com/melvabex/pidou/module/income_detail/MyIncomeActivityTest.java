@@ -29,11 +29,12 @@ public class MyIncomeActivityTest {
         ApiClient.getInstance().getApi().signIn(user.getId()).blockingFirst();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyIncomeActivity.class);
         MyIncomeActivity income = Screens.start(MyIncomeActivity.class, intent);
+        assertEquals("昨日金币收入", ((TextView) income.findViewById(R.id.tv_income_text)).getText().toString());
         Screens.waitUntil(() -> Screens.texts(income).contains("+10金币"));
         assertTrue(Screens.texts(income).contains("签到奖励"));
         assertTrue(Screens.texts(income).contains("成功"));
         assertEquals("1.00", ((TextView) income.findViewById(R.id.tv_balance)).getText().toString());
-        assertEquals("昨日最后金币(转)零钱清算：1000金币=1000.00元", ((TextView) income.findViewById(R.id.tv_rate)).getText().toString());
+        assertEquals("昨日最后金币(转)零钱清算：1000金币=1.00元", ((TextView) income.findViewById(R.id.tv_rate)).getText().toString());
         clickText(income.findViewById(R.id.magic_indicator), "零钱");
         Screens.waitUntil(() -> Screens.texts(income).contains("+1.0元"));
         assertEquals("昨日零钱收入", ((TextView) income.findViewById(R.id.tv_income_text)).getText().toString());

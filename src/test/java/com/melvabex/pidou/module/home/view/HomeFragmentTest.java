@@ -67,8 +67,8 @@ public class HomeFragmentTest {
     }
 
     /**
-     * At its end a channel's feed loads the jokes after its last card, past the last joke an
-     * empty page that leaves the list as it is, and a pull refreshes it from the last joke seen.
+     * At its end a channel's feed loads the jokes after its last card, past the last joke the
+     * newest again; a pull refreshes it from the last joke seen, past the last from the newest.
      */
     @Test
     public void feedLoadsMoreAndRefreshes() {
@@ -82,10 +82,9 @@ public class HomeFragmentTest {
         feed.getRecyclerView().scrollBy(0, 100000);
         Screens.waitUntil(() -> feed.getItems().size() == 4);
         assertEquals("太阳", feed.getItems().get(3).getTitle());
-        // past the last joke: the next page (the list's third) comes back empty
         feed.getRecyclerView().scrollBy(0, 100000);
-        Screens.waitUntil(() -> feed.getPageNumber() == 3);
-        assertEquals(4, feed.getItems().size());
+        Screens.waitUntil(() -> feed.getItems().size() == 7);
+        assertEquals("三连", feed.getItems().get(4).getTitle());
         for (DataAllBean joke : feed.getItems()) {
             assertEquals("PICTURE", joke.getCategoryCode());
         }
@@ -98,6 +97,9 @@ public class HomeFragmentTest {
         LastWatchJoke last = DbManager.getInstance().getDaoSession().getLastWatchJokeDao().queryBuilder()
                 .where(LastWatchJokeDao.Properties.jokeCode.eq("PICTURE")).unique();
         assertEquals(feed.getItems().get(0).getId(), last.getJokeId());
+        pull(feed.getSwipeRefreshLayout());
+        Screens.waitUntil(() -> feed.getItems().size() == 3);
+        assertEquals("三连", feed.getItems().get(0).getTitle());
     }
 
     /** Tapping the Home tab again, or the refresh button, reloads the channel on screen from the last joke seen. */
