@@ -875,7 +875,9 @@ public class PidouServer {
                 JsonObject q = e.getAsJsonObject();
                 byte[] data = files.get(str(q, "key"));
                 if (data == null) throw new Fail("MEDIA_NOT_FOUND", "文件未上传");
-                c.media.add(probe(str(q, "key"), data));
+                Media m = probe(str(q, "key"), data);
+                if (m.video) m.cover = cover(m);
+                c.media.add(m);
             }
         }
         if ((c.content == null || c.content.isEmpty()) && c.media.isEmpty()) throw new Fail("CONTENT_EMPTY", "评论不能为空");
@@ -1087,6 +1089,19 @@ public class PidouServer {
             m.h = (int) (be(data, end - 4, 4) >> 16);
         }
         return m;
+    }
+
+    /** An uploaded video's cover: a plain grey picture of its size (the storage service would take a frame of it). */
+    private static String cover(Media m) {
+        BufferedImage img = new BufferedImage(Math.max(m.w, 16), Math.max(m.h, 9), BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < img.getHeight(); y++) for (int x = 0; x < img.getWidth(); x++) img.setRGB(x, y, 0x808080);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return store(null, out.toByteArray());
     }
 
     private static long be(byte[] b, int at, int n) {

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.DraweeView;
 import com.melvabex.pidou.api.ApiClient;
 import com.melvabex.pidou.api.ApiService;
 import com.melvabex.pidou.db.DbManager;
@@ -17,6 +18,7 @@ import com.melvabex.pidou.user.UserManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -110,6 +112,11 @@ public final class Screens {
             throw new AssertionError("not shown, can't be tapped: " + view);
         }
         view.performClick();
+    }
+
+    /** Waits until the drawee shows the picture it fetched (Fresco's controller then holds it as its drawable). */
+    public static void waitForPicture(final DraweeView<?> view) {
+        waitUntil(() -> view.getController() != null && ReflectionHelpers.getField(view.getController(), "mDrawable") != null);
     }
 
     /** The next activity that the app started, or null. */

@@ -15,12 +15,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.facebook.common.memory.PooledByteBuffer;
-import com.facebook.common.memory.PooledByteBufferFactory;
-import com.facebook.common.memory.PooledByteBufferOutputStream;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.memory.PoolFactory;
 import com.melvabex.pidou.R;
 import com.melvabex.pidou.Screens;
 import com.melvabex.pidou.api.ApiClient;
@@ -31,14 +25,11 @@ import com.melvabex.pidou.module.browse_photo.view.BrowsePhotoActivity;
 import com.melvabex.pidou.module.joke_detail.JokeDetailTest;
 import com.melvabex.pidou.module.joke_detail.view.JokeDetailActivity;
 import com.melvabex.pidou.utils.BizUtils;
-import com.melvabex.pidou.utils.photo.FrescoHelper;
 import com.melvabex.pidou.video.danmusource.DanmuVideoPlayer;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import common.utils.JsonUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,11 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -58,63 +45,6 @@ import server.PidouServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowsePhotoTest {
-
-    /**
-     * Fresco's pooled byte buffers are native memory, which has no library under Robolectric;
-     * Java-heap buffers do the same work. Set on the app's pipeline config while these tests run.
-     */
-    @Before
-    public void heapBuffers() throws Exception {
-        buffers(new HeapBuffers());
-    }
-
-    @After
-    public void nativeBuffers() throws Exception {
-        buffers(null);
-    }
-
-    /** Sets the app's pipeline config's buffer factory (null: its own, made on first use) and starts a pipeline on it. */
-    static void buffers(PooledByteBufferFactory factory) throws Exception {
-        ImagePipelineConfig config = FrescoHelper.getPipelineConfig(null, null);
-        Field made = PoolFactory.class.getDeclaredField("mPooledByteBufferFactory");
-        made.setAccessible(true);
-        made.set(config.getPoolFactory(), factory);
-        Fresco.initialize(RuntimeEnvironment.getApplication(), config);
-    }
-
-    /** Pooled byte buffers on byte arrays. */
-    static class HeapBuffers implements PooledByteBufferFactory {
-        public PooledByteBuffer newByteBuffer(int size) { return buffer(new byte[size], size); }
-        public PooledByteBuffer newByteBuffer(InputStream in) throws IOException { return newByteBuffer(in, 0); }
-        public PooledByteBuffer newByteBuffer(byte[] bytes) { return buffer(bytes.clone(), bytes.length); }
-        public PooledByteBuffer newByteBuffer(InputStream in, int size) throws IOException {
-            PooledByteBufferOutputStream out = newOutputStream();
-            for (int b; (b = in.read()) >= 0; ) out.write(b);
-            return out.toByteBuffer();
-        }
-        public PooledByteBufferOutputStream newOutputStream(int size) { return newOutputStream(); }
-        public PooledByteBufferOutputStream newOutputStream() {
-            final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            return new PooledByteBufferOutputStream() {
-                public void write(int b) { bytes.write(b); }
-                public void write(byte[] b, int off, int len) { bytes.write(b, off, len); }
-                public int size() { return bytes.size(); }
-                public PooledByteBuffer toByteBuffer() { return buffer(bytes.toByteArray(), bytes.size()); }
-            };
-        }
-
-        static PooledByteBuffer buffer(final byte[] data, final int size) {
-            return new PooledByteBuffer() {
-                boolean closed;
-                public int size() { return size; }
-                public byte read(int offset) { return data[offset]; }
-                public void read(int offset, byte[] buf, int bufOffset, int length) { System.arraycopy(data, offset, buf, bufOffset, length); }
-                public long getNativePtr() { throw new UnsupportedOperationException(); }
-                public void close() { closed = true; }
-                public boolean isClosed() { return closed; }
-            };
-        }
-    }
 
     /** Opens the browser as the joke detail does for a tap on the grid cell. */
     static BrowsePhotoActivity browse(String title, int cell) {
