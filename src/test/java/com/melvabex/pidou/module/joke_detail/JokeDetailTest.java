@@ -286,7 +286,8 @@ public class JokeDetailTest {
         final JokeDetailActivity pictures = Screens.start(JokeDetailActivity.class, detail(jokeId("三连")));
         final RecyclerView grid = pictures.findViewById(R.id.rv_image);
         Screens.waitUntil(() -> grid.getChildCount() == 3);
-        grid.getChildAt(1).findViewById(R.id.iv_image).performClick();
+        Screens.waitForPicture(grid.getChildAt(1).findViewById(R.id.iv_image));
+        Screens.tap(grid.getChildAt(1));
         Intent browse = Screens.nextStarted();
         assertEquals(BrowsePhotoActivity.class.getName(), browse.getComponent().getClassName());
         assertEquals(1, browse.getIntExtra("photo_position", -1));

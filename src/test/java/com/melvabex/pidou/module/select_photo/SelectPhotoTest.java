@@ -63,6 +63,7 @@ public class SelectPhotoTest {
                 new Intent(RuntimeEnvironment.getApplication(), SelectPhotoActivity.class));
         final RecyclerView grid = picker.findViewById(R.id.rv_photos);
         Screens.waitUntil(() -> grid.getAdapter().getItemCount() == 4);
+        Screens.waitForPicture(grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.sdv_photo));
         Screens.tap(picker.getTopbar().getTitle());
         Screens.idle();
         RecyclerView folders = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

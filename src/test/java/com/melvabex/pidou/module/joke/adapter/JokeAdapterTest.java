@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import com.melvabex.pidou.db.entity.UserInfo;
 import com.melvabex.pidou.module.browse_photo.view.BrowsePhotoActivity;
 import com.melvabex.pidou.module.home.HomeScreens;
 import com.melvabex.pidou.module.home.view.adapter.holder.BaseHomeViewHolder;
+import com.melvabex.pidou.module.joke.holder.JokeMultiPhotoHolder;
 import com.melvabex.pidou.module.joke_detail.view.JokeDetailActivity;
 import com.melvabex.pidou.module.login.view.LoginActivity;
 import com.melvabex.pidou.module.main.view.MainActivity;
@@ -135,15 +137,22 @@ public class JokeAdapterTest {
         assertEquals(shares + 2, joke(id).getShare());
     }
 
-    /** Tapping a picture opens the photo browser on it. */
+    /** The cards' pictures (single, GIF, long, grid) arrive from the server; a loaded grid cell opens the photo browser at its page. */
     @Test
     public void pictureOpensThePhotoBrowser() {
         MainActivity main = HomeScreens.launch().get();
-        BaseHomeViewHolder card = card(main, "太阳");
-        card.itemView.findViewById(R.id.iv_image).performClick();
+        for (String title : new String[]{"太阳", "变身", "长图"}) {
+            Screens.waitForPicture(card(main, title).itemView.findViewById(R.id.iv_image));
+        }
+        final RecyclerView grid = ((JokeMultiPhotoHolder) card(main, "三连")).rvImage;
+        Screens.waitUntil(() -> grid.getChildCount() == 3);
+        for (int i = 0; i < 3; i++) {
+            Screens.waitForPicture(grid.getChildAt(i).findViewById(R.id.iv_image));
+        }
+        Screens.tap(grid.getChildAt(1)); // a cell not loaded yet would load again instead
         Intent browse = HomeScreens.started(BrowsePhotoActivity.class);
-        assertEquals(0, browse.getIntExtra("photo_position", -1));
-        assertTrue(browse.getStringExtra("browse_joke_photo_json").contains("/f/cat.png"));
+        assertEquals(1, browse.getIntExtra("photo_position", -1));
+        assertTrue(browse.getStringExtra("browse_joke_photo_json").contains("/f/grid2.png"));
         assertFalse(Screens.start(BrowsePhotoActivity.class, browse).isFinishing());
     }
 
