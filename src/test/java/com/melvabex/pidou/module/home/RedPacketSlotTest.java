@@ -2,7 +2,6 @@ package com.melvabex.pidou.module.home;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,13 +12,11 @@ import com.melvabex.pidou.R;
 import com.melvabex.pidou.Screens;
 import com.melvabex.pidou.db.DbManager;
 import com.melvabex.pidou.db.entity.UserInfo;
-import com.melvabex.pidou.module.home.view.GuidepagesActivity;
 import com.melvabex.pidou.module.main.view.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -58,11 +55,7 @@ public class RedPacketSlotTest {
         try {
             Screens.quiet();
             UserInfo user = Screens.signUp(Screens.newPhone(), "secret12");
-            Application app = RuntimeEnvironment.getApplication();
-            Screens.start(GuidepagesActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-            final Intent[] next = new Intent[1];
-            Screens.waitUntil(() -> (next[0] = Screens.nextStarted()) != null);
-            MainActivity main = Screens.start(MainActivity.class, next[0]);
+            MainActivity main = Screens.start(MainActivity.class, HomeScreens.splash());
             HomeScreens.waitForFeed(main);
             final View[] packet = new View[1];
             Screens.waitUntil(() -> {

@@ -3,8 +3,6 @@ package com.melvabex.pidou.module.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 
@@ -14,7 +12,7 @@ import com.melvabex.pidou.api.ApiClient;
 import com.melvabex.pidou.api.ApiService;
 import com.melvabex.pidou.bean.UserMessage;
 import com.melvabex.pidou.db.entity.UserInfo;
-import com.melvabex.pidou.module.home.view.GuidepagesActivity;
+import com.melvabex.pidou.module.home.HomeScreens;
 import com.melvabex.pidou.module.main.view.MainActivity;
 import com.melvabex.pidou.module.message.view.MessageFragment;
 import com.melvabex.pidou.module.message.view.fragment.SystemMessageFragment;
@@ -22,7 +20,6 @@ import com.melvabex.pidou.module.message.view.fragment.SystemMessageFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -79,11 +76,7 @@ public class MessageFragmentTest {
     public void systemMessagesShowAndLightTheDot() {
         Screens.quiet();
         UserInfo user = Screens.signUp(Screens.newPhone(), "secret12");
-        Application app = RuntimeEnvironment.getApplication();
-        Screens.start(GuidepagesActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        final Intent[] next = new Intent[1];
-        Screens.waitUntil(() -> (next[0] = Screens.nextStarted()) != null);
-        MainActivity main = Screens.start(MainActivity.class, next[0]);
+        MainActivity main = Screens.start(MainActivity.class, HomeScreens.splash());
         Screens.waitUntil(() -> dot(main) == -1);
 
         tab(main, R.id.ll_msg);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +16,6 @@ import com.melvabex.pidou.Screens;
 import com.melvabex.pidou.api.ApiClient;
 import com.melvabex.pidou.db.entity.UserInfo;
 import com.melvabex.pidou.module.home.HomeScreens;
-import com.melvabex.pidou.module.home.view.GuidepagesActivity;
 import com.melvabex.pidou.module.main.view.MainActivity;
 import com.melvabex.pidou.user.UserManager;
 
@@ -68,11 +66,7 @@ public class TaskFragmentTest {
 
     /** From the launcher to the main screen, then the Task tab. */
     static MainActivity openTaskTab() {
-        Application app = RuntimeEnvironment.getApplication();
-        Screens.start(GuidepagesActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        final Intent[] next = new Intent[1];
-        Screens.waitUntil(() -> (next[0] = Screens.nextStarted()) != null);
-        MainActivity main = Screens.start(MainActivity.class, next[0]);
+        MainActivity main = Screens.start(MainActivity.class, HomeScreens.splash());
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_task).getVisibility());
         main.findViewById(R.id.ll_task).performClick();
         Screens.idle();
