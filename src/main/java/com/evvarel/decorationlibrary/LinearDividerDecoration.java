@@ -80,6 +80,7 @@ public class LinearDividerDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
+            if (parent.getChildAdapterPosition(child) == parent.getAdapter().getItemCount() - 1) continue;
             // Fills the spacing strip that getItemOffsets reserves to the right of each item.
             int left = child.getRight() + params.rightMargin;
             int right = left + spacing;
@@ -96,6 +97,7 @@ public class LinearDividerDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
+            if (parent.getChildAdapterPosition(child) == parent.getAdapter().getItemCount() - 1) continue;
             int top = child.getBottom() + params.bottomMargin;
             int bottom = top + spacing;
             divider.setBounds(paddingLeft, top, paddingRight, bottom);
