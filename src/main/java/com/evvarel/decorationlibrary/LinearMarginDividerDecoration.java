@@ -103,7 +103,7 @@ public class LinearMarginDividerDecoration extends RecyclerView.ItemDecoration {
             //头部分割线
             int left = child.getLeft() - layoutParams.leftMargin + inset;
             int right = child.getRight() + layoutParams.rightMargin - inset;
-            int bottom = child.getTop() + layoutParams.topMargin;
+            int bottom = child.getTop() - layoutParams.topMargin;
             int top = bottom - spacing;
             divider.setBounds(left, top, right, bottom);
             divider.draw(canvas);
