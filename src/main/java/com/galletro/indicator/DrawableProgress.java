@@ -21,8 +21,8 @@ public class DrawableProgress extends BaseProgress {
     @Override
     public void drawProgress(Canvas canvas) {
         Rect rect = getBounds();
-        int drawableX = rect.width() / 2 - drawable.getMinimumWidth() / 2;
-        int drawableY = rect.height() / 2 - drawable.getMinimumHeight() / 2;
+        int drawableX = rect.left + rect.width() / 2 - drawable.getMinimumWidth() / 2;
+        int drawableY = rect.top + rect.height() / 2 - drawable.getMinimumHeight() / 2;
         int drawableWidth = drawable.getMinimumWidth();
         int drawableHeight = drawable.getMinimumHeight();
         if (alphaEnabled) {
