@@ -29,7 +29,7 @@ public class AwardManager {
     public static AwardManager preloadedInstance = null;
     private static final String TAG = "AwardManager";
 
-    private static AwardManager instance;
+    private static volatile AwardManager instance;
     private LeaveDurationManager leaveDuration = LeaveDurationManager.getInstance();
     private long lastRefreshTime;
     private long lastNormalActionTime;
