@@ -57,6 +57,7 @@ import java.io.File;
 public abstract class BaseSGActivity<V extends MvpView, P extends MvpPresenter<V>> extends BaseActivity<V, P> {
     private static final int REQUEST_ALBUM = 9001;
     private static final int REQUEST_CAMERA = 9002;
+    private static final String KEY_CAMERA_FILE = "cameraFile";
 
     private Bundle savedState;
     private File cameraFile;
@@ -66,7 +67,16 @@ public abstract class BaseSGActivity<V extends MvpView, P extends MvpPresenter<V
         // Before super.onCreate, because the hooks it runs may already use the database.
         initServices();
         savedState = savedInstanceState;
+        if (savedInstanceState != null) {
+            cameraFile = (File) savedInstanceState.getSerializable(KEY_CAMERA_FILE);
+        }
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(KEY_CAMERA_FILE, cameraFile);
     }
 
     @Override

@@ -26,8 +26,10 @@ import com.melvabex.pidou.user.UserManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -100,6 +102,21 @@ public class UpdateUserInfoTest {
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
         Screens.waitUntil(() -> "修改头像成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(UserManager.getInstance().getUserInfo().getHeadPic().startsWith(PidouServer.baseUrl()));
+    }
+
+    /** The camera's photo is still uploaded when the profile screen was recreated while the camera was open. */
+    @Test
+    public void avatarFromTheCameraAfterTheScreenWasRecreated() throws Exception {
+        Screens.signUp(Screens.newPhone(), "secret12");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<UpdateUserInfoActivity> controller = Robolectric.buildActivity(UpdateUserInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UpdateUserInfoActivity.class)).setup();
+        pick(controller.get(), R.id.tv_take_photo);
+        ShadowActivity.IntentForResult camera = shadowOf(controller.get()).getNextStartedActivityForResult();
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        png(new File(controller.get().getExternalCacheDir(), output.getLastPathSegment()));
+        shadowOf(controller.recreate().get()).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        Screens.waitUntil(() -> "修改头像成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The new nickname is saved on the server and shows on the profile and the Mine tab. */
