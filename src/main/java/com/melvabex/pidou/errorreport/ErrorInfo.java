@@ -2,6 +2,9 @@ package com.melvabex.pidou.errorreport;
 
 import android.content.Context;
 
+import java.io.PrintWriter;
+import java.io.StringWriter;
+
 import com.melvabex.pidou.db.entity.UserInfo;
 import com.melvabex.pidou.user.UserManager;
 import com.melvabex.pidou.utils.ChannelManager;
@@ -93,13 +96,14 @@ public class ErrorInfo {
     }
 
     /**
-     * exception.toString() gives only the class name and message, for example
-     * "java.lang.IllegalStateException: closed", without the stack frames. A null exception throws
-     * NullPointerException here.
+     * The stack trace holds the class name, the message and every stack frame, including causes.
+     * A null exception throws NullPointerException here.
      */
     public ErrorInfo(Context context, String message, Throwable exception) {
         this.message = message;
-        this.stackTrace = exception.toString();
+        StringWriter writer = new StringWriter();
+        exception.printStackTrace(new PrintWriter(writer, true));
+        this.stackTrace = writer.toString();
 
         fillDeviceInfo(context);
     }
