@@ -88,8 +88,11 @@ public class AwakenDiscipleFragment extends BaseFragment implements AwakenDiscip
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {//可见时延迟加载数据
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             handler.sendEmptyMessageDelayed(0, 500);
+        } else {
+            handler.removeCallbacksAndMessages(null);
         }
     }
 
@@ -113,7 +116,14 @@ public class AwakenDiscipleFragment extends BaseFragment implements AwakenDiscip
 
     @Override
     public void release() {
+        handler.removeCallbacksAndMessages(null);
+    }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The bases call release only for activities.
+        release();
     }
 
     public AwakenDisciplePresenter initLibraries() {
