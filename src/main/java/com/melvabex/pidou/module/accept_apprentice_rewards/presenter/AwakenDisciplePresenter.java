@@ -17,6 +17,7 @@ public class AwakenDisciplePresenter extends BasePresenter<AwakenDiscipleView> {
 
     //填充10条占位数据并交给界面
     public void loadDisciples() {
+        beans.clear();
         for (int i=0;i<10;i++){
             AwakenDiscipleResponse.ListBean bean=new AwakenDiscipleResponse.ListBean();
             bean.setNickName("嘻嘻哈爱丁顿哈"+i);
