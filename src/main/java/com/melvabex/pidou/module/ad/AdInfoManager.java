@@ -170,14 +170,14 @@ public class AdInfoManager {
     private void handleClickReward(String adType) {
         int clickCount = recordClick(adType);
         Logger.info("阅读奖励次数[" + adType + "]:" + clickCount);
-        // HOME_AD triggers on every multiple of 3 (3, 6, 9, and so on) without checking the list
-        // limit. Task ads trigger only when the count equals the task limit exactly.
+        // HOME_AD triggers on every multiple of 3 (3, 6, 9, and so on) up to the list limit.
+        // Task ads trigger only when the count equals the task limit exactly.
         if ("HOME_AD".equals(adType)) {
             // A count of 0 means no user, so it must not count as a multiple of 3.
-            if (clickCount != 0 && clickCount % 3 == 0) { // 阅读3次后领金币
-                triggerReadReward(adType);
-            } else if (clickCount > ConfigManager.getInstance().getConfig().getListClickNum()) {
+            if (clickCount > ConfigManager.getInstance().getConfig().getListClickNum()) {
                 Logger.info("今日已达到点击广告次数上限[" + adType + "],不再触发阅读广告奖励");
+            } else if (clickCount != 0 && clickCount % 3 == 0) { // 阅读3次后领金币
+                triggerReadReward(adType);
             }
         } else {
             if (clickCount == ConfigManager.getInstance().getConfig().getTaskClickNum()) {
