@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -42,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -135,6 +137,23 @@ public class BrowsePhotoTest {
         shown.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(gif.isFinishing());
+    }
+
+    /** After the storage permission is refused, Save still answers a tap and saves once it is granted. */
+    @Test
+    public void saveAnswersAgainAfterARefusedPermission() throws Exception {
+        JokeDetailTest.guest();
+        BrowsePhotoActivity browser = browse("三连", 0);
+        Screens.waitForPicture(photo(browser));
+        View save = browser.findViewById(R.id.tv_save);
+        Screens.tap(save);
+        ShadowActivity.PermissionsRequest asked = shadowOf(browser).getLastRequestedPermission();
+        browser.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED}); // the user refuses
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        long t = SystemClock.uptimeMillis();
+        save.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        save.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        Screens.waitUntil(() -> "已保存至SD卡joke_cdlm下".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The current image is shared to WeChat as the downloaded file; a picture page's share panel offers no favourite. */

@@ -139,14 +139,14 @@ public class BrowsePhotoActivity extends BaseSGActivity implements BrowsePhotoVi
         Logger.debug("BrowsePhotoActivity--->onSaveInstanceState()");
         outState.putSerializable("dataallbean", dataAllBean);
         outState.putSerializable("browse_joke_photo", browseJokePhoto);
-        outState.putInt("photo_position", photoPosition);
+        outState.putInt("photo_position", currentPosition);
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         Logger.debug("BrowsePhotoActivity--->onRestoreInstanceState()");
-        browseJokePhoto = JsonUtils.fromJson(savedInstanceState.getString("browse_joke_photo_json"), BrowseJokePhoto.class);
+        browseJokePhoto = (BrowseJokePhoto) savedInstanceState.getSerializable("browse_joke_photo");
         Logger.debug("BrowsePhotoActivity--->browseJokePhoto:" + JsonUtils.toJson(browseJokePhoto));
 
     }
@@ -347,7 +347,7 @@ public class BrowsePhotoActivity extends BaseSGActivity implements BrowsePhotoVi
 
     @OnClick(R.id.tv_save)
     public void onTvSaveClicked() {
-        // Save stays disabled until onSavePhotoSuccess, onSaveError or onShareError sets it
+        // Save stays disabled until the save finishes or is abandoned, which sets it
         // clickable again, so repeated taps cannot start overlapping saves.
         tvSave.setClickable(false);
         requestPermission(new Object[]{ACTION_SAVE});
@@ -546,7 +546,8 @@ public class BrowsePhotoActivity extends BaseSGActivity implements BrowsePhotoVi
     public void onPhotoAction(boolean confirmed, Object... data) {
         if (confirmed && data != null) {
             // data[0] is parsed from its string form and compared by unboxing against the ACTION_*
-            // codes. The callback only acts when confirmed is true and data is non-null.
+            // codes. Apart from re-enabling save after a refused request, the callback only acts
+            // when confirmed is true and data is non-null.
             Integer event = Integer.valueOf(data[0].toString());
 
             if (event == ACTION_SAVE) {
@@ -622,6 +623,8 @@ public class BrowsePhotoActivity extends BaseSGActivity implements BrowsePhotoVi
                 PhotoPagerAdapter.OnDownloadPermissionListener l = (PhotoPagerAdapter.OnDownloadPermissionListener) data[1];
                 l.onResult(true);
             }
+        } else if (!confirmed && data != null && Integer.valueOf(data[0].toString()) == ACTION_SAVE) {
+            tvSave.setClickable(true);
         }
     }
 
@@ -635,31 +638,36 @@ public class BrowsePhotoActivity extends BaseSGActivity implements BrowsePhotoVi
             String postId = (dataAllBean != null)?dataAllBean.getId():"";
             ErrorReporter.reportErrorWithExtra(getApplicationContext(),"下载图片时url为空","url为null",postId);
             ToastUtils.showWithDetail(getContext(), "下载失败", "图片url不存在");
+            tvSave.setClickable(true);
             return;
         }
 
         if (media.isGif()) {
-            // A GIF is saved from its original URL. The network rules match shareMediaWithCheck:
+            // A GIF is saved from the URL chosen by the rule above. The network rules match shareMediaWithCheck:
             // no network only toasts, mobile data asks first, and anything else saves directly.
+            final String url = !TextUtils.isEmpty(media.getOriginalUrl()) ? media.getOriginalUrl() : media.getWebpUrl();
             String netType = NetworkTypeUtils.getNetworkType(getContext());
             switch (netType) {
                 case "NONE":
                     ToastUtils.show(getContext(), "请打开网络连接");
+                    tvSave.setClickable(true);
                     break;
 
                 case "2G":  //fall through
                 case "3G":
                 case "4G":
+                    tvSave.setClickable(true);
                     DialogUtil.showConfirmDialog(this, "您当前处于移动网络，保存GIF图片消耗流量较多，是否保存？", "取消", "保存", new DialogUtil.DialogCallback() {
                         @Override
                         public void onConfirm() {
-                            downloadFromUrl(media.getOriginalUrl());
+                            tvSave.setClickable(false);
+                            downloadFromUrl(url);
                         }
                     });
                     break;
 
                 default:
-                    downloadFromUrl(media.getOriginalUrl());
+                    downloadFromUrl(url);
                     break;
             }
         } else {
@@ -854,7 +862,7 @@ public class BrowsePhotoActivity extends BaseSGActivity implements BrowsePhotoVi
      */
     private void downloadOriginal(final MediaDTO media, final DownloadCallback callback) {
         LoadingUtil.show(this);
-        BizUtils.saveGifToAlbum(getApplicationContext(), media.getOriginalUrl(), new EventListener() {
+        BizUtils.saveGifToAlbum(getApplicationContext(), !TextUtils.isEmpty(media.getOriginalUrl()) ? media.getOriginalUrl() : media.getWebpUrl(), new EventListener() {
             @Override
             public void onNotify(Object... params) {
                 LoadingUtil.dismiss();
@@ -984,7 +992,7 @@ public class BrowsePhotoActivity extends BaseSGActivity implements BrowsePhotoVi
                     @Override
                     public void onError(StringPair error) {
                         ToastUtils.showWithDetail(getContext(), "取消收藏失败", error.getSecond());
-                        callback.onAuthFailure();
+                        callback.onFailure();
                     }
                 });
             }
