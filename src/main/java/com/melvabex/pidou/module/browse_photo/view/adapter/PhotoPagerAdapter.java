@@ -185,8 +185,8 @@ public class PhotoPagerAdapter extends BasePagerAdapter<MediaDTO> {
         // A null dto still gets a page with a label and listeners, but no video source.
         if (dto != null) {
 
-            // Source order: this URL first, then the original URL, then the WebP URL; only this
-            // first one is downloaded.
+            // Source order: this URL first, then the original URL, then the WebP URL; the download
+            // follows the same order.
             final String videoUrl = dto.getQiNiuUrl();
             player.setLooping(true);
 
@@ -236,7 +236,7 @@ public class PhotoPagerAdapter extends BasePagerAdapter<MediaDTO> {
         downloadView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                downloadVideo(dto.getQiNiuUrl(), progressBar, downloadView, completeView);
+                downloadVideo(!TextUtils.isEmpty(dto.getQiNiuUrl()) ? dto.getQiNiuUrl() : (!TextUtils.isEmpty(dto.getOriginalUrl()) ? dto.getOriginalUrl() : dto.getWebpUrl()), progressBar, downloadView, completeView);
 
             }
         });
@@ -253,7 +253,7 @@ public class PhotoPagerAdapter extends BasePagerAdapter<MediaDTO> {
         player.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                videoUrl = dto.getQiNiuUrl();
+                videoUrl = !TextUtils.isEmpty(dto.getQiNiuUrl()) ? dto.getQiNiuUrl() : (!TextUtils.isEmpty(dto.getOriginalUrl()) ? dto.getOriginalUrl() : dto.getWebpUrl());
                 startFullscreen(player);
             }
         });
@@ -272,6 +272,8 @@ public class PhotoPagerAdapter extends BasePagerAdapter<MediaDTO> {
         photoActionListener.onDownloadRequest(new OnDownloadPermissionListener() {
             @Override
             public void onResult(boolean value) {
+                if (!value)
+                    return;
 
                 // A fast repeated tap is dropped here, before any view or download state changes.
                 if (ClickUtils.isFastDoubleClick())
@@ -339,6 +341,8 @@ public class PhotoPagerAdapter extends BasePagerAdapter<MediaDTO> {
                             protected void error(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable e) {
                                 Logger.debug("error" + e.getMessage());
                                 ToastUtils.show(getContext(), "网络异常");
+                                progressBar.setVisibility(View.GONE);
+                                downloadView.setVisibility(View.VISIBLE);
                             }
                         }).start();
 
@@ -506,6 +510,7 @@ public class PhotoPagerAdapter extends BasePagerAdapter<MediaDTO> {
         int width = dto.getW();
         int height = dto.getH();
         currentPhotoView = item.findViewById(R.id.pdv_photo);
+        final PhotoDraweeView photoView = currentPhotoView;
         final ProgressBar ivLoading = item.findViewById(R.id.loading);//加载进度
 
         // Passes the media's stated width and height to the view and keeps zoom on from the start.
@@ -521,9 +526,8 @@ public class PhotoPagerAdapter extends BasePagerAdapter<MediaDTO> {
             public void onPhotoTap(View view, float x, float y) {
                 //图片加载失败，如果点击则再次走加载方法
                 if (dto.getLoad_status() == 0) {
-                    // Uses the currentPhotoView field, which by now may belong to a later normal
-                    // page than this one.
-                    loadPhoto(currentPhotoView, dto, PhotoLoader.newControllerBuilder());
+                    // Uses this page's own view, not the currentPhotoView field.
+                    loadPhoto(photoView, dto, PhotoLoader.newControllerBuilder());
                 } else {
                     if (photoTapListener != null) {
                         photoTapListener.onPhotoTap(position);
