@@ -28,12 +28,18 @@ public class CommentDetailPresenter extends BasePresenter<CommentDetailView> {
                 new ApiClient.ResultCallback<CommentsBean>() {
                     @Override
                     public void onSuccess(CommentsBean result) {
-                        getView().showCommentDetail(result);
+                        CommentDetailView view = getView();
+                        if (view != null) {
+                            view.showCommentDetail(result);
+                        }
                     }
 
                     @Override
                     public void onFailure(StringPair error) {
-                        getView().showCommentError(error);
+                        CommentDetailView view = getView();
+                        if (view != null) {
+                            view.showCommentError(error);
+                        }
                     }
                 });
     }
@@ -50,12 +56,18 @@ public class CommentDetailPresenter extends BasePresenter<CommentDetailView> {
                 new ApiClient.ResultCallback<DataAllBean>() {
                     @Override
                     public void onSuccess(DataAllBean commentsBeanResponse) {
-                        getView().showCommentInfo(commentsBeanResponse);
+                        CommentDetailView view = getView();
+                        if (view != null) {
+                            view.showCommentInfo(commentsBeanResponse);
+                        }
                     }
 
                     @Override
                     public void onFailure(StringPair error) {
-                        getView().showCommentInfoError(error);
+                        CommentDetailView view = getView();
+                        if (view != null) {
+                            view.showCommentInfoError(error);
+                        }
                     }
 
                 });
@@ -68,7 +80,10 @@ public class CommentDetailPresenter extends BasePresenter<CommentDetailView> {
                 new ApiClient.ResultCallback<ReplyDetailResponse>() {
                     @Override
                     public void onSuccess(ReplyDetailResponse replyDetailResponse) {
-                        getView().showReplyDetail(replyDetailResponse);
+                        CommentDetailView view = getView();
+                        if (view != null) {
+                            view.showReplyDetail(replyDetailResponse);
+                        }
                     }
 
                     @Override
@@ -91,12 +106,18 @@ public class CommentDetailPresenter extends BasePresenter<CommentDetailView> {
                         new ApiClient.ResultCallback<ReplyDetailResponse>() {
                             @Override
                             public void onSuccess(ReplyDetailResponse replyDetailResponse) {
-                                getView().showFreshReplies(replyDetailResponse.getFreshReplys());
+                                CommentDetailView view = getView();
+                                if (view != null) {
+                                    view.showFreshReplies(replyDetailResponse.getFreshReplys());
+                                }
                             }
 
                             @Override
                             public void onFailure(StringPair error) {
-                                getView().showMoreRepliesError(error);
+                                CommentDetailView view = getView();
+                                if (view != null) {
+                                    view.showMoreRepliesError(error);
+                                }
                             }
                         });
     }
