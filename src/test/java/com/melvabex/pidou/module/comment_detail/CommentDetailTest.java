@@ -153,6 +153,25 @@ public class CommentDetailTest {
         assertEquals(other.getId(), replies(c).getFreshReplys().get(0).getReplyUserInfo().getId());
     }
 
+    /** A hot reply to the comment itself opens the reply box addressed to the reply's author. */
+    @Test
+    public void hotReplyOpensTheReplyBoxForItsAuthor() throws Exception {
+        JokeDetailTest.guest();
+        UserInfo other = someoneElse();
+        CommentsBean c = JokeDetailTest.comment(JokeDetailTest.jokeId("太阳"), "hot comment");
+        CommentsBean hot = reply(c, other.getId(), "hot reply");
+        for (String liker : new String[]{"liker1", "liker2", "liker3"}) {
+            ApiClient.getInstance().getApi().diggComment(hot.getId(), liker).blockingFirst();
+        }
+        final CommentDetailActivity detail = Screens.start(CommentDetailActivity.class, fromJoke(c));
+        final RecyclerView hotList = detail.findViewById(R.id.rv_hotComment);
+        Screens.waitUntil(() -> hotList.getChildCount() == 1);
+        Screens.tap(hotList.getChildAt(0).findViewById(R.id.tv_reply_content));
+        Screens.idle();
+        EditText box = ShadowDialog.getLatestDialog().findViewById(R.id.comment);
+        assertEquals("回复" + other.getNickName(), box.getHint().toString());
+    }
+
     /** The comment's like is counted once. */
     @Test
     public void likesTheCommentOnce() throws Exception {

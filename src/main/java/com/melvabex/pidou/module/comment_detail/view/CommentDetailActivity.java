@@ -258,7 +258,7 @@ public class CommentDetailActivity extends BaseSGActivity implements CommentDeta
         hotAdapter.setOnClickReplyListener(new ReplyAdapter.ReplyActionListener() {
             @Override
             public void onReplyClick(CommentsBean commentsBean) {
-                showReplyDialog(commentsBean.getId(), commentsBean.getReplyUserInfo().getNickName(), commentsBean.getArticleId());
+                showReplyDialog(commentsBean.getId(), BizUtils.getNickNameOrEmpty(commentsBean.getUserInfo()), commentsBean.getArticleId());
             }
 
             @Override
