@@ -107,6 +107,7 @@ public class ReplyAdapter extends BaseRecyclerAdapter {
             BizUtils.loadAvatar(holder.sdvCommenterAvatar, null);
         }
         holder.tvPublishTime.setText(DateUtils.formatTime(dto.getTimeCreated()));
+        holder.tvReplyContent.setVisibility(View.VISIBLE);
         // With no reply target, the text reads as a reply to "匿名用户". The two characters of "回复"
         // fill indexes 0 and 1, so the four-character name is colored over [2, 6).
         if (dto.getReplyUserInfo() == null) {
