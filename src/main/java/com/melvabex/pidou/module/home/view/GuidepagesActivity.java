@@ -292,6 +292,7 @@ public class GuidepagesActivity extends UmengNotifyClickActivity implements Togg
             @Override
             public void onError(StringPair error) {
                 ErrorReporter.reportPrepared(getApplicationContext(), new ErrorInfo(getApplicationContext(), "调用淘宝Api失败", error.getSecond()));
+                taoBaoRequestEndTime = System.currentTimeMillis();
                 ConfigLogUtils.logInfo("淘宝接口失败,耗时[client]:" + (taoBaoRequestEndTime - configRequestEndTime));
                 scheduleNavigation();
             }
