@@ -98,6 +98,11 @@ public class HomeFragment extends BaseFragment<JokeTypeView, HomeTypePresenter> 
 
     @Override
     public void showJokeTypes(final List<JokeType> types) {
+        // A second answer (refresh tapped while the channels load) keeps the pages made from the
+        // first: the pager would find their fragments again by position.
+        if (!fragments.isEmpty()) {
+            return;
+        }
         for (JokeType type : types) {
             fragments.add(JokeListFragment.newInstance(type.getCode()));
         }
