@@ -1250,7 +1250,7 @@ public class JokeAdapter extends BaseRecyclerAdapter<DataAllBean, BaseHomeViewHo
                     @Override
                     public void onError(StringPair error) {
                         ToastUtils.showWithDetail(getContext(), "取消收藏失败", error.getSecond());
-                        callback.onAuthFailure();
+                        callback.onFailure();
                     }
                 });
             }
