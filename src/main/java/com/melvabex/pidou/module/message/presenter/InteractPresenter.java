@@ -1,6 +1,7 @@
 package com.melvabex.pidou.module.message.presenter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.support.v4.app.Fragment;
 
 import com.melvabex.pidou.api.ApiClient;
@@ -67,15 +68,17 @@ public class InteractPresenter extends BasePresenter<InteractView>{
 
                 Logger.error("评论点赞失败:" + error.getSecond());
 
-                // The cast to Activity throws if the view is not an Activity. Catching it keeps a
+                // The view may be an Activity or a Fragment. Catching errors keeps a
                 // failed report from skipping the toast below.
                 try {
 
-                    ErrorInfo info = new ErrorInfo(((Activity)getView()).getApplicationContext(),"赞评论失败",error.getSecond());
+                    Context context = getView() instanceof Activity ? (Activity) getView() : ((Fragment) getView()).getContext();
+
+                    ErrorInfo info = new ErrorInfo(context.getApplicationContext(),"赞评论失败",error.getSecond());
 
                     info.setTag(commentId);
 
-                    ErrorReporter.reportPrepared(((Activity)getView()).getApplicationContext(), info);
+                    ErrorReporter.reportPrepared(context.getApplicationContext(), info);
 
                 } catch (Exception e) {
 
