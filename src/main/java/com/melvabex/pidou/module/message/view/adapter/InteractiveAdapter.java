@@ -118,7 +118,7 @@ public class InteractiveAdapter extends BaseRecyclerAdapter<InteractResponse, In
                     }
                 }
             }
-            holder.tv_reply_content.setText("回复了你：" + replyContent);
+            holder.tv_reply_content.setText("回复了你：" + (replyContent != null ? replyContent : ""));
             //被回复的评论有图片时展示图片
             if (interact.getParentLevelComment() != null && !CollectionUtils.isEmpty(interact.getParentLevelComment().getMediaDTOList())) {
                 gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
