@@ -145,6 +145,10 @@ public class InteractiveFragment extends BaseListFragment<InteractResponse, Inte
         ((InteractiveAdapter)getAdapter()).setOnClickItemListener(new InteractiveAdapter.OnClickItemListener() {
             @Override
             public void onItemClick(View view, int position, InteractResponse response) {
+                if (response.getCurrentComment() == null){
+                    ToastUtils.show(getContext(), "评论不存在");
+                    return;
+                }
                 ((InteractPresenter)getPresenterInstance()).likeComment(response.getCurrentComment().getId());
             }
         });
@@ -215,7 +219,7 @@ public class InteractiveFragment extends BaseListFragment<InteractResponse, Inte
         if (commentSender == null) {
             commentSender = new UploadManager();
         }
-        commentSender.uploadMedia(getHostActivity(), articleId, replyId, commentId, replyContent,
+        commentSender.uploadMedia(getHostActivity(), articleId, replyContent, commentId, replyId,
                 new UploadManager.UploadCallback() {
                     @Override
                     public void onCommentSuccess(CommentsBean comment) {
