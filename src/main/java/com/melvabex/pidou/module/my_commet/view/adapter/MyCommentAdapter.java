@@ -61,6 +61,7 @@ public class MyCommentAdapter extends BaseRecyclerAdapter<MyComment, MyCommentAd
                 holder.tvNickname.setText(comment.getUserInfo().getNickName());
             } else {
                 BizUtils.loadAvatar(holder.sdvAvatar, null);
+                holder.tvNickname.setText(null);
             }
 
             holder.tvTime.setText(DateUtils.formatTime(comment.getTimeCreated()));
@@ -87,7 +88,7 @@ public class MyCommentAdapter extends BaseRecyclerAdapter<MyComment, MyCommentAd
             }
         });
         RecyclerViewUtils.setItemDecoration(holder.rvPublishedPhoto, new GridDividerDecoration(getContext().getResources().getDimensionPixelOffset(R.dimen.my_comment_photo_space), getContext().getResources().getDrawable(R.drawable.divider_my_comment_photo_2dp)));
-        holder.rvPublishedPhoto.setAdapter(new MyCommentPhotoAdapter(comment.getMediaDTOList()));
+        holder.rvPublishedPhoto.setAdapter(new MyCommentPhotoAdapter(comment != null ? comment.getMediaDTOList() : null));
         // A finger lift anywhere on the photo grid is forwarded as a row click. Returning false
         // lets the event continue to the grid's normal handling.
         holder.rvPublishedPhoto.setOnTouchListener(new View.OnTouchListener() {
@@ -104,7 +105,7 @@ public class MyCommentAdapter extends BaseRecyclerAdapter<MyComment, MyCommentAd
                 return false;
             }
         });
-        holder.rvPublishedPhoto.setVisibility(CollectionUtils.isEmpty(comment.getMediaDTOList()) ? View.GONE : View.VISIBLE);
+        holder.rvPublishedPhoto.setVisibility(comment == null || CollectionUtils.isEmpty(comment.getMediaDTOList()) ? View.GONE : View.VISIBLE);
 
 
         // The summary falls back in this order. For a first-level comment: its text, then a video
