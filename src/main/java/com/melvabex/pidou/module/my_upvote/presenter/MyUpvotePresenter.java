@@ -52,7 +52,7 @@ public class MyUpvotePresenter extends BasePresenter<MyUpvoteView> {
 
     /**
      * The delete request takes a list of ids, so the single article id is wrapped in a one-element
-     * list. Both outcomes are ignored.
+     * list. Success is ignored; a failure is passed to the view.
      */
     public void deleteUpvote(String userId, String articleId){
         List<String> ids = new ArrayList<>();
@@ -67,7 +67,7 @@ public class MyUpvotePresenter extends BasePresenter<MyUpvoteView> {
 
                     @Override
                     public void onFailure(StringPair error) {
-
+                        getView().showError(error);
                     }
                 }
         );
@@ -88,7 +88,7 @@ public class MyUpvotePresenter extends BasePresenter<MyUpvoteView> {
 
             @Override
             public void onFailure(StringPair error) {
-
+                getView().showError(error);
             }
         };
         ApiClient.getInstance().request(ApiClient.getInstance().getApi().deleteUpvotes(ApiClient.jsonBodyOf(new DeleteUpvoteRequest(userId, articleIds))), callback);
