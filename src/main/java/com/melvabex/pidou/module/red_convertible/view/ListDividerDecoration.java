@@ -89,7 +89,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
                     (android.support.v7.widget.RecyclerView.LayoutParams) child.getLayoutParams();
             // Starts right of the child's right margin, inside the reserved horizontal gap.
             final int left = child.getRight() + params.rightMargin;
-            final int right = left + divider.getIntrinsicHeight();
+            final int right = left + divider.getIntrinsicWidth();
             divider.setBounds(left, top, right, bottom);
             divider.draw(canvas);
         }
