@@ -77,8 +77,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
             }
         });
 
-        // Only types 1 and 2 set the icon and the two texts. Any other type leaves these views as
-        // they were.
+        // Only types 1 and 2 set the icon and the two texts. Any other type clears these views.
         switch (coupon.getCouponType()) {
             case 1://微信红包
                 holder.icon.setImageResource(R.drawable.ic_convert_redbagbig);
@@ -91,6 +90,9 @@ public class CouponAdapter extends RecyclerView.Adapter {
                 holder.needText.setText("充值到注册手机号");
                 break;
             default:
+                holder.icon.setImageDrawable(null);
+                holder.couponText.setText("");
+                holder.needText.setText("");
                 break;
         }
     }
