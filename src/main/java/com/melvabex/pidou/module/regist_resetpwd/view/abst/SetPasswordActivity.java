@@ -196,4 +196,10 @@ public class SetPasswordActivity extends BaseSGActivity implements RegisterView 
     public ResetPwdPresenter createPresenter() {
         return new ResetPwdPresenter();
     }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
 }
