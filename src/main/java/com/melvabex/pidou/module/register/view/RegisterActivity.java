@@ -114,7 +114,7 @@ public class RegisterActivity extends BaseSGActivity implements RegisterView {
             public void onValidityChanged(boolean valid) {
                 tvOk.setEnabled(valid);
             }
-        }, etPhoneNumber, etPassword, etPhoneNumber);
+        }, etPhoneNumber, etPassword, etVerifyCode);
 
         etPhoneNumber.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -305,6 +305,12 @@ public class RegisterActivity extends BaseSGActivity implements RegisterView {
             tvReSend.setText("重新发送");
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
 
 
     @Override
