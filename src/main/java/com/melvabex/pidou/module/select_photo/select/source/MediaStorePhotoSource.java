@@ -79,7 +79,7 @@ public class MediaStorePhotoSource implements PhotoDataSource {
             // 查询缩略图
             thumbnailCursor = contentResolver.query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Thumbnails.IMAGE_ID,
                             MediaStore.Images.Thumbnails.DATA,},
-                    MediaStore.Images.Thumbnails.DATA + "=?",
+                    null,
                     null, null);
             while (thumbnailCursor.moveToNext()) {
                 long image_id = thumbnailCursor.getLong(thumbnailCursor.getColumnIndex(MediaStore.Images.Thumbnails.IMAGE_ID));
