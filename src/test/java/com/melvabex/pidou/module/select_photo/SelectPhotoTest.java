@@ -31,8 +31,10 @@ import com.melvabex.pidou.utils.BizUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -111,6 +113,34 @@ public class SelectPhotoTest {
         Files.write(taken.toPath(), BrowsePhotoTest.seed("cat.png"));
         shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, null);
         Screens.waitUntil(picker::isFinishing);
+        assertEquals(taken.getAbsolutePath(), SavedPhotoSelection.getInstance().getPhotos().get(0).getFilePath());
+    }
+
+    /** The system recreates the picker while the camera is open; the photo taken still comes back. */
+    @Test
+    @Config(shadows = DeviceMedia.Scanner.class)
+    public void takesAPhotoAfterThePickerIsRecreated() throws Exception {
+        DeviceMedia.install();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        ActivityController<SelectPhotoActivity> controller = Robolectric.buildActivity(SelectPhotoActivity.class, new Intent(app, SelectPhotoActivity.class)).setup();
+        Screens.idle();
+        SelectPhotoActivity picker = controller.get();
+        Screens.tap(((RecyclerView) picker.findViewById(R.id.rv_photos)).findViewHolderForAdapterPosition(0).itemView);
+        ShadowActivity.PermissionsRequest asked = shadowOf(picker).getLastRequestedPermission();
+        picker.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Intent camera = shadowOf(picker).getNextStartedActivityForResult().intent;
+        if (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.getAction())) {
+            camera = shadowOf(picker).getNextStartedActivityForResult().intent;
+        }
+        controller.recreate();
+        SelectPhotoActivity back = controller.get();
+        File taken = new File(BizUtils.getJokePhotoDirPath(), ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment());
+        Files.write(taken.toPath(), BrowsePhotoTest.seed("cat.png"));
+        shadowOf(back).receiveResult(camera, Activity.RESULT_OK, null);
+        Screens.waitUntil(back::isFinishing);
         assertEquals(taken.getAbsolutePath(), SavedPhotoSelection.getInstance().getPhotos().get(0).getFilePath());
     }
 

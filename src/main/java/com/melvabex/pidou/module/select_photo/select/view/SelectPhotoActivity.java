@@ -339,7 +339,7 @@ public class SelectPhotoActivity extends BaseSGActivity implements SelectPhotoVi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // photoFile is the path chosen in onPermissionResult just before the camera was launched.
-        if (requestCode == REQUEST_TAKE_PHOTO && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_TAKE_PHOTO && resultCode == RESULT_OK && photoFile != null) {
             Logger.info("拍照后保存到图片路径:" + photoFile.getAbsolutePath() + ",文件长度:" + photoFile.length());
             if (photoFile.length() == 0) {
                 //文件没有内容时,放到单独线程中,重新保存一遍
@@ -392,6 +392,23 @@ public class SelectPhotoActivity extends BaseSGActivity implements SelectPhotoVi
                 Logger.info("拍照后,同步照片到相册:" + file.getAbsolutePath() + ",文件大小:" + file.length());
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getAbsolutePath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String photoFilePath = savedInstanceState.getString("photoFile");
+        if (photoFilePath != null) {
+            photoFile = new File(photoFilePath);
+        }
     }
 
     @Override
