@@ -116,6 +116,7 @@ public class SelectPhotoAdapter extends BaseRecyclerAdapter<CameraPhoto, BaseVie
                         viewHolder4Normal.viewShade.setEnabled(false);
                         viewHolder4Normal.viewShade.setVisibility(View.VISIBLE);
                     } else {
+                        viewHolder4Normal.viewShade.setEnabled(true);
                         viewHolder4Normal.viewShade.setVisibility(View.GONE);
                     }
                 }
@@ -194,6 +195,7 @@ public class SelectPhotoAdapter extends BaseRecyclerAdapter<CameraPhoto, BaseVie
                         viewHolder4Video.viewShade.setEnabled(false);
                         viewHolder4Video.viewShade.setVisibility(View.VISIBLE);
                     } else {
+                        viewHolder4Video.viewShade.setEnabled(true);
                         viewHolder4Video.viewShade.setVisibility(View.GONE);
                     }
                 }
