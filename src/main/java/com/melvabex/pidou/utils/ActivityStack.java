@@ -69,13 +69,12 @@ public class ActivityStack {
 		}
 	}
 
-	/** 结束栈中第一个非空的Activity，然后清空堆栈 */
+	/** 结束栈中所有非空的Activity，然后清空堆栈 */
 	public void finishAllActivities() {
 		int size = stack.size();
-		for (int i = 0; i < size; i++) {
+		for (int i = size - 1; i >= 0; i--) {
 			if (stack.get(i) != null) {
 				finishActivity(stack.get(i));
-				break;
 			}
 		}
 		// Every entry is dropped, including activities that were never finished.
