@@ -122,8 +122,8 @@ public class FrescoHelper {
                     return;
                 }
                 QualityInfo qualityInfo = imageInfo.getQualityInfo();
-                FLog.d("Final image received! " +
-                                "Size %d x %d",
+                FLog.d("Fresco框架", "Final image received! " +
+                                "Size %d x %d, " +
                         "Quality level %d, good enough: %s, full quality: %s",
                         imageInfo.getWidth(),
                         imageInfo.getHeight(),
