@@ -11,6 +11,7 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class ImageCompressor {
 
@@ -67,6 +68,9 @@ public class ImageCompressor {
         options.inSampleSize = calculateSampleSize(originalWidth, originalHeight, finalWidth, finalHeight);
 
         Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
+        if (bitmap == null) {
+            return null;
+        }
         // Sampling only divides by powers of two, so a 600x800 decode for a 400x533 target is
         // scaled down here. The original is recycled once the scaled copy exists.
         if (bitmap.getWidth() > finalWidth || bitmap.getHeight() > finalHeight) {
@@ -88,8 +92,17 @@ public class ImageCompressor {
             fos = new FileOutputStream(compressOptions.outputFile);
         } catch (FileNotFoundException e) {
             Log.e("ImageCompress", e.getMessage());
+            return;
         }
-        bitmap.compress(compressOptions.format, compressOptions.quality, fos);
+        try {
+            bitmap.compress(compressOptions.format, compressOptions.quality, fos);
+        } finally {
+            try {
+                fos.close();
+            } catch (IOException e) {
+                Log.e("ImageCompress", e.toString());
+            }
+        }
     }
 
     /**
