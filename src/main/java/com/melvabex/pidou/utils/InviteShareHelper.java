@@ -86,6 +86,8 @@ public class InviteShareHelper {
             savedImages.add(insertImage);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ToastUtils.showWithDetail(activity, "分享失败", e.getMessage());
+            MobclickAgent.reportError(activity, "直接分享二维码到微信朋友圈失败:" + e.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtils.showWithDetail(activity, "分享失败", e.getMessage());
