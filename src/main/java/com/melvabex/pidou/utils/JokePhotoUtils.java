@@ -165,11 +165,15 @@ public class JokePhotoUtils {
                     public void onClick(View v) {
                         if (media.getLoad_status() == 1) {
                             //如果已经结束动画，默认最为点击整条正常的效果
-                            openDetail(JokePhotoUtils.this.dataBean, context);
+                            openDetail(dataBean, context);
                         } else {
-                            // The retry calls loadGif directly, so the tracked fields are not
-                            // changed.
-                            loadGif(context, gifView,frameView,media,dataBean);
+                            // A retry of the tracked item calls loadGif directly; any other item
+                            // goes through playGif so the tracked fields follow it.
+                            if (JokePhotoUtils.this.gifView == gifView) {
+                                loadGif(context, gifView,frameView,media,dataBean);
+                            } else {
+                                playGif(context, gifView, frameView, media, dataBean);
+                            }
                         }
                     }
                 });
