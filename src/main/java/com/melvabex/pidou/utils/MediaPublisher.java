@@ -314,7 +314,7 @@ public class MediaPublisher {
                         responses.add(mediaReq);
                     }catch (Exception e){
                         e.printStackTrace();
-                        callback.onPhotoError(lastIndex,new StringPair(e.getMessage()));
+                        callback.onPhotoError(i,new StringPair(e.getMessage()));
                     }
                 }
                 // responses can be shorter than photoList if any entry failed above.
