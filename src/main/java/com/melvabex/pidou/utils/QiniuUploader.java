@@ -11,8 +11,8 @@ import org.json.JSONObject;
 
 public class QiniuUploader {
     private com.qiniu.android.storage.UploadManager uploadManager;
-    private boolean cancelled;
-    private static QiniuUploader instance;
+    private volatile boolean cancelled;
+    private static volatile QiniuUploader instance;
 
     private QiniuUploader() {
     }
