@@ -58,6 +58,10 @@ public class ScriptBlur {
         blurScript.setInput(allIn);
         blurScript.forEach(allOut);
         allOut.copyTo(outBitmap);
+        allIn.destroy();
+        allOut.destroy();
+        blurScript.destroy();
+        rs.destroy();
         return outBitmap;
     }
 }
