@@ -67,6 +67,7 @@ public class PhotoLoader {
     if (diskCacheResourceHit != null && diskCacheDatasource.getResult() != null) {
       cached = diskCacheDatasource.getResult();
     }
+    diskCacheDatasource.close();
     return cached;
   }
 
