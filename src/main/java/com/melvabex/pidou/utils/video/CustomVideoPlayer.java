@@ -858,10 +858,10 @@ public class CustomVideoPlayer extends StandardGSYVideoPlayer {
         if (mDialogProgressBarDrawable != null) {
             sampleVideo.setDialogProgressBar(mDialogProgressBarDrawable);
         }
-        // Colors are applied only when both stored colors are zero or greater.
-        if (mDialogProgressHighLightColor >= 0
-                && mDialogProgressNormalColor >= 0) {
-            sampleVideo.setDialogProgressColor(R.color.main_pink, mDialogProgressNormalColor);
+        // Colors are applied only when neither stored color is left at -11.
+        if (mDialogProgressHighLightColor != -11
+                && mDialogProgressNormalColor != -11) {
+            sampleVideo.setDialogProgressColor(mDialogProgressHighLightColor, mDialogProgressNormalColor);
         }
     }
 
@@ -1008,9 +1008,11 @@ public class CustomVideoPlayer extends StandardGSYVideoPlayer {
         // Assumes the fullscreen instance is a CustomVideoPlayer. Its dialogs are closed before
         // the base class removes it.
         CustomVideoPlayer gsy = (CustomVideoPlayer) gsyVideoPlayer;
-        gsy.dismissProgressDialog();
-        gsy.dismissVolumeDialog();
-        gsy.dismissBrightnessDialog();
+        if (gsy != null) {
+            gsy.dismissProgressDialog();
+            gsy.dismissVolumeDialog();
+            gsy.dismissBrightnessDialog();
+        }
         super.resolveNormalVideoShow(oldF, vp, gsyVideoPlayer);
     }
 
