@@ -606,6 +606,7 @@ public class CustomVideoPlayer extends StandardGSYVideoPlayer {
             startButtonLogic();
         } else if (mCurrentState == CURRENT_STATE_PLAYING) {
             hideControls();
+            getGSYVideoManager().pause();
             setStateAndUi(CURRENT_STATE_PAUSE);
             // Pause and resume are reported only when this view is the manager's current listener,
             // so a view that has lost the player stays silent.
@@ -631,6 +632,7 @@ public class CustomVideoPlayer extends StandardGSYVideoPlayer {
                 }
             }
             // On resume, the callback runs before the state changes to playing.
+            getGSYVideoManager().start();
             setStateAndUi(CURRENT_STATE_PLAYING);
         } else if (mCurrentState == CURRENT_STATE_AUTO_COMPLETE) {
             startButtonLogic();
@@ -822,8 +824,8 @@ public class CustomVideoPlayer extends StandardGSYVideoPlayer {
     }
 
     /**
-     * Only styles that have been set are copied. The two dialog colors are applied only when both
-     * are non-negative ints.
+     * Only styles that have been set are copied. The two dialog colors are applied only when
+     * neither is left at -11.
      */
     private void applyProgressStyles(StandardGSYVideoPlayer player) {
         //全屏时
@@ -839,7 +841,7 @@ public class CustomVideoPlayer extends StandardGSYVideoPlayer {
         if (mDialogProgressBarDrawable != null) {
             player.setDialogProgressBar(mDialogProgressBarDrawable);
         }
-        if (mDialogProgressHighLightColor >= 0 && mDialogProgressNormalColor >= 0) {
+        if (mDialogProgressHighLightColor != -11 && mDialogProgressNormalColor != -11) {
             player.setDialogProgressColor(mDialogProgressHighLightColor, mDialogProgressNormalColor);
         }
     }
@@ -1004,15 +1006,17 @@ public class CustomVideoPlayer extends StandardGSYVideoPlayer {
     }
 
     /**
-     * The cast requires the player passed in to be a CustomVideoPlayer. Its progress, volume and
-     * brightness dialogs are closed before the superclass restores the normal view.
+     * The cast requires the player passed in to be a CustomVideoPlayer or null. Its progress, volume
+     * and brightness dialogs are closed before the superclass restores the normal view.
      */
     @Override
     protected void resolveNormalVideoShow(View oldF, ViewGroup vp, GSYVideoPlayer gsyVideoPlayer) {
         CustomVideoPlayer playerView = (CustomVideoPlayer) gsyVideoPlayer;
-        playerView.dismissProgressDialog();
-        playerView.dismissVolumeDialog();
-        playerView.dismissBrightnessDialog();
+        if (playerView != null) {
+            playerView.dismissProgressDialog();
+            playerView.dismissVolumeDialog();
+            playerView.dismissBrightnessDialog();
+        }
         super.resolveNormalVideoShow(oldF, vp, gsyVideoPlayer);
     }
 
