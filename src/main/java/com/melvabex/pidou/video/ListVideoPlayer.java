@@ -851,9 +851,9 @@ public class ListVideoPlayer extends StandardGSYVideoPlayer {
         if (mDialogProgressBarDrawable != null) {
             player.setDialogProgressBar(mDialogProgressBarDrawable);
         }
-        // Dialog progress colours are applied only when both stored colours are non-negative.
-        if (mDialogProgressHighLightColor >= 0 && mDialogProgressNormalColor >= 0) {
-            player.setDialogProgressColor(R.color.pidou_color, mDialogProgressNormalColor);
+        // Dialog progress colours are applied only when neither stored colour is left at -11.
+        if (mDialogProgressHighLightColor != -11 && mDialogProgressNormalColor != -11) {
+            player.setDialogProgressColor(mDialogProgressHighLightColor, mDialogProgressNormalColor);
         }
     }
 
