@@ -61,7 +61,7 @@ public class VideoPlayerBuilder {
      */
     protected int playPosition = -22;
     /**
-     * applyToStandardPlayer forwards the pair only when both are greater than 0. With this default
+     * applyToStandardPlayer forwards the pair only when neither is left at -11. With this default
      * neither is applied, and setting just one of them has no effect.
      */
     protected int dialogProgressHighLightColor = -11;
@@ -325,7 +325,7 @@ public class VideoPlayerBuilder {
             player.setDialogVolumeProgressBar(volumeProgressDrawable);
         if (dialogProgressDrawable != null)
             player.setDialogProgressBar(dialogProgressDrawable);
-        if (dialogProgressHighLightColor > 0 && dialogProgressNormalColor > 0)
+        if (dialogProgressHighLightColor != -11 && dialogProgressNormalColor != -11)
             player.setDialogProgressColor(dialogProgressHighLightColor, dialogProgressNormalColor);
 
         // Kept last because it ends by setting up the url, after everything else has been pushed.
