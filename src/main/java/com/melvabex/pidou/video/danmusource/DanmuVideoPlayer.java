@@ -160,6 +160,7 @@ public class DanmuVideoPlayer extends StandardGSYVideoPlayer {
 
     @Override
     public void onCompletion() {
+        super.onCompletion();
 
         //视频播放结束，底部栏隐藏掉
         mBottomContainer.setVisibility(View.INVISIBLE);
@@ -336,12 +337,12 @@ public class DanmuVideoPlayer extends StandardGSYVideoPlayer {
             enPlayView.setDuration(500);
             if (mCurrentState == CURRENT_STATE_PLAYING) {
                 enPlayView.play();
-                videoStartButton.setImageResource(R.drawable.video_click_play);
+                videoStartButton.setImageResource(R.drawable.video_click_stop);
             } else if (mCurrentState == CURRENT_STATE_ERROR) {
                 enPlayView.pause();
-                videoStartButton.setImageResource(R.drawable.video_click_stop);
+                videoStartButton.setImageResource(R.drawable.video_click_play);
             } else {
-                videoStartButton.setImageResource(R.drawable.video_click_stop);
+                videoStartButton.setImageResource(R.drawable.video_click_play);
                 enPlayView.pause();
             }
         } else if (mStartButton instanceof ImageView) {
@@ -431,7 +432,7 @@ public class DanmuVideoPlayer extends StandardGSYVideoPlayer {
 
     /**
      * Drawables follow the same null and pairing rules as
-     * VideoPlayerBuilder.applyToStandardPlayer. The colors are copied when both are 0 or above.
+     * VideoPlayerBuilder.applyToStandardPlayer. The colors are copied when neither is left at -11.
      */
     private void copyDrawablesTo(StandardGSYVideoPlayer gsyVideoPlayer) {
 
@@ -443,8 +444,8 @@ public class DanmuVideoPlayer extends StandardGSYVideoPlayer {
             gsyVideoPlayer.setDialogVolumeProgressBar(mVolumeProgressDrawable);
         if (mDialogProgressBarDrawable != null)
             gsyVideoPlayer.setDialogProgressBar(mDialogProgressBarDrawable);
-        if (mDialogProgressHighLightColor >= 0 && mDialogProgressNormalColor >= 0)
-            gsyVideoPlayer.setDialogProgressColor(R.color.main_pink, mDialogProgressNormalColor);
+        if (mDialogProgressHighLightColor != -11 && mDialogProgressNormalColor != -11)
+            gsyVideoPlayer.setDialogProgressColor(mDialogProgressHighLightColor, mDialogProgressNormalColor);
     }
 
     public void setDanmaKuShow(boolean danmaKuShow) {
