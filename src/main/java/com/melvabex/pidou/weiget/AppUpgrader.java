@@ -59,7 +59,7 @@ public class AppUpgrader {
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setAutoCancel(false)
                 .setChannelId(channelId)
-                .setDefaults(Notification.FLAG_ONLY_ALERT_ONCE)
+                .setOnlyAlertOnce(true)
                 .setContentTitle("更新中...")
                 .setProgress(100, 0, false)
                 .setContentText("进度:" + 0 + "%");
