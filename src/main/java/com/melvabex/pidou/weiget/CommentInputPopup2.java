@@ -179,6 +179,7 @@ public class CommentInputPopup2 {
 
     public void setOnBackDissListener(DialogInterface.OnCancelListener listener) {
         cancelListener = listener;
+        dialog.setOnCancelListener(listener);
     }
 
     public interface DismissCallback {
