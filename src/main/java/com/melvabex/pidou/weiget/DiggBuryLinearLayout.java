@@ -188,13 +188,16 @@ public class DiggBuryLinearLayout extends LinearLayout {
         // sends one request.
         llDigg.setEnabled(false);
         String userId = UserManager.getInstance().getUserId();
+        final DataAllBean diggedJoke = joke;
         ApiClient.getInstance().request(ApiClient.getInstance().getApi().digg(jokeId, userId), new ApiClient.ResultCallback<Object>() {
             @Override
             public void onFailure(StringPair error) {
-                llDigg.setSelected(false);
-                // getDiggCount still holds the pre-click value here, so the text reverts, for
-                // example from "58" to "57".
-                tvDigg.setText(String.valueOf(joke.getDiggCount()));
+                if (joke == diggedJoke) {
+                    llDigg.setSelected(false);
+                    // getDiggCount still holds the pre-click value here, so the text reverts, for
+                    // example from "58" to "57".
+                    tvDigg.setText(String.valueOf(diggedJoke.getDiggCount()));
+                }
 
                 Logger.error("段子点赞失败:" + error.getSecond());
 
@@ -207,8 +210,8 @@ public class DiggBuryLinearLayout extends LinearLayout {
             public void onSuccess(Object result) {
                 // Both counters grow and the id is recorded, so a later bindData keeps the digg
                 // selected.
-                joke.setUp(joke.getUp() + 1);
-                joke.setDiggCount(joke.getDiggCount() + 1);
+                diggedJoke.setUp(diggedJoke.getUp() + 1);
+                diggedJoke.setDiggCount(diggedJoke.getDiggCount() + 1);
                 JokeRecorderManager.getInstance().digg(jokeId);
                 Logger.info("点赞成功:" + JsonUtils.toJson(result));
 
@@ -222,12 +225,15 @@ public class DiggBuryLinearLayout extends LinearLayout {
         JoinPoint joinPoint = Factory.makeJP(buryJoinPoint, this, this, jokeId);
         AwardManager.getInstance().onBuryOfListAction(joinPoint);
 
+        final DataAllBean buriedJoke = joke;
         ApiClient.getInstance().request(ApiClient.getInstance().getApi().bury(jokeId), new ApiClient.ResultCallback<Object>() {
             @Override
             public void onFailure(StringPair error) {
-                llBury.setSelected(false);
-                ivBury.setImageResource(R.drawable.selector_bury);
-                tvBury.setText(String.valueOf(joke.getDown()));
+                if (joke == buriedJoke) {
+                    llBury.setSelected(false);
+                    ivBury.setImageResource(R.drawable.selector_bury);
+                    tvBury.setText(String.valueOf(buriedJoke.getDown()));
+                }
 
                 Logger.error("段子点踩失败:" + error.getSecond() + ",段子id:" + jokeId);
 
@@ -240,7 +246,7 @@ public class DiggBuryLinearLayout extends LinearLayout {
             public void onSuccess(Object result) {
                 Logger.info("段子点踩成功:" + JsonUtils.toJson(result));
                 // Down only grows on success. The failure path restores the text from this value.
-                joke.setDown(joke.getDown() + 1);
+                buriedJoke.setDown(buriedJoke.getDown() + 1);
                 JokeRecorderManager.getInstance().bury(jokeId);
                 llBury.setEnabled(true);
             }
