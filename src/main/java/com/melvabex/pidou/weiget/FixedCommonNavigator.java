@@ -38,7 +38,7 @@ public class FixedCommonNavigator extends CommonNavigator{
         // Adjust mode is on only when the average free space per title is at least two 10dp
         // margins plus 4px. For example, 1080px across 4 titles with 400px of text gives 270 - 100
         // = 170, and at 3x density the threshold is 64, so adjust mode is on.
-        if ((ScreenUtils.getScreenWidth(getContext()) / count - width / count) < (DensityUtil.dip2px
+        if (count == 0 || (ScreenUtils.getScreenWidth(getContext()) / count - width / count) < (DensityUtil.dip2px
                 (getContext(), 10)) * 2 + 4) {
             this.setAdjustMode(false);
         } else {
