@@ -91,8 +91,8 @@ public class TreasureBox extends RelativeLayout {
      */
     private void startCountdown(long remainingMillis) {
         this.remainingMillis = remainingMillis;
-        // An existing timer keeps the duration it was built with; only the field is reset.
-        // finishCountdown drops the timer so that the next call builds a fresh one.
+        // An existing timer is dropped so that a fresh one is built with the new duration.
+        cancelCountdown();
         if (countDownTimer == null) {
             countDownTimer = new CountDownTimer(this.remainingMillis, 1000) {
                 @Override
@@ -212,9 +212,9 @@ public class TreasureBox extends RelativeLayout {
         // the server time, 3,600,000 ms remain. A zero or negative value ends the timer at once
         // and shows the openable state.
         long restMillis = lastOpenTreasuresTimes + fourHouInMillis - systemTime;
+        stopBoxAnimation();
         startCountdown(restMillis);
 
-        stopBoxAnimation();
     }
 
     public void requestOpenBox() {

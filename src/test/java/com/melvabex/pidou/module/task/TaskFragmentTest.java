@@ -319,6 +319,25 @@ public class TaskFragmentTest {
         assertEquals(View.GONE, main.findViewById(R.id.ll_boxCountdown).getVisibility());
     }
 
+    /** A countdown started again with a longer time (such as another account's box) runs to its own end. */
+    @Test
+    public void treasureBoxRestartedCountdownRunsItsNewLength() {
+        user();
+        MainActivity main = openTaskTab();
+        Screens.quiet(); // the tab's own answers have landed
+        TreasureBox box = (TreasureBox) main.findViewById(R.id.treasureBox);
+        long now = System.currentTimeMillis(), fourHours = 4 * 3600 * 1000L;
+        SignTreasureBoxResponse info = new SignTreasureBoxResponse();
+        info.setSystemTime(now);
+        info.setLastOpenTreasuresTimes(now - fourHours + 30000);
+        box.updateBoxState(true, info);
+        info.setLastOpenTreasuresTimes(now);
+        box.updateBoxState(true, info);
+        seconds(31);
+        assertFalse(main.findViewById(R.id.iv_openBox).isClickable());
+        assertEquals("239:29", text(main, R.id.tv_boxCountdown));
+    }
+
     /** The clock a second at a time, as the timer's ticks need. */
     private static void seconds(int n) {
         for (int i = 0; i < n; i++) {
