@@ -25,13 +25,19 @@ public abstract class BaseFragment<V extends MvpView, P extends MvpPresenter<V>>
     private FragmentLifecycle<V, P> lifecycleHelper;
 
     private ViewDelegate delegate = new BaseViewDelegate() {
+        private View cachedRoot;
+
         @Override
         public <T> T findView(int viewId, Class<T> clazz) {
+            if (cachedRoot != rootView) {
+                viewCache.clear();
+                cachedRoot = rootView;
+            }
             if (viewCache.containsKey(viewId)) {
                 return (T) viewCache.get(viewId);
             }
             // Throws before onCreateView sets rootView. Cached entries, null results included,
-            // stay for the life of this delegate, even if rootView is inflated again.
+            // stay until rootView is inflated again.
             View view = rootView.findViewById(viewId);
             viewCache.put(viewId, view);
             return (T) view;
@@ -41,7 +47,7 @@ public abstract class BaseFragment<V extends MvpView, P extends MvpPresenter<V>>
         public Context getContext() {
             // Yields null while no host activity is available, and getBackgroundColor then throws.
             Activity activity = BaseFragment.this.hostActivity();
-            return activity != null ? activity.getApplicationContext() : null;
+            return activity;
         }
     };
 
