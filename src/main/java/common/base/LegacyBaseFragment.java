@@ -24,13 +24,19 @@ public abstract class LegacyBaseFragment<V extends MvpView, P extends MvpPresent
     private FragmentLifecycle<V, P> lifecycleHelper;
     protected View rootView;
     private ViewDelegate delegate = new BaseViewDelegate() {
+        private View cachedRoot;
+
         @Override
         public <T> T findView(int viewId, Class<T> clazz) {
+            if (cachedRoot != rootView) {
+                viewCache.clear();
+                cachedRoot = rootView;
+            }
             if (viewCache.containsKey(viewId)) {
                 return (T) viewCache.get(viewId);
             }
             // Throws before onCreateView sets rootView. Null results are cached as well, and
-            // entries are never removed.
+            // entries are kept until rootView changes.
             View view = rootView.findViewById(viewId);
             viewCache.put(viewId, view);
             return (T) view;
@@ -41,7 +47,7 @@ public abstract class LegacyBaseFragment<V extends MvpView, P extends MvpPresent
             // Calls the superclass hostActivity directly, so overrides in this class or its
             // subclasses are bypassed. A null activity gives a null context.
             Activity activity = LegacyBaseFragment.super.hostActivity();
-            return activity != null ? activity.getApplicationContext() : null;
+            return activity;
         }
     };
 
