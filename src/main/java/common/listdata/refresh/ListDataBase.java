@@ -151,7 +151,7 @@ public abstract class ListDataBase<Model, Holder extends BaseViewHolder, Adapter
                 // visible. Without one, the empty layout is shown.
                 if (getAdapter().isHasHeader()) {
                     // items becomes the caller's list itself, not a copy.
-                    items = data;
+                    items = data != null ? data : new ArrayList<Model>();
                     updateList(true, dataSize, showCache);
                 } else {
                     showEmpty();
@@ -245,10 +245,10 @@ public abstract class ListDataBase<Model, Holder extends BaseViewHolder, Adapter
     private void updateList(boolean fromBeginning, int dataSize, boolean showCache) {
         adapter.setItems(items);
         adapter.notifyDataSetChanged();
-        // In refresh mode the page moves forward unless auto-load is on, and the footer is left
-        // alone.
+        // In refresh mode the page moves forward unless auto-load is on and the page is empty,
+        // and the footer is left alone.
         if (isRefreshEnabled()) {//支持刷新模式
-            if (!isAutoLoad()) {//不是自动加载模式
+            if (!isAutoLoad() || dataSize > 0) {//不是自动加载模式
                 currentPage++;//页码向后移动一位
             }
         } else {//不支持刷新时
@@ -268,15 +268,14 @@ public abstract class ListDataBase<Model, Holder extends BaseViewHolder, Adapter
             }
         }
 
-        // Only a non-cached first page calls showContent(). Cached data and appended pages go to
-        // showNetworkError().
+        // Cached data goes to showNetworkError(). Non-cached pages call showContent().
         if (showCache) {//显示缓存数据时
             showNetworkError();
         } else {
             if (fromBeginning) {//根据是否是第一页，显示不同的界面
                 showContent();
             } else {
-                showNetworkError();
+                showContent();
             }
         }
 
