@@ -315,10 +315,10 @@ public abstract class BasePermissionActivity extends AppCompatActivity implement
     @Override
     public void onRequestPermissionsResult(final int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // onPermissionsDenied fires only when more than one permission came back and the code is
-        // 100. Single-permission results are dispatched by code in the switch.
-        if(permissions.length>1){
-          if(requestCode ==100){
+        // onPermissionsDenied fires when the code is 100 and at least one permission came back.
+        // Other results are dispatched by code in the switch.
+        if(requestCode ==100){
+          if(permissions.length>0){
 
               List<String> deniedPermissionList = new ArrayList<>();
 
@@ -393,8 +393,7 @@ public abstract class BasePermissionActivity extends AppCompatActivity implement
                     }
                     break;
                 }
-                // Unknown codes are ignored. This includes code 100 when only one permission came
-                // back.
+                // Unknown codes are ignored.
                 default:
                     break;
             }
