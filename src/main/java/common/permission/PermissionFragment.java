@@ -61,7 +61,11 @@ public class PermissionFragment extends Fragment implements PermissionRequester,
         } else {
             // The request carries every name under REQUEST_CODE_MULTIPLE, including the ones
             // already granted.
-            ActivityCompat.requestPermissions(hostActivity(), permissions, PermissionConstants.REQUEST_CODE_MULTIPLE);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                requestPermissions(permissions, PermissionConstants.REQUEST_CODE_MULTIPLE);
+            } else {
+                ActivityCompat.requestPermissions(hostActivity(), permissions, PermissionConstants.REQUEST_CODE_MULTIPLE);
+            }
         }
     }
 
@@ -278,10 +282,10 @@ public class PermissionFragment extends Fragment implements PermissionRequester,
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // More than one name means a requestAll result. Only REQUEST_CODE_MULTIPLE is handled on
-        // this path, and any other code is ignored.
-        if (permissions.length > 1) {
-            if (requestCode == PermissionConstants.REQUEST_CODE_MULTIPLE) {
+        // More than one name, or REQUEST_CODE_MULTIPLE, means a requestAll result. Only
+        // REQUEST_CODE_MULTIPLE with answers is handled on this path; any other code is ignored.
+        if (permissions.length > 1 || requestCode == PermissionConstants.REQUEST_CODE_MULTIPLE) {
+            if (requestCode == PermissionConstants.REQUEST_CODE_MULTIPLE && grantResults.length > 0) {
                 List<String> deniedPermissions = new ArrayList<>();
                 for (int i = 0; i < permissions.length; i++) {
                     // Only PERMISSION_DENIED entries are collected, in request order. grantResults
@@ -293,7 +297,7 @@ public class PermissionFragment extends Fragment implements PermissionRequester,
                 // Called even when the list is empty, which means every permission was granted.
                 onPermissionsDenied(deniedPermissions);
             }
-        } else {
+        } else if (grantResults.length > 0) {
             // Single results are dispatched by request code. Each code must match the one set in
             // its request method, or the result falls to default and is dropped.
             switch (requestCode) {
