@@ -264,9 +264,13 @@ public class SupportPermissionFragment extends Fragment implements PermissionReq
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // More than one name means a requestAll result. Any request code other than
-        // REQUEST_CODE_MULTIPLE is ignored on this path.
-        if (permissions.length > 1) {
+        // An interrupted request delivers empty arrays and is treated as cancelled.
+        if (grantResults.length == 0) {
+            return;
+        }
+        // More than one name, or REQUEST_CODE_MULTIPLE, means a requestAll result. Any request code
+        // other than REQUEST_CODE_MULTIPLE is ignored on this path.
+        if (permissions.length > 1 || requestCode == PermissionConstants.REQUEST_CODE_MULTIPLE) {
             if (requestCode == PermissionConstants.REQUEST_CODE_MULTIPLE) {
                 List<String> deniedPermissions = new ArrayList<>();
                 for (int i = 0; i < permissions.length; i++) {

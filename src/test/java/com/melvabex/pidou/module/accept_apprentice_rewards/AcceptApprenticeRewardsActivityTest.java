@@ -1,6 +1,8 @@
 package com.melvabex.pidou.module.accept_apprentice_rewards;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -60,6 +63,20 @@ public class AcceptApprenticeRewardsActivityTest {
         QRCodeActivity qr = Screens.start(QRCodeActivity.class, face);
         ImageView image = (ImageView) qr.findViewById(R.id.zx_img);
         Screens.waitUntil(() -> image.getDrawable() instanceof BitmapDrawable);
+    }
+
+    /** The Moments share asks for storage; an interrupted question (empty answer) is no refusal and no crash. */
+    @Test
+    public void momentsShareQuestionInterrupted() {
+        Screens.quiet();
+        UserInfo user = Screens.signUp(Screens.newPhone(), "secret12");
+        AcceptApprenticeRewardsActivity screen = open();
+        Screens.waitUntil(() -> Screens.texts(screen).contains("您的邀请码 " + user.getInviteCode()));
+        Screens.tap(screen.findViewById(R.id.pyq));
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, asked.requestedPermissions);
+        screen.onRequestPermissionsResult(asked.requestCode, new String[0], new int[0]);
+        assertNotEquals("请授予读写SD卡权限后再邀请", ShadowToast.getTextOfLatestToast());
     }
 
     /** A master sees the disciples who entered the code; a user with none sees the count 0 and the empty view. */
