@@ -297,10 +297,10 @@ public class BasePermissionFragmentActivity extends AppCompatActivity implements
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
 
-        // onPermissionsDenied fires only when more than one permission came back and the code is
-        // 100. Single-permission results are dispatched by code in the switch.
-        if(permissions.length>1){
-            if(requestCode ==100){
+        // onPermissionsDenied fires when the code is 100 and at least one permission came back.
+        // Other results are dispatched by code in the switch.
+        if(requestCode ==100){
+            if(permissions.length>0){
 
                 List<String> deniedPermissionList = new ArrayList<>();
 
@@ -377,8 +377,7 @@ public class BasePermissionFragmentActivity extends AppCompatActivity implements
                     }
                     break;
                 }
-                // Unknown codes are ignored. This includes code 100 when only one permission came
-                // back.
+                // Unknown codes are ignored.
                 default:
                     break;
             }
