@@ -18,7 +18,7 @@ public class UserManager {
     /**
      * One shared manager, created on first use.
      */
-    private static UserManager instance = null;//声明一个UserManager的静态变量
+    private static volatile UserManager instance = null;//声明一个UserManager的静态变量
 
     /**
      * In-memory copy of the current user; null until loaded or saved, and again after logout.
