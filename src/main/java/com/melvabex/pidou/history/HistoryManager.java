@@ -13,7 +13,7 @@ import java.util.List;
 
 public class HistoryManager {
 
-    private static HistoryManager instance;
+    private static volatile HistoryManager instance;
 
     /**
      * The outer check skips locking once the instance exists. The inner check stops two threads
