@@ -34,7 +34,7 @@ public class ConfigManager {
 
 
     private Context context;
-    private static ConfigManager instance;
+    private static volatile ConfigManager instance;
     private Config config;
 
     private ConfigManager() {
