@@ -10,7 +10,7 @@ import common.utils.Logger;
  */
 public class LeaveDurationManager {
 
-    private static LeaveDurationManager instance;
+    private static volatile LeaveDurationManager instance;
     private static final String TAG = "LeaveDurationManager";
     private long leaveTime;
     private long returnTime;
