@@ -27,7 +27,7 @@ public class AdInfoManager {
 
     private static final String TAG = "AdInfoManager";
 
-    private static AdInfoManager instance;
+    private static volatile AdInfoManager instance;
 
     private AdInfoManager() {
 
