@@ -9,7 +9,7 @@ import java.util.List;
 
 public class SavedPhotoSelection {
 
-    private static SavedPhotoSelection instance;
+    private static volatile SavedPhotoSelection instance;
 
     private ArrayList<CameraPhoto> photos;
 
