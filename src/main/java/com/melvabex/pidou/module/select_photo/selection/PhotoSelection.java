@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 public class PhotoSelection {
 
-    private static PhotoSelection instance;
+    private static volatile PhotoSelection instance;
 
     private ArrayList<CameraPhoto> selectedPhotos;
 
