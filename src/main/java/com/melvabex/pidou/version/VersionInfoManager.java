@@ -10,7 +10,7 @@ import java.util.List;
 
 public class VersionInfoManager {
 
-    private static VersionInfoManager instance ;
+    private static volatile VersionInfoManager instance ;
 
     /**
      * This uses the same double-checked pattern: the lock is taken only while the instance is
