@@ -29,7 +29,7 @@ public class NotificationHelper {
 
     private static final String TAG = "ClickNotificationHelper";
 
-    private static NotificationHelper instance;
+    private static volatile NotificationHelper instance;
 
     public static NotificationHelper getInstance() {
         if (instance == null) {
