@@ -19,7 +19,7 @@ import org.android.agoo.xiaomi.MiPushRegistar;
  */
 public class UmengPushRegistrar {
 
-    private static UmengPushRegistrar instance;
+    private static volatile UmengPushRegistrar instance;
 
     private UmengPushRegistrar() {
     }
