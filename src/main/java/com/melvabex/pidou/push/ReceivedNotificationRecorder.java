@@ -12,7 +12,7 @@ import common.utils.DateUtils;
  */
 public class ReceivedNotificationRecorder {
 
-    private static ReceivedNotificationRecorder instance;
+    private static volatile ReceivedNotificationRecorder instance;
 
     private ReceivedNotificationRecorder() {
     }
