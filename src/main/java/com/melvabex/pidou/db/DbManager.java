@@ -21,7 +21,7 @@ public class DbManager {
      */
     public static final String DB_NAME = "Joke.db";
 
-    private static DbManager instance;
+    private static volatile DbManager instance;
 
     private DbManager() {
     }
