@@ -11,7 +11,7 @@ import android.os.PowerManager;
  */
 public class ScreenStateMonitor {
 
-    private static ScreenStateMonitor instance;
+    private static volatile ScreenStateMonitor instance;
     private Context context;
     private ScreenListener listener;
     private ScreenReceiver receiver;
