@@ -13,7 +13,7 @@ import android.renderscript.ScriptIntrinsicBlur;
  * Android 自带的高斯模糊算法，适用于sdk 17以上
  */
 public class ScriptBlur {
-    private static ScriptBlur instance;
+    private static volatile ScriptBlur instance;
 
     private ScriptBlur(){
 
