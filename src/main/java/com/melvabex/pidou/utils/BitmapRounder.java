@@ -13,7 +13,7 @@ import android.graphics.Shader;
  */
 
 public class BitmapRounder {
-    private static BitmapRounder instance;
+    private static volatile BitmapRounder instance;
 
     private BitmapRounder() {
     }
