@@ -6,7 +6,7 @@ import common.model.StringPair;
 
 public class RemoteBoolChecker {
 
-    private static RemoteBoolChecker instance;
+    private static volatile RemoteBoolChecker instance;
 
     private RemoteBoolChecker() {
         /* private constructor */
