@@ -14,7 +14,7 @@ import java.util.List;
  * only ever set to true here, never cleared.
  */
 public class JokeRecorderManager {
-    private static JokeRecorderManager instance;
+    private static volatile JokeRecorderManager instance;
 
     private JokeRecorderManager() {
 
