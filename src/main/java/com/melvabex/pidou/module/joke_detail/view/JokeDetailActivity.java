@@ -1224,7 +1224,7 @@ public class JokeDetailActivity extends BaseSGActivity implements JokeDetailView
                     @Override
                     public void onError(StringPair errorDesc) {
                         ToastUtils.showError(getContext(), "取消收藏失败", errorDesc.getFirst());
-                        callback.onAuthFailure();
+                        callback.onFailure();
                     }
                 });
             }
