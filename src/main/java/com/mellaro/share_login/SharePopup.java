@@ -25,10 +25,7 @@ public class SharePopup {
     private PopupWindow popupWindow;//弹窗View
     private View contentView;
     private ShareOptions shareOptions;
-    /**
-     * Holds the BaseShareListener passed to setShareListener, not the ShareOptions.
-     */
-    private BaseShareListener shareContent;
+    private BaseShareListener shareListener;
     private TextView favoriteView;
     private PlatformClickListener platformListener;
     private CollectAction collectAction;
@@ -179,7 +176,7 @@ public class SharePopup {
     public void shareTo(SHARE_MEDIA platform) {
         // Options and listener are passed as they are, including null if their setters were never
         // called.
-        shareExecutor.share2(platform, shareOptions, shareContent);
+        shareExecutor.share2(platform, shareOptions, shareListener);
     }
 
 
@@ -224,16 +221,16 @@ public class SharePopup {
     public void reset() {
     }
 
-    public void setShareContent(ShareOptions contentBase) {
-        this.shareOptions = contentBase;
+    public void setShareContent(ShareOptions options) {
+        this.shareOptions = options;
     }
 
     public void setShareListener(BaseShareListener shareListener) {
-        this.shareContent = shareListener;
+        this.shareListener = shareListener;
     }
 
     public BaseShareListener getListener() {
-        return shareContent;
+        return shareListener;
     }
 
 
@@ -251,20 +248,20 @@ public class SharePopup {
 
     public SHARE_MEDIA getSharePlatform(){
         // Null when no listener has been set.
-        return shareContent != null ? shareContent.getMedia() : null;
+        return shareListener != null ? shareListener.getMedia() : null;
     }
 
     /**
      * Does nothing without a listener.
      */
     public void setLoadingState(boolean loadingState){
-        if (shareContent != null){
-            shareContent.setStarted(loadingState);
+        if (shareListener != null){
+            shareListener.setStarted(loadingState);
         }
     }
 
     public boolean isLoadingState(){
-        return shareContent != null ? shareContent.isStarted() : false;
+        return shareListener != null ? shareListener.isStarted() : false;
     }
 
     /**
