@@ -133,14 +133,6 @@ public class UserInfo implements Serializable {
     }
 
     /**
-     * Returns the same field as isHasNewSystemNotify and getHasNewSystemNotify, so all three must
-     * stay in step if that field changes.
-     */
-    public boolean getHasNeSystemwNotify() {
-        return hasNewSystemNotify;
-    }
-
-    /**
      * Returns the same field as isHasNewInteractNotify.
      */
     public boolean getHasNewInteractNotify() {

@@ -177,7 +177,7 @@ public class MainActivity extends BaseSGActivity implements MainView {
             public void onSuccess(UserInfo userInfo) {
                 // Either kind of unread notification shows the dot; the dot is hidden only when
                 // both flags are clear.
-                if (userInfo.getHasNeSystemwNotify() || userInfo.getHasNewInteractNotify()) {
+                if (userInfo.getHasNewSystemNotify() || userInfo.getHasNewInteractNotify()) {
                     showMessageDot();
                 } else {
                     hideMessageDot();

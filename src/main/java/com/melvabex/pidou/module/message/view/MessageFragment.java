@@ -181,7 +181,7 @@ public class MessageFragment extends BaseFragment implements SystemView {
                 // 更新主页小点
                 if (activity != null) {
 
-                    if (info.getHasNewInteractNotify() || info.getHasNeSystemwNotify()) {
+                    if (info.getHasNewInteractNotify() || info.getHasNewSystemNotify()) {
 
                         ((MainActivity) activity).showMessageDot();
 
@@ -199,7 +199,7 @@ public class MessageFragment extends BaseFragment implements SystemView {
                 if (viewPager.getCurrentItem() == 0 && (fragments.size() != 0)) {
 
                     // 如果有新的系统通知，则刷新
-                    if (info.getHasNeSystemwNotify()) {
+                    if (info.getHasNewSystemNotify()) {
 
                         if (scroll2Top) {
 
@@ -439,7 +439,7 @@ public class MessageFragment extends BaseFragment implements SystemView {
 
             if (!currentUser.getHasNewInteractNotify()) {
 
-                if (currentUser.getHasNeSystemwNotify()) {
+                if (currentUser.getHasNewSystemNotify()) {
 
                     viewPager.setCurrentItem(1);
 
