@@ -74,7 +74,7 @@ public class ShareHelper {
 
 
     /**
-     * Used by share3 for the popup buttons. Its toasts go through activity, so the helper must
+     * Used by share for the popup buttons. Its toasts go through activity, so the helper must
      * keep a non-null activity until callbacks arrive.
      */
     private UMShareListener defaultListener = new UMShareListener() {
@@ -205,7 +205,7 @@ public class ShareHelper {
             }
         };
         // A media outside these five shares nothing and fires no callback, so sharing keeps its
-        // previous value. The popup offers only four; QZONE is reached only by calling share3
+        // previous value. The popup offers only four; QZONE is reached only by calling share
         // directly.
         if (media == SHARE_MEDIA.QQ) {
             // 没有存储权限时不带缩略图分享
@@ -228,7 +228,7 @@ public class ShareHelper {
     }
 
     /**
-     * share3 switches on these values. Any other shareType makes share3 do nothing.
+     * share switches on these values. Any other shareType makes share do nothing.
      */
     public static final int TYPE_WEB = 0;
     public static final int TYPE_IMAGE = 2;
@@ -455,7 +455,7 @@ public class ShareHelper {
     /**
      * Picks the share method from shareType and always reports through defaultListener.
      */
-    public void share3(SHARE_MEDIA share_media) {
+    public void share(SHARE_MEDIA share_media) {
         switch (shareType) {
             case TYPE_WEB:
                 shareWeb(share_media, defaultListener);
@@ -532,28 +532,28 @@ public class ShareHelper {
             public void onClick(View v) {
                 // Shares before dismissing. Dismissal only restores the window alpha and does not
                 // affect the share already started.
-                share3(SHARE_MEDIA.WEIXIN);
+                share(SHARE_MEDIA.WEIXIN);
                 popupWindow.dismiss();
             }
         });
         wxcircle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                share3(SHARE_MEDIA.WEIXIN_CIRCLE);
+                share(SHARE_MEDIA.WEIXIN_CIRCLE);
                 popupWindow.dismiss();
             }
         });
         sina.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                share3(SHARE_MEDIA.SINA);
+                share(SHARE_MEDIA.SINA);
                 popupWindow.dismiss();
             }
         });
         qq.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                share3(SHARE_MEDIA.QQ);
+                share(SHARE_MEDIA.QQ);
                 popupWindow.dismiss();
             }
         });

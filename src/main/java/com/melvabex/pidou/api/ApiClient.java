@@ -78,18 +78,18 @@ public class ApiClient {
      * 加入到调用队列，并执行 回掉到主线程
      */
     public <W> void enqueue(Observable<BaseResponse<W>> call, final ResultCallback<W> callback) {
-        subscribe3(call, callback, false);
+        subscribe(call, callback, false);
     }
 
     public <W> void request(Observable<BaseResponse<W>> call, final ResultCallback<W> callback) {
-        subscribe3(call, callback, false);
+        subscribe(call, callback, false);
     }
 
     /**
      * 异步执行 可以参数指定回掉到工作线程
      * @param callbackOnWorker 是否回掉到工作线程
      */
-    public <W> void subscribe3(Observable<BaseResponse<W>> call, final ResultCallback<W> callback, boolean callbackOnWorker) {
+    public <W> void subscribe(Observable<BaseResponse<W>> call, final ResultCallback<W> callback, boolean callbackOnWorker) {
         call.subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(callbackOnWorker ? Schedulers.io() : AndroidSchedulers.mainThread())
