@@ -38,7 +38,7 @@ public abstract class BaseListActivity2<
      * changes list behaviour by overriding those methods, not the delegate. The field uses the raw
      * interface type, which is why getAdapter has to cast.
      */
-    private ListActivityView delegate2=new ActivityListData<Model,Holder,Adapter>(){
+    private ListActivityView delegate=new ActivityListData<Model,Holder,Adapter>(){
 
         @Override
         public void onPreLoad() {
@@ -114,30 +114,30 @@ public abstract class BaseListActivity2<
     protected void initData(Bundle savedInstanceState) {
         // The delegate's views are set up before it is attached to this Activity. Both steps run
         // from initData, not from onCreate.
-        delegate2.initViews();
-        delegate2.attach(this);
+        delegate.initViews();
+        delegate.attach(this);
     }
 
     @Override
     public void addData(List list){
-        delegate2.addData(list);
+        delegate.addData(list);
     }
     @Override
     public void setData(List list, boolean hasMore){
-        delegate2.setData(list,hasMore);
+        delegate.setData(list,hasMore);
     }
 
     @Override
     public void onRefresh2() {
-        delegate2.onRefresh2();
+        delegate.onRefresh2();
     }
     @Override
     public void showError(){
-        delegate2.onRefresh2();
+        delegate.onRefresh2();
     }
     @Override
     public void initViews() {
-        delegate2.initViews();
+        delegate.initViews();
     }
 
     /**
@@ -183,7 +183,7 @@ public abstract class BaseListActivity2<
 
     @Override
     public void attach(Activity activity) {
-        delegate2.attach(activity);
+        delegate.attach(activity);
     }
 
 
@@ -199,38 +199,38 @@ public abstract class BaseListActivity2<
     public Adapter getAdapter() {
         // Unchecked cast. It holds because the delegate was built with this class's own Model,
         // Holder and Adapter type arguments.
-        return (Adapter) delegate2.getAdapter();
+        return (Adapter) delegate.getAdapter();
     }
 
     @Override
     public int getPageNumber() {
-        return delegate2.getPageNumber();
+        return delegate.getPageNumber();
     }
 
     @Override
     public void clearData() {
-        delegate2.clearData();
+        delegate.clearData();
     }
 
     @Override
     public List<Model> getItems() {
-        return delegate2.getItems();
+        return delegate.getItems();
     }
 
     @Override
     public SimpleGlobalFrameLayout2 getFrameLayout() {
-     return  delegate2.getFrameLayout();
+     return  delegate.getFrameLayout();
     }
 
     @Override
     public SwipeRefreshLayout getSwipeRefreshLayout() {
-        return delegate2.getSwipeRefreshLayout();
+        return delegate.getSwipeRefreshLayout();
     }
 
 
     @Override
     public PullLoadRecyclerView getRecyclerView() {
-        return delegate2.getRecyclerView();
+        return delegate.getRecyclerView();
     }
 
 

@@ -37,7 +37,7 @@ public abstract class BaseListFragment2<
      * override those methods, not the delegate. The field uses the raw interface type, which is
      * why getAdapter has to cast.
      */
-    private ListFragmentView delegate3=new ViewListData<Model,Holder,Adapter>() {
+    private ListFragmentView delegate=new ViewListData<Model,Holder,Adapter>() {
         @Override
         public void onLoadMore() {
             BaseListFragment2.this.onLoadMore();
@@ -112,7 +112,7 @@ public abstract class BaseListFragment2<
         super.onCreate(savedInstanceState);
         // This runs in onCreate, before this fragment has a view. Binding to the view tree waits
         // for onActivityCreated.
-        delegate3.initViews();
+        delegate.initViews();
     }
 
     /**
@@ -122,30 +122,30 @@ public abstract class BaseListFragment2<
     public void onActivityCreated(Bundle savedInstanceState) {
         // onActivityCreated follows onCreateView, so rootView is read only after the view step has
         // run. The list is bound before the base class's own onActivityCreated work.
-        delegate3.attachView(rootView);
+        delegate.attachView(rootView);
         super.onActivityCreated(savedInstanceState);
     }
 
     @Override
     public void addData(List list){
-        delegate3.addData(list);
+        delegate.addData(list);
     }
     @Override
     public void setData(List list, boolean hasMore){
-        delegate3.setData(list,hasMore);
+        delegate.setData(list,hasMore);
     }
     @Override
     public void onRefresh2() {
-        delegate3.onRefresh2();
+        delegate.onRefresh2();
     }
     @Override
     public void showError(){
-        delegate3.onRefresh2();
+        delegate.onRefresh2();
     }
 
     @Override
     public void initViews() {
-        delegate3.initViews();
+        delegate.initViews();
     }
 
     /**
@@ -182,37 +182,37 @@ public abstract class BaseListFragment2<
     public Adapter getAdapter() {
         // Unchecked cast. It holds because the delegate was built with this class's own Model,
         // Holder and Adapter type arguments.
-        return (Adapter) delegate3.getAdapter();
+        return (Adapter) delegate.getAdapter();
     }
 
     @Override
     public int getPageNumber() {
-        return delegate3.getPageNumber();
+        return delegate.getPageNumber();
     }
 
     @Override
     public void clearData() {
-         delegate3.clearData();
+         delegate.clearData();
     }
 
     @Override
     public List<Model> getItems() {
-        return delegate3.getItems();
+        return delegate.getItems();
     }
 
     @Override
     public SimpleGlobalFrameLayout2 getFrameLayout() {
-        return delegate3.getFrameLayout();
+        return delegate.getFrameLayout();
     }
 
     @Override
     public SwipeRefreshLayout getSwipeRefreshLayout() {
-        return delegate3.getSwipeRefreshLayout();
+        return delegate.getSwipeRefreshLayout();
     }
 
     @Override
     public PullLoadRecyclerView getRecyclerView() {
-        return delegate3.getRecyclerView();
+        return delegate.getRecyclerView();
     }
 
     // request default value region
