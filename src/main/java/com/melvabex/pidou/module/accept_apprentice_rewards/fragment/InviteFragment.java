@@ -43,7 +43,7 @@ public class InviteFragment extends BaseFragment implements ApprenticeRewardsVie
     TextView invitationCode;
     @BindView(R.id.tv_butter)
     TextView tvButter;
-    private SharePresenter presenter2;
+    private SharePresenter sharePresenter;
     /**
      * Stays null until the invite code callback returns a non-empty code. The weixin and pyq
      * handlers refuse to share while it is empty.
@@ -53,7 +53,7 @@ public class InviteFragment extends BaseFragment implements ApprenticeRewardsVie
 
     @Override
     public void restoreState(Bundle savedInstanceState) {
-        presenter2 = new SharePresenter(this);
+        sharePresenter = new SharePresenter(this);
     }
 
 
@@ -163,7 +163,7 @@ public class InviteFragment extends BaseFragment implements ApprenticeRewardsVie
         if (result) {
             // Storage was requested only after an invite code was present, so inviteCode is set
             // here.
-            presenter2.shareFromActivity(hostActivity(), inviteCode);
+            sharePresenter.shareFromActivity(hostActivity(), inviteCode);
         } else {
             ToastUtils.show(hostActivity(), "请授予读写SD卡权限后再邀请");
         }
@@ -198,7 +198,7 @@ public class InviteFragment extends BaseFragment implements ApprenticeRewardsVie
         super.onDestroyView();
         Logger.debug(tag,"onDestroyView()");
         // Deletes the images saved for sharing once the view is gone.
-        presenter2.shareFromContext(getContext());
+        sharePresenter.shareFromContext(getContext());
     }
 
     @Override
@@ -208,7 +208,7 @@ public class InviteFragment extends BaseFragment implements ApprenticeRewardsVie
 
     @Override
     public MvpPresenter getPresenter() {
-        // This fragment has no MVP presenter; SharePresenter is held separately in presenter2.
+        // This fragment has no MVP presenter; SharePresenter is held separately in sharePresenter.
         return null;
     }
 

@@ -48,14 +48,14 @@ public class MyDisciplesFragment extends BaseFragment implements MyDiscipleView 
     List<MyDiscipleResponse> disciples;
     private MyDiscileAdapter adapter;
 
-    private MyDisciplesPresenter presenter3;
+    private MyDisciplesPresenter disciplesPresenter;
 
 
     @Override
     public void restoreState(Bundle savedInstanceState) {
         // The presenter and the list are created here, before initData hands the list to the
         // adapter.
-        presenter3 = new MyDisciplesPresenter(this);
+        disciplesPresenter = new MyDisciplesPresenter(this);
         disciples = new ArrayList<>();
     }
 
@@ -78,7 +78,7 @@ public class MyDisciplesFragment extends BaseFragment implements MyDiscipleView 
 
         // The adapter is attached before the request starts so the callback has something to
         // refresh.
-        presenter3.fetchDisciples();
+        disciplesPresenter.fetchDisciples();
     }
 
     @Override
