@@ -27,7 +27,7 @@ public class ArcProgress extends BaseProgress {
      * constructor, before this class's field initializers run, so an initializer here would
      * overwrite the value set in init().
      */
-    private Paint paint2;
+    private Paint arcPaint;
     private int backgroundColor;
     private int frontColor;
     private float ringWidth;
@@ -42,10 +42,10 @@ public class ArcProgress extends BaseProgress {
     public void init() {
         super.init();
 
-        paint2 = new Paint();
-        paint2.setAntiAlias(true);
-        paint2.setStrokeWidth(10);
-        paint2.setStrokeCap(Paint.Cap.ROUND);
+        arcPaint = new Paint();
+        arcPaint.setAntiAlias(true);
+        arcPaint.setStrokeWidth(10);
+        arcPaint.setStrokeCap(Paint.Cap.ROUND);
         backgroundColor = 0xAA59C8CC;
         frontColor = 0xDDDDDDDD;
         ringWidth = 8;
@@ -122,45 +122,45 @@ public class ArcProgress extends BaseProgress {
         Rect rect = getBounds();
         int centerX = rect.left + rect.width() / 2;
         int centerY = rect.bottom - rect.height() / 2;// 中心位置的坐标
-        paint2.setColor(frontColor);// 指定画笔颜色
+        arcPaint.setColor(frontColor);// 指定画笔颜色
         // In the non-RING style the outline is thin and sits fanRadiusDelta outside the slice. For
         // example, radius 50 and delta 5 put the circle at 55.
-        paint2.setStrokeWidth(arcStyle == ArcStyle.RING ? ringWidth : fanStrokeWidth);
-        paint2.setStyle(Paint.Style.STROKE);// 不填充
-        // paint2 is shared with drawSweep, which may have left a gradient shader from the previous
+        arcPaint.setStrokeWidth(arcStyle == ArcStyle.RING ? ringWidth : fanStrokeWidth);
+        arcPaint.setStyle(Paint.Style.STROKE);// 不填充
+        // arcPaint is shared with drawSweep, which may have left a gradient shader from the previous
         // frame. Without this the outline would be drawn with that gradient.
-        paint2.setShader(null);
-        canvas.drawCircle(centerX, centerY, arcStyle == ArcStyle.RING ? radius : radius + fanRadiusDelta, paint2);// 画小圆圈
+        arcPaint.setShader(null);
+        canvas.drawCircle(centerX, centerY, arcStyle == ArcStyle.RING ? radius : radius + fanRadiusDelta, arcPaint);// 画小圆圈
     }
 
     private void drawSweep(Canvas canvas) {
-        // The style is reset on every draw because drawRing always leaves paint2 in STROKE.
-        paint2.setStyle(arcStyle == ArcStyle.RING ? Paint.Style.STROKE : Paint.Style.FILL);
+        // The style is reset on every draw because drawRing always leaves arcPaint in STROKE.
+        arcPaint.setStyle(arcStyle == ArcStyle.RING ? Paint.Style.STROKE : Paint.Style.FILL);
         Rect rect = getBounds();
         int centerX = rect.left + rect.width() / 2;
         int centerY = rect.bottom - rect.height() / 2;// 中心位置的坐标
         RectF oval = new RectF(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
         // For example, progress 2500 of max 10000 gives a 90 degree sweep.
         float sweep = (float) progress / max * 360;
-        paint2.setStrokeWidth(ringWidth);// 指定画笔宽度
+        arcPaint.setStrokeWidth(ringWidth);// 指定画笔宽度
         if (gradientColors != null) {
             if (gradientStyle == GradientStyle.LINEAR) {
                 // A vertical gradient across the circle's diameter. MIRROR repeats it in reverse
                 // beyond both ends.
-                paint2.setShader(new LinearGradient(rect.centerX(), rect.centerY() - radius,
+                arcPaint.setShader(new LinearGradient(rect.centerX(), rect.centerY() - radius,
                         rect.centerX(), rect.centerY() + radius, gradientColors, null, Shader.TileMode.MIRROR));
             } else {
-                paint2.setShader(new SweepGradient(rect.centerX(), rect.centerY(), gradientColors, null));
+                arcPaint.setShader(new SweepGradient(rect.centerX(), rect.centerY(), gradientColors, null));
             }
             // Full alpha, so the alpha left from frontColor does not fade the shader.
-            paint2.setColor(0xFFFFFFFF);
+            arcPaint.setColor(0xFFFFFFFF);
         } else {
             // Without gradient colors, the arc uses backgroundColor while the outline uses
             // frontColor.
-            paint2.setColor(backgroundColor);
+            arcPaint.setColor(backgroundColor);
         }
         // 270 is 12 o'clock, because Android angles run clockwise from 3 o'clock. useCenter is
         // true only for FAN, which closes the arc into a pie slice.
-        canvas.drawArc(oval, 270, sweep, arcStyle == ArcStyle.FAN, paint2); // 画圆弧，第二个参数是角度，第三个参数是长度
+        canvas.drawArc(oval, 270, sweep, arcStyle == ArcStyle.FAN, arcPaint); // 画圆弧，第二个参数是角度，第三个参数是长度
     }
 }

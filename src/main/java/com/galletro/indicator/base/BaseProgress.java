@@ -68,13 +68,13 @@ public abstract class BaseProgress extends Drawable {
     }
 
     public void drawText(Canvas canvas) {
-        Rect rect1 = getBounds();
+        Rect rect = getBounds();
         Paint.FontMetricsInt fontMetrics = this.paint.getFontMetricsInt();
         // Centers the text vertically. For example, height 100, top -20 and bottom 5 give (100 - 5
         // - 20) / 2 + 20 = 57.
-        int baseline = rect1.top + (rect1.bottom - rect1.top - fontMetrics.bottom
+        int baseline = rect.top + (rect.bottom - rect.top - fontMetrics.bottom
                 + fontMetrics.top) / 2 - fontMetrics.top;
-        canvas.drawText(text == null ? (int) ((double) progress / (double) max * 100) + "%" : text, rect1.centerX() + offsetX,
+        canvas.drawText(text == null ? (int) ((double) progress / (double) max * 100) + "%" : text, rect.centerX() + offsetX,
                 baseline + offsetY, this.paint);
     }
     @Override
