@@ -78,18 +78,18 @@ public class PrePublishPhotoAdapter extends BaseRecyclerAdapter<CameraPhoto, Bas
             // for videos, so tapping one dispatches no item click.
             Glide.with(getContext()).load(Uri.fromFile(new File(photo.getFilePath()))).apply(RequestOptions.bitmapTransform(new MultiTransformation(new CenterCrop()))).into(((SelectedPhotoViewHolder4Video) holder).ivSelectPhoto);
         } else {
-            final SelectedPhotoViewHolder4Gif_normal holder1 = (SelectedPhotoViewHolder4Gif_normal) holder;
+            final SelectedPhotoViewHolder4Gif_normal photoHolder = (SelectedPhotoViewHolder4Gif_normal) holder;
             //2 为GIF
             if (BizUtils.mediaTypeOfMime(photo.getMimeType()) == 2) {
-                holder1.ivGifFlag.setVisibility(View.VISIBLE);
+                photoHolder.ivGifFlag.setVisibility(View.VISIBLE);
             } else {
-                holder1.ivGifFlag.setVisibility(View.GONE);
+                photoHolder.ivGifFlag.setVisibility(View.GONE);
             }
             //使用fresco加载缩略图。
-            loadThumbnail(holder1.sdvSelectPhoto, photo.getThumbPath());
+            loadThumbnail(photoHolder.sdvSelectPhoto, photo.getThumbPath());
             // The listener is set on every bind, so recycled holders report the current photo and
             // position.
-            holder1.itemView.setOnClickListener(new View.OnClickListener() {
+            photoHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dispatchItemClick(holder, photo, position);
