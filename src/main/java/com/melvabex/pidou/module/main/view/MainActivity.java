@@ -240,10 +240,10 @@ public class MainActivity extends BaseSGActivity implements MainView {
         }
     }
     @Override
-    protected void onActivityResult(int i, int i1, Intent intent) {
-        super.onActivityResult(i, i1, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Results are forwarded so UMShareAPI flows started from this activity receive them.
-        UMShareAPI.get(this).onActivityResult(i, i1, intent);
+        UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -404,12 +404,12 @@ public class MainActivity extends BaseSGActivity implements MainView {
                     return;
                 }
                 hideAllFragments();
-                FragmentTransaction tran3 = getSupportFragmentManager().beginTransaction();
+                FragmentTransaction messageTransaction = getSupportFragmentManager().beginTransaction();
                 if (null == messageFragment) {
                     messageFragment = new MessageFragment();
-                    tran3.add(R.id.fl_main_realcontent, messageFragment).commitAllowingStateLoss();
+                    messageTransaction.add(R.id.fl_main_realcontent, messageFragment).commitAllowingStateLoss();
                 } else {
-                    tran3.show(messageFragment).commitAllowingStateLoss();
+                    messageTransaction.show(messageFragment).commitAllowingStateLoss();
                 }
                 llMsg.setSelected(true);
                 stopVideo();
@@ -446,12 +446,12 @@ public class MainActivity extends BaseSGActivity implements MainView {
             return;
         }
         hideAllFragments();
-        FragmentTransaction tran4 = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (null == userInfoFragment) {
             userInfoFragment = new UserInfoFragment();
-            tran4.add(R.id.fl_main_realcontent, userInfoFragment).commitAllowingStateLoss();
+            transaction.add(R.id.fl_main_realcontent, userInfoFragment).commitAllowingStateLoss();
         } else {
-            tran4.show(userInfoFragment).commitAllowingStateLoss();
+            transaction.show(userInfoFragment).commitAllowingStateLoss();
         }
         llMine.setSelected(true);
         refreshUnreadStatus();
