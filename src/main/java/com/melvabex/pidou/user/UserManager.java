@@ -103,15 +103,15 @@ public class UserManager {
 
     /**
      * With no stored user it returns without calling the callback. The user id is sent as the
-     * token.
+     * userId query parameter.
      */
     public void updateUserInfoFromNet(final UserInfoCallback callback) {
         UserInfo userInfo = getInstance().getUserInfo();
         if (null == userInfo) {
             return;
         }
-        String token = userInfo.getId();
-        ApiClient.getInstance().request(ApiClient.getInstance().getApi().getUserInfo(token), new ApiClient.ResultCallback<UserInfo>() {
+        String userId = userInfo.getId();
+        ApiClient.getInstance().request(ApiClient.getInstance().getApi().getUserInfo(userId), new ApiClient.ResultCallback<UserInfo>() {
             @Override
             public void onFailure(StringPair error) {
                 if (null != callback) {
@@ -180,9 +180,9 @@ public class UserManager {
 
                 @Override
                 public void onSuccess(UserInfo userInfo) {
-                    UserInfo userInfo1 = UserManager.getInstance().getUserInfo();
-                    userInfo1.setInviteCode(userInfo.getInviteCode());
-                    saveUserInfo(userInfo1);
+                    UserInfo currentUser = UserManager.getInstance().getUserInfo();
+                    currentUser.setInviteCode(userInfo.getInviteCode());
+                    saveUserInfo(currentUser);
                     callback.onSuccess(userInfo.getInviteCode());
                 }
             });
