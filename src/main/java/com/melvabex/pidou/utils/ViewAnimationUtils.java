@@ -18,7 +18,7 @@ public class ViewAnimationUtils {
         objectAnimator.addListener(new Animator.AnimatorListener() {
 
             @Override
-            public void onAnimationEnd(Animator arg0) {
+            public void onAnimationEnd(Animator animation) {
                 view.setVisibility(View.GONE);
                 ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "translationY", new float[]{100.0F, 0.0F});
                 objectAnimator.setDuration(0);
@@ -26,15 +26,15 @@ public class ViewAnimationUtils {
             }
 
             @Override
-            public void onAnimationStart(Animator arg0) {
+            public void onAnimationStart(Animator animation) {
             }
 
             @Override
-            public void onAnimationCancel(Animator arg0) {
+            public void onAnimationCancel(Animator animation) {
             }
 
             @Override
-            public void onAnimationRepeat(Animator arg0) {
+            public void onAnimationRepeat(Animator animation) {
             }
         });
         objectAnimator.start();

@@ -49,8 +49,8 @@ public class UmengPushRegistrar {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-                Logger.failure("友盟推送注册失败,s:" + s + ",s1:" + s1);
+            public void onFailure(String errorCode, String errorMessage) {
+                Logger.failure("友盟推送注册失败,s:" + errorCode + ",s1:" + errorMessage);
             }
         });
 

@@ -36,12 +36,12 @@ public class SignInAdapter extends BaseRecyclerAdapter<Integer,SignInAdapter.Vie
 
 
     @Override
-    protected int getDataItemType(int i) {
+    protected int getDataItemType(int index) {
         return 0;
     }
 
     @Override
-    public ViewHolder createViewHolder10(ViewGroup parent, int i) {
+    public ViewHolder createViewHolder10(ViewGroup parent, int viewType) {
         View view = getInflater().inflate(R.layout.item_task_sign_in_little, parent, false);
         return new ViewHolder(view, false);
     }
@@ -96,8 +96,8 @@ public class SignInAdapter extends BaseRecyclerAdapter<Integer,SignInAdapter.Vie
         @BindView(R.id.tv_signDay)
         TextView tvSignDay;
 
-        public ViewHolder(View itemView, boolean z) {
-            super(itemView, z);
+        public ViewHolder(View itemView, boolean hasBound) {
+            super(itemView, hasBound);
         }
     }
 }

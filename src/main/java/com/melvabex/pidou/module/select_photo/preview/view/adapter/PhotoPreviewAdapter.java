@@ -227,7 +227,7 @@ public class PhotoPreviewAdapter extends BasePagerAdapter<CameraPhoto> {
         pdvNormalPhoto.setController(controllerBuilder.build());
         pdvNormalPhoto.setOnPhotoTapListener(new OnPhotoTapListener() {
             @Override
-            public void onPhotoTap(View view, float v, float v1) {
+            public void onPhotoTap(View view, float x, float y) {
                 if(photoClickListener != null)
                 {
                     photoClickListener.onPhotoClick(position);
