@@ -25,20 +25,20 @@ public class TopicPresenter extends BasePresenter<TopicView> {
                 Observable.zip(ApiClient.getInstance().getApi().getTopics(1, 0, 10), ApiClient.getInstance().getApi().getTopics(0, 0, 30),
                         new BiFunction<BaseResponse<List<Topic>>, BaseResponse<List<Topic>>, BaseResponse<TopicBannerListWrap>>() {
                             @Override
-                            public BaseResponse<TopicBannerListWrap> apply(BaseResponse<List<Topic>> response1, BaseResponse<List<Topic>> response2) throws Exception {
+                            public BaseResponse<TopicBannerListWrap> apply(BaseResponse<List<Topic>> bannerResponse, BaseResponse<List<Topic>> listResponse) throws Exception {
                                 BaseResponse<TopicBannerListWrap> newResponse = new BaseResponse<>();
                                 // Success is set only when both succeed; otherwise the first
                                 // failing response's code and message are passed on, checking
-                                // response1 first.
-                                if (response1.isSuccess() && response2.isSuccess()) {
+                                // bannerResponse first.
+                                if (bannerResponse.isSuccess() && listResponse.isSuccess()) {
                                     newResponse.setSuccess(true);
-                                    newResponse.setData(new TopicBannerListWrap(response1.getData(), response2.getData()));
-                                } else if (!response1.isSuccess()) {
-                                    newResponse.setMessageCode(response1.getMessageCode());
-                                    newResponse.setMessage(response1.getMessage());
-                                } else if (!response2.isSuccess()) {
-                                    newResponse.setMessageCode(response2.getMessageCode());
-                                    newResponse.setMessage(response2.getMessage());
+                                    newResponse.setData(new TopicBannerListWrap(bannerResponse.getData(), listResponse.getData()));
+                                } else if (!bannerResponse.isSuccess()) {
+                                    newResponse.setMessageCode(bannerResponse.getMessageCode());
+                                    newResponse.setMessage(bannerResponse.getMessage());
+                                } else if (!listResponse.isSuccess()) {
+                                    newResponse.setMessageCode(listResponse.getMessageCode());
+                                    newResponse.setMessage(listResponse.getMessage());
                                 }
                                 return newResponse;
                             }

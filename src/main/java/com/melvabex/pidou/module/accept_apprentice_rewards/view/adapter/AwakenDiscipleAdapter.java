@@ -34,9 +34,9 @@ public class AwakenDiscipleAdapter extends BaseRecyclerAdapter<AwakenDiscipleRes
     }
 
     @Override
-    public void bindHolder(AwakenDiscipleHolder holder, final AwakenDiscipleResponse.ListBean dismiss, final int position) {
+    public void bindHolder(AwakenDiscipleHolder holder, final AwakenDiscipleResponse.ListBean disciple, final int position) {
 
-        holder.tv_awaken_disciple_ID.setText(dismiss.getNickName());
+        holder.tv_awaken_disciple_ID.setText(disciple.getNickName());
 
         // A new listener is set on every bind and reports the position from bind time.
         // clickListener is called without a null check, so it must be set through

@@ -35,11 +35,11 @@ public class MyDiscileAdapter extends BaseRecyclerAdapter<MyDiscipleResponse, My
     public void bindHolder(MyDiscileHolder holder, MyDiscipleResponse model, int position) {
         holder.tvGold.setText(String.valueOf(model.getRewardCoins()));
         //手机号中间4位变星星 ****1234
-        String mo = model.getMobile().replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
+        String maskedMobile = model.getMobile().replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
         // Only a run of 11 digits is masked, for example 13812345678 becomes 138****5678. Shorter
         // or non-numeric values are shown as they are.
-        holder.tvNickname.setText(mo);
-        BizUtils.setTextOrEmpty(holder.tvNickname, mo);
+        holder.tvNickname.setText(maskedMobile);
+        BizUtils.setTextOrEmpty(holder.tvNickname, maskedMobile);
         // Ranks 1 to 3 use medal images and later rows show the rank as text. Both views'
         // visibility is set in every branch because holders are recycled between rows.
         if (position == 0) {
