@@ -19,9 +19,9 @@ import com.melvabex.pidou.R;
 public class FindPwdActivity_ViewBinding implements Unbinder {
   private FindPwdActivity target;
 
-  private View view2131296951;
+  private View viewNext;
 
-  private View view2131296510;
+  private View viewClearPhoneNumber;
 
   @UiThread
   public FindPwdActivity_ViewBinding(FindPwdActivity target) {
@@ -39,7 +39,7 @@ public class FindPwdActivity_ViewBinding implements Unbinder {
     target.etPhoneNumber = Utils.findRequiredViewAsType(source, R.id.et_phoneNumber, "field 'etPhoneNumber'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_next, "field 'tvNext' and method 'onViewClicked'");
     target.tvNext = Utils.castView(view, R.id.tv_next, "field 'tvNext'", TextView.class);
-    view2131296951 = view;
+    viewNext = view;
     // Debouncing drops a rapid repeat tap, so onViewClicked does not start a second check request.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +49,7 @@ public class FindPwdActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_clear_phoneNumber, "field 'ivClearPhoneNumber' and method 'onClearPhoneNumber'");
     target.ivClearPhoneNumber = Utils.castView(view, R.id.iv_clear_phoneNumber, "field 'ivClearPhoneNumber'", ImageView.class);
-    view2131296510 = view;
+    viewClearPhoneNumber = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,9 +71,9 @@ public class FindPwdActivity_ViewBinding implements Unbinder {
     target.ivClearPhoneNumber = null;
 
     // Removing the listeners stops the views from holding a reference to the activity.
-    view2131296951.setOnClickListener(null);
-    view2131296951 = null;
-    view2131296510.setOnClickListener(null);
-    view2131296510 = null;
+    viewNext.setOnClickListener(null);
+    viewNext = null;
+    viewClearPhoneNumber.setOnClickListener(null);
+    viewClearPhoneNumber = null;
   }
 }
