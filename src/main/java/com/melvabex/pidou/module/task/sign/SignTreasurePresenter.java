@@ -47,7 +47,7 @@ public class SignTreasurePresenter extends BasePresenter<TaskView> {
         ApiClient.getInstance().request(observable, new ApiClient.ResultCallback<Integer>() {
             @Override
             public void onFailure(StringPair error) {
-                getView().showItemState(error, false);
+                getView().showSignInResult(error, false);
             }
 
             @Override
@@ -57,7 +57,7 @@ public class SignTreasurePresenter extends BasePresenter<TaskView> {
                 if (integer != -1) {
                     getView().showGoldCount(integer);
                 } else {
-                    getView().showItemState(new StringPair("您已经签到"), true);
+                    getView().showSignInResult(new StringPair("您已经签到"), true);
                 }
             }
         });
@@ -87,7 +87,7 @@ public class SignTreasurePresenter extends BasePresenter<TaskView> {
 
             @Override
             public void onFailure(StringPair error) {
-                getView().showItemDetail(error);
+                getView().showSignInfoError(error);
             }
         });
     }
@@ -108,7 +108,7 @@ public class SignTreasurePresenter extends BasePresenter<TaskView> {
 
             @Override
             public void onFailure(StringPair error) {
-                getView().showItemDetail(error);
+                getView().showSignInfoError(error);
             }
         });
     }

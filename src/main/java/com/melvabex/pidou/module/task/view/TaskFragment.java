@@ -367,7 +367,7 @@ public class TaskFragment extends BaseFragment implements TaskView {
     @OnClick(R.id.tv_signIn)
     public void onClickSignIn() {
         if (BizUtils.checkLoginForTask(hostActivity())) {
-            // The loading indicator is dismissed in showGoldCount or showItemState.
+            // The loading indicator is dismissed in showGoldCount or showSignInResult.
             LoadingUtil.show(hostActivity());
             ((SignTreasurePresenter) getCachedPresenter()).signIn();
         }
@@ -435,7 +435,7 @@ public class TaskFragment extends BaseFragment implements TaskView {
     }
 
     @Override
-    public void showItemState(StringPair msg, boolean isSuccess) {
+    public void showSignInResult(StringPair msg, boolean isSuccess) {
         LoadingUtil.dismiss();
         ToastUtils.showToast(getContext(), msg.getSecond());
         // Sign-in and box info is reloaded only after a successful action.
@@ -463,7 +463,7 @@ public class TaskFragment extends BaseFragment implements TaskView {
     }
 
     @Override
-    public void hideItem(StringPair errorMsg) {
+    public void showTaskListError(StringPair errorMsg) {
         Logger.error("获取任务列表失败--->" + TAG);
         ToastUtils.showToast(getContext(), errorMsg.getSecond());
         if (!dataLoaded) {
@@ -501,7 +501,7 @@ public class TaskFragment extends BaseFragment implements TaskView {
     }
 
     @Override
-    public void showItemDetail(StringPair errorMsg) {
+    public void showSignInfoError(StringPair errorMsg) {
         Logger.error("获取签到和宝箱信息失败--->" + TAG + "`");
 
         ToastUtils.showToast(getContext(), errorMsg.getSecond());

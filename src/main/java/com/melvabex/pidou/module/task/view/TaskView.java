@@ -10,24 +10,24 @@ import common.model.StringPair;
 import java.util.List;
 
 /**
- * Callbacks the task screen implements so its presenter can update it. StringPair values identify
- * the individual items being shown, hidden or toggled.
+ * Callbacks the task screen implements so its presenter can update it. StringPair values carry
+ * the message or error to show.
  */
 public interface TaskView extends MvpView {
 
     void showUserInfo(UserInfo userInfo);
 
-    void showTasks(List<Task> tasks, List<Task> completedTasks, boolean loadMore, boolean fromCache);
+    void showTasks(List<Task> novices, List<Task> limited, boolean hasNewNovice, boolean hasNewLimited);
 
-    void showItemState(StringPair item, boolean enabled);
+    void showSignInResult(StringPair msg, boolean isSuccess);
 
-    void showItemDetail(StringPair item);
+    void showSignInfoError(StringPair errorMsg);
 
-    void hideItem(StringPair item);
+    void showTaskListError(StringPair errorMsg);
 
-    void showTreasureBox(boolean enabled, SignTreasureBoxResponse boxResponse);
+    void showTreasureBox(boolean loggedIn, SignTreasureBoxResponse boxResponse);
 
     void showGoldCount(Integer goldCount);
 
-    void showError(StringPair url);
+    void showError(StringPair error);
 }
