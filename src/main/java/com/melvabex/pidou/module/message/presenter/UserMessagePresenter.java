@@ -19,11 +19,11 @@ public class UserMessagePresenter extends BasePresenter<UserMessageView> {
      */
     public void loadUserMessages(int currentPage) {
 
-        String useId = UserManager.getInstance().getUserInfo().getId();
+        String userId = UserManager.getInstance().getUserInfo().getId();
 
         ApiClient.getInstance().request(ApiClient.getInstance().
 
-                getApi().getUserMessageList(useId, currentPage,10, false), new ApiClient.ResultCallback<List<UserMessage>>() {
+                getApi().getUserMessageList(userId, currentPage,10, false), new ApiClient.ResultCallback<List<UserMessage>>() {
 
             @Override
             public void onFailure(StringPair error) {
@@ -48,24 +48,22 @@ public class UserMessagePresenter extends BasePresenter<UserMessageView> {
 
         if(userInfo != null) {
 
-            String useId = userInfo.getId();
+            String userId = userInfo.getId();
 
-            ApiClient.getInstance().request(ApiClient.getInstance().getApi().clearUnread(useId), new ApiClient.ResultCallback<Object>() {
+            ApiClient.getInstance().request(ApiClient.getInstance().getApi().clearUnread(userId), new ApiClient.ResultCallback<Object>() {
 
                 @Override
 
                 public void onFailure(StringPair error) {
 
-                    getView().showClearError(error);
+                    getView().showClearUnreadError(error);
 
                 }
 
                 @Override
 
                 public void onSuccess(Object o) {
-                    // A successful clear is reported through showLogin, since the view has no
-                    // separate success callback.
-                    getView().showLogin();
+                    getView().onUnreadCleared();
 
                 }
 

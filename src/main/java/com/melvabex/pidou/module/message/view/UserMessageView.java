@@ -8,13 +8,13 @@ import common.model.StringPair;
 import java.util.List;
 
 /**
- * UserMessagePresenter calls showLogin after unread messages are cleared.
+ * UserMessagePresenter calls onUnreadCleared after unread messages are cleared.
  */
 public interface UserMessageView extends MvpView {
 
     void showUserMessages(List<UserMessage> data);
     void showError(StringPair error);
-    void showLogin();
-    void showClearError(StringPair error);
+    void onUnreadCleared();
+    void showClearUnreadError(StringPair error);
 
 }

@@ -26,7 +26,7 @@ import common.ui.datacontent.DataContentCallbacks;
 import java.util.List;
 
 /**
- * System message list. There is no reply dialog here; showLogin and showClearError only report the
+ * System message list. There is no reply dialog here; onUnreadCleared and showClearUnreadError only report the
  * result of marking messages read.
  */
 public class SystemMessageFragment extends BaseListFragment<UserMessage, MessageAdapter.MessageViewHolder, MessageAdapter, UserMessageView, MvpPresenter<UserMessageView>> implements UserMessageView {
@@ -125,12 +125,12 @@ public class SystemMessageFragment extends BaseListFragment<UserMessage, Message
     }
 
     @Override
-    public void showLogin() {
+    public void onUnreadCleared() {
         Logger.debug("标记已读成功");
     }
 
     @Override
-    public void showClearError(StringPair error) {
+    public void showClearUnreadError(StringPair error) {
         Logger.debug("标记已读失败");
         // The server error text from error.getSecond() is only toasted when debug logging is on.
         // Otherwise the failure is only logged.
