@@ -84,9 +84,9 @@ public class JokeDetailPresenter extends BasePresenter<JokeDetailView> {
                 new ApiClient.ResultCallback<CommentResponse>() {
             @Override
             public void onFailure(StringPair error) {
-                // Paging failures go to showFreshCommentError, not showError, so the loaded joke
+                // Paging failures go to showMoreCommentsError, not showError, so the loaded joke
                 // stays on screen.
-                getView().showFreshCommentError(error);
+                getView().showMoreCommentsError(error);
             }
 
             @Override

@@ -596,7 +596,7 @@ public class JokeDetailActivity extends BaseSGActivity implements JokeDetailView
     }
 
     @Override
-    public void showFreshCommentError(StringPair errorDesc) {
+    public void showMoreCommentsError(StringPair errorDesc) {
         ToastUtils.showError(this, "获取更多评论失败", errorDesc.getFirst());
         freshCommentAdapter.loadDataFail(new BaseRecyclerAdapter.RetryCallback() {
             @Override
@@ -614,7 +614,7 @@ public class JokeDetailActivity extends BaseSGActivity implements JokeDetailView
     }
 
     @Override
-    public void showComment(CommentsBean commentsBean) {
+    public void showPostedComment(CommentsBean commentsBean) {
         LoadingUtil.dismiss();
         //清空新选择的图片
         SavedPhotoSelection.getInstance().clearPhotos();
@@ -646,7 +646,7 @@ public class JokeDetailActivity extends BaseSGActivity implements JokeDetailView
     }
 
     @Override
-    public void showCommentsError(StringPair errorDesc) {
+    public void showPostCommentError(StringPair errorDesc) {
         LoadingUtil.dismiss();
         ToastUtils.showError(this, "发表失败", errorDesc.getFirst());
     }
@@ -806,12 +806,12 @@ public class JokeDetailActivity extends BaseSGActivity implements JokeDetailView
         commentSender.upload(this, jokeId, commentText, new UploadManager.UploadCallback() {
             @Override
             public void onCommentSuccess(CommentsBean data) {
-                showComment(data);
+                showPostedComment(data);
             }
 
             @Override
             public void onCommentFailure(StringPair errorDesc) {
-                showCommentsError(errorDesc);
+                showPostCommentError(errorDesc);
             }
         });
     }

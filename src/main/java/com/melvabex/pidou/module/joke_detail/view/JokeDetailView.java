@@ -10,7 +10,7 @@ import common.model.StringPair;
 import java.util.List;
 
 /**
- * Callbacks from JokeDetailPresenter. showFreshCommentError handles failures of later comment
+ * Callbacks from JokeDetailPresenter. showMoreCommentsError handles failures of later comment
  * pages.
  */
 public interface JokeDetailView extends MvpView {
@@ -21,9 +21,9 @@ public interface JokeDetailView extends MvpView {
 
     void showComments(List<CommentsBean> commentList);
 
-    void showFreshCommentError(StringPair error);
+    void showMoreCommentsError(StringPair error);
 
-    void showCommentsError(StringPair error);
+    void showPostCommentError(StringPair error);
 
-    void showComment(CommentsBean comment);
+    void showPostedComment(CommentsBean comment);
 }
