@@ -6,6 +6,6 @@ import common.model.StringPair;
  * onUpdate receives a string pair; onNotify takes any number of arguments.
  */
 public interface EventListener {
-    void onUpdate(StringPair key);
+    void onUpdate(StringPair error);
     void onNotify(Object... objs);
 }
