@@ -198,7 +198,7 @@ public class InviteFragment extends BaseFragment implements ApprenticeRewardsVie
         super.onDestroyView();
         Logger.debug(tag,"onDestroyView()");
         // Deletes the images saved for sharing once the view is gone.
-        sharePresenter.shareFromContext(getContext());
+        sharePresenter.deleteSavedImages(getContext());
     }
 
     @Override

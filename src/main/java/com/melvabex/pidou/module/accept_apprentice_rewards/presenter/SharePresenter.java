@@ -10,20 +10,17 @@ import com.melvabex.pidou.utils.InviteShareHelper;
  * Thin wrapper over InviteShareHelper; the view passed to the constructor is not kept.
  */
 public class SharePresenter {
-    private InviteShareHelper shareUtils;
+    private InviteShareHelper shareHelper;
 
     public SharePresenter(ApprenticeRewardsView acceptApprentice) {
-        shareUtils= new InviteShareHelper();
+        shareHelper= new InviteShareHelper();
     }
 
     public void shareFromActivity(Activity activity, String inviteCode) {
-        shareUtils.shareInviteQrCode(activity,inviteCode);
+        shareHelper.shareInviteQrCode(activity,inviteCode);
     }
 
-    /**
-     * Despite its name, this only deletes the images the helper saved under the given context.
-     */
-    public void shareFromContext(Context context) {
-        shareUtils.deleteSavedImages(context);
+    public void deleteSavedImages(Context context) {
+        shareHelper.deleteSavedImages(context);
     }
 }
