@@ -1,5 +1,6 @@
 package com.melvabex.pidou.utils;
 
+import com.mellaro.share.ShareHelper;
 import com.mellaro.share.content.ShareOptions;
 import com.melvabex.pidou.R;
 import com.melvabex.pidou.bean.DataAllBean;
@@ -34,7 +35,7 @@ public class ShareParamsFactory {
                 // List shares always pass true, so picture media here get the non-1 types.
                 applyMediaToShare(shareParamBuilder, dataList.get(0), true);
             } else {
-                shareParamBuilder.shareType(1);
+                shareParamBuilder.shareType(ShareHelper.TYPE_WEB);
             }
         }
         return shareParamBuilder.build();
@@ -52,15 +53,15 @@ public class ShareParamsFactory {
             if (dataList.size() > 0){
                 applyMediaToShare(shareParamBuilder, dataList.get(0), hasWxMiniProgress);
             } else {
-                shareParamBuilder.shareType(1);
+                shareParamBuilder.shareType(ShareHelper.TYPE_WEB);
             }
         } else {
-            shareParamBuilder.shareType(1);
+            shareParamBuilder.shareType(ShareHelper.TYPE_WEB);
         }
         // This runs last, so when the flag is true, type 1 replaces whatever type the media chose
         // above.
         if(hasWxMiniProgress){
-            shareParamBuilder.shareType(1);
+            shareParamBuilder.shareType(ShareHelper.TYPE_WEB);
         }
         return shareParamBuilder.build();
     }
@@ -74,10 +75,10 @@ public class ShareParamsFactory {
         // Video always uses 5. The other kinds use their own type when hasWxMiniProgress is true
         // and 1 otherwise. Media matching no kind leaves the builder unchanged.
         if (mediaDTO.isVideo()){
-            mShareParamBuilder.shareType(5);
+            mShareParamBuilder.shareType(ShareHelper.TYPE_VIDEO);
             mShareParamBuilder.coverUrl(mediaDTO.getCoverUrl());
         } else if (mediaDTO.isGif()){
-            mShareParamBuilder.shareType(hasWxMiniProgress ? 3 : 1);
+            mShareParamBuilder.shareType(hasWxMiniProgress ? ShareHelper.TYPE_IMAGE_FILE : ShareHelper.TYPE_WEB);
             mShareParamBuilder.imageUrl(mediaDTO.getOriginalUrl());
             mShareParamBuilder.coverUrl(mediaDTO.getCoverUrl());
             // The cache lookup prefers the webp URL and falls back to the original URL only when
@@ -85,12 +86,12 @@ public class ShareParamsFactory {
             mShareParamBuilder.cacheFile(FrescoHelper.getCachedFile(!StringUtils.isEmpty(mediaDTO.getWebpUrl()) ? mediaDTO.getWebpUrl() : mediaDTO.getOriginalUrl()));
 
         } else if (mediaDTO.isLongPic()){
-            mShareParamBuilder.shareType(hasWxMiniProgress ? 4 : 1);
+            mShareParamBuilder.shareType(hasWxMiniProgress ? ShareHelper.TYPE_IMAGE_URL : ShareHelper.TYPE_WEB);
             mShareParamBuilder.imageUrl(mediaDTO.getOriginalUrl());
             mShareParamBuilder.coverUrl(mediaDTO.getCoverUrl());
             mShareParamBuilder.cacheFile(FrescoHelper.getCachedFile(!StringUtils.isEmpty(mediaDTO.getWebpUrl()) ? mediaDTO.getWebpUrl() : mediaDTO.getOriginalUrl()));
         } else if (mediaDTO.isNormal()){
-            mShareParamBuilder.shareType(hasWxMiniProgress ? 2 : 1);
+            mShareParamBuilder.shareType(hasWxMiniProgress ? ShareHelper.TYPE_IMAGE : ShareHelper.TYPE_WEB);
             mShareParamBuilder.imageUrl(mediaDTO.getOriginalUrl());
             mShareParamBuilder.coverUrl(mediaDTO.getCoverUrl());
             mShareParamBuilder.cacheFile(FrescoHelper.getCachedFile(!StringUtils.isEmpty(mediaDTO.getWebpUrl()) ? mediaDTO.getWebpUrl() : mediaDTO.getOriginalUrl()));
