@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -209,7 +210,7 @@ public class ShareHelper {
         // directly.
         if (media == SHARE_MEDIA.QQ) {
             // 没有存储权限时不带缩略图分享
-            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                 web.setThumb(null);
             }
             new ShareAction(activity).setPlatform(SHARE_MEDIA.QQ).setCallback(shareListener).withMedia(web).share();
@@ -294,7 +295,7 @@ public class ShareHelper {
         };
         if (media == SHARE_MEDIA.QQ) {
             // 没有存储权限时不带缩略图分享
-            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                 image.setThumb(null);
             }
             new ShareAction(activity).setPlatform(SHARE_MEDIA.QQ).setCallback(shareListener).withMedia(image).share();
@@ -363,7 +364,7 @@ public class ShareHelper {
         };
         if (media == SHARE_MEDIA.QQ) {
             // 没有存储权限时不带缩略图分享
-            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                 image.setThumb(null);
             }
             // QQ is sent a plain UMImage of the file, not the emoji object.
@@ -432,7 +433,7 @@ public class ShareHelper {
         };
         if (media == SHARE_MEDIA.QQ) {
             // 没有存储权限时不带缩略图分享
-            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                 web.setThumb(null);
 
             }
