@@ -23,7 +23,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
      */
     public GridDividerDecoration(@NonNull Context context, int spacing, int dividerResId) {
         this.spacing = spacing;
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             // The two-argument getDrawable exists only from API 21. Below that, the theme is not
             // applied.
             this.divider = context.getResources().getDrawable(dividerResId);

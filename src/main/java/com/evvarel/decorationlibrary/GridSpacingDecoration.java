@@ -20,7 +20,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     public GridSpacingDecoration(@NonNull Context context, int spacing, int dividerResId) {
         this.spacing = spacing;
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             divider = context.getResources().getDrawable(dividerResId);
         } else {
             divider = context.getResources().getDrawable(dividerResId, context.getTheme());

@@ -108,7 +108,7 @@ public class FrescoHelper {
     }
 
     public static boolean isExternalCacheSupported() {
-        return Build.VERSION.SDK_INT >= 8;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO;
     }
 
     /**

@@ -323,7 +323,7 @@ public class MyUpvoteActivity extends BaseSGListActivity<DataAllBean, BaseHomeVi
         // or no shared-element animation runs.
         ActivityOptionsCompat optionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, view, "test");
         // setExitSharedElementCallback is only used from API 21 up.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setExitSharedElementCallback(new SharedElementCallback() {
                 @Override
                 public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {
