@@ -36,6 +36,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.FileDownloadSampleListener;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.umeng.message.entity.UMessage;
 import com.melvabex.pidou.R;
 import com.melvabex.pidou.api.response.ConfigResponse;
@@ -201,11 +202,11 @@ public class BizUtils {
     public static boolean isFileDownloadUsable(String url, String path) {
         byte status = FileDownloader.getImpl().getStatus(url, path);
         Log.i(TAG, String.valueOf(status));
-        if (status == 1
-                || status == 6
-                || status == 2
-                || status == 3
-                || status == 5) {
+        if (status == FileDownloadStatus.pending
+                || status == FileDownloadStatus.started
+                || status == FileDownloadStatus.connected
+                || status == FileDownloadStatus.progress
+                || status == FileDownloadStatus.retry) {
             return true;
         }
         return false;
