@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.text.Editable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -114,7 +115,7 @@ public class CommentInputPopup {
         // hence the lint suppression.
         params.width = -1;
         params.height = -2;
-        window.setGravity(80);
+        window.setGravity(Gravity.BOTTOM);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
