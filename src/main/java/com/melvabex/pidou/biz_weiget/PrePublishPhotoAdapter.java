@@ -80,7 +80,7 @@ public class PrePublishPhotoAdapter extends BaseRecyclerAdapter<CameraPhoto, Bas
         } else {
             final SelectedPhotoViewHolder4Gif_normal photoHolder = (SelectedPhotoViewHolder4Gif_normal) holder;
             //2 为GIF
-            if (BizUtils.mediaTypeOfMime(photo.getMimeType()) == 2) {
+            if (BizUtils.mediaTypeOfMime(photo.getMimeType()) == BizUtils.TYPE_GIF) {
                 photoHolder.ivGifFlag.setVisibility(View.VISIBLE);
             } else {
                 photoHolder.ivGifFlag.setVisibility(View.GONE);

@@ -60,7 +60,7 @@ public class PhotoPreviewAdapter extends BasePagerAdapter<CameraPhoto> {
         switch (BizUtils.mediaTypeOfMime(pPhoto.getMimeType())) {
             case 3:
                 return createVideoView(container, pPhoto, position);
-            case 2:
+            case BizUtils.TYPE_GIF:
                 return createGifView(container, pPhoto, position);
             default:
                 return createPhotoView(container, pPhoto, position);
