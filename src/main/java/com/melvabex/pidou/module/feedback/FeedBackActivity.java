@@ -78,7 +78,7 @@ public class FeedBackActivity extends BaseSGReturnUserInfoActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        screenHeight = ScreenUtils.getScreenHeight((Context) this);
+        screenHeight = ScreenUtils.getScreenHeight(this);
     }
 
     @Override

@@ -1132,7 +1132,7 @@ public class JokeDetailActivity extends BaseSGActivity implements JokeDetailView
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // When this returns true, the back key is consumed and nothing else runs.
-            if (GSYVideoManager.backFromWindowFull((Context) this)) {
+            if (GSYVideoManager.backFromWindowFull(this)) {
                 return true;
             } else {
                 // The pending photo selection is dropped on back, so it does not carry over to

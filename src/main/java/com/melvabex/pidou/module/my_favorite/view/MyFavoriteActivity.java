@@ -1,7 +1,6 @@
 package com.melvabex.pidou.module.my_favorite.view;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -342,7 +341,7 @@ public class MyFavoriteActivity extends BaseSGListActivity<DataAllBean, BaseHome
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // When GSYVideoManager.backFromWindowFull(this) returns true, the back press is consumed
             // here. Otherwise exitPage finishes the activity, and the key still goes on to super.
-            if (GSYVideoManager.backFromWindowFull((Context) this)) {
+            if (GSYVideoManager.backFromWindowFull(this)) {
                 return true;
             }
             exitPage();

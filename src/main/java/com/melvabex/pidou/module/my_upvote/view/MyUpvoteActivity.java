@@ -3,7 +3,6 @@ package com.melvabex.pidou.module.my_upvote.view;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.SharedElementCallback;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -357,7 +356,7 @@ public class MyUpvoteActivity extends BaseSGListActivity<DataAllBean, BaseHomeVi
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             //退出全屏部分
-            if (GSYVideoManager.backFromWindowFull((Context) this)) {
+            if (GSYVideoManager.backFromWindowFull(this)) {
                 return true;
             }
             // When the check above does not consume back, the screen finishes here, and the
