@@ -45,7 +45,7 @@ public class ReceivedNotificationRecorder {
         // This must use the same pattern as recordToday, or today's rows never match. An empty
         // result means no push has been recorded today.
         boolean hasRecordedToday = !CollectionUtils.isEmpty(DbManager.getInstance().getDaoSession().getReveivedNotificationDao().queryBuilder()
-                .where(ReveivedNotificationDao.Properties.date.eq((Object) DateUtils.formatNow("yyyy-MM-dd"))).list());
+                .where(ReveivedNotificationDao.Properties.date.eq(DateUtils.formatNow("yyyy-MM-dd"))).list());
         return hasRecordedToday;
     }
 

@@ -60,7 +60,7 @@ public class JokeRecorderManager {
         }
 
         List<JokeRecorder> jokeRecorders = DbManager.getInstance().getDaoSession().getJokeRecorderDao().queryBuilder()
-                .where(JokeRecorderDao.Properties.jokeId.eq((Object) jokeId)).list();
+                .where(JokeRecorderDao.Properties.jokeId.eq(jokeId)).list();
         if (!CollectionUtils.isEmpty(jokeRecorders)) {
             return jokeRecorders.get(0);
         }
