@@ -31,7 +31,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             public void onSuccess(Boolean response) {
                 // The checked number goes back with the result, so the view acts on the number
                 // that was sent, not on what the field holds now.
-                getView().onPhoneCheckResult(response.booleanValue(), phone);
+                getView().onPhoneCheckResult(response, phone);
             }
         });
     }

@@ -22,7 +22,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
             public void onSuccess(Boolean result) {
                 // true means the number is already registered. sendCode is passed through so the
                 // view knows whether to request a code next.
-                getView().showResult(result.booleanValue(), phoneNumber, sendCode);
+                getView().showResult(result, phoneNumber, sendCode);
             }
 
             @Override
