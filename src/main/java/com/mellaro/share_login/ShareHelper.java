@@ -150,11 +150,10 @@ public class ShareHelper {
     }
 
     public void shareWeb(final SHARE_MEDIA media, final UMShareListener listener) {
-        String code = url;
         // Writes the default back into the field, so later shares from this helper keep it until
         // setDescription is called again.
         if (TextUtils.isEmpty(description)) description = DEFAULT_DESCRIPTION;
-        UMWeb web = new UMWeb(code);
+        UMWeb web = new UMWeb(url);
         web.setTitle(title);//标题
         web.setDescription(description);//描述
 
@@ -385,14 +384,13 @@ public class ShareHelper {
 
 
     public void shareVideo(final SHARE_MEDIA media, final UMShareListener listener) {
-        String code = url;
         if (TextUtils.isEmpty(description)) description = DEFAULT_DESCRIPTION;
-        UMVideo web = new UMVideo(code);
-        web.setTitle(title);//标题
-        web.setDescription(description);//描述
+        UMVideo video = new UMVideo(url);
+        video.setTitle(title);//标题
+        video.setDescription(description);//描述
         // Video ignores useBitmapThumb and defaultThumbRes. A set bitmap wins, otherwise imageUrl
         // is used.
-        web.setThumb(thumbBitmap != null ? new UMImage(activity, thumbBitmap) : new UMImage(activity, imageUrl));
+        video.setThumb(thumbBitmap != null ? new UMImage(activity, thumbBitmap) : new UMImage(activity, imageUrl));
         UMShareListener shareListener = new UMShareListener() {
             @Override
             public void onStart(SHARE_MEDIA share_media) {
@@ -434,21 +432,21 @@ public class ShareHelper {
         if (media == SHARE_MEDIA.QQ) {
             // 没有存储权限时不带缩略图分享
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
-                web.setThumb(null);
+                video.setThumb(null);
 
             }
-            new ShareAction(activity).setPlatform(SHARE_MEDIA.QQ).setCallback(shareListener).withMedia(web).share();
+            new ShareAction(activity).setPlatform(SHARE_MEDIA.QQ).setCallback(shareListener).withMedia(video).share();
         } else if (media == SHARE_MEDIA.WEIXIN) {
-            new ShareAction(activity).setPlatform(SHARE_MEDIA.WEIXIN).setCallback(shareListener).withText(description).withMedia(web).share();
+            new ShareAction(activity).setPlatform(SHARE_MEDIA.WEIXIN).setCallback(shareListener).withText(description).withMedia(video).share();
         } else if (media == SHARE_MEDIA.SINA) {
-            Uri.parse(code);
+            Uri.parse(url);
 
-            new ShareAction(activity).setPlatform(SHARE_MEDIA.SINA).setCallback(shareListener).withText(description).withMedia(web).share();
+            new ShareAction(activity).setPlatform(SHARE_MEDIA.SINA).setCallback(shareListener).withText(description).withMedia(video).share();
         } else if (media == SHARE_MEDIA.WEIXIN_CIRCLE) {
-            web.setTitle(description);
-            new ShareAction(activity).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).setCallback(shareListener).withMedia(web).share();
+            video.setTitle(description);
+            new ShareAction(activity).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).setCallback(shareListener).withMedia(video).share();
         } else if (media == SHARE_MEDIA.QZONE) {
-            new ShareAction(activity).setPlatform(SHARE_MEDIA.QZONE).setCallback(shareListener).withText(description).withMedia(web).share();
+            new ShareAction(activity).setPlatform(SHARE_MEDIA.QZONE).setCallback(shareListener).withText(description).withMedia(video).share();
         }
     }
 
