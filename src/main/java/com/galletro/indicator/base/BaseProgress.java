@@ -59,7 +59,7 @@ public abstract class BaseProgress extends Drawable {
     public void draw(Canvas canvas) {
         // Nothing is drawn at zero or once the whole percent reaches 100. For example, 9999 of
         // 10000 is 99% and draws, while 10000 hides.
-        if(progress == 0 || (int) ((double) progress / (double) max * 100) == 100)
+        if(progress == 0 || (int) ((double) progress / max * 100) == 100)
             return;
         drawProgress(canvas);
         if (showText) {
@@ -74,7 +74,7 @@ public abstract class BaseProgress extends Drawable {
         // - 20) / 2 + 20 = 57.
         int baseline = rect.top + (rect.bottom - rect.top - fontMetrics.bottom
                 + fontMetrics.top) / 2 - fontMetrics.top;
-        canvas.drawText(text == null ? (int) ((double) progress / (double) max * 100) + "%" : text, rect.centerX() + offsetX,
+        canvas.drawText(text == null ? (int) ((double) progress / max * 100) + "%" : text, rect.centerX() + offsetX,
                 baseline + offsetY, this.paint);
     }
     @Override
