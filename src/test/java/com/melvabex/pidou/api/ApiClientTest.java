@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** issues 5 and 8: ApiClient against the replacement server, through the code that calls it. */
+/** ApiClient against the replacement server, through the code that calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
 

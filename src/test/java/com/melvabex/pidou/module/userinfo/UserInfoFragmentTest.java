@@ -176,7 +176,7 @@ public class UserInfoFragmentTest {
     /** The size of the cache directories shows, and clearing empties them. */
     @Test
     public void cacheSizeAndClear() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "t11-cache.bin");
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cache-size.bin");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[3 * 1024 * 1024]);
         }
