@@ -57,7 +57,7 @@ public class ShareHelper {
         }
         // Any value other than the five TYPE_ constants returns without calling share. All three
         // image types take the same path.
-        switch (options.getIconResId()) {
+        switch (options.getShareType()) {
             case TYPE_WEB:
                 shareWebContent(share_media, options, shareAction);
                 return;
@@ -80,15 +80,15 @@ public class ShareHelper {
 
     /**SHARE WEB Content**/
     private void shareWebContent(SHARE_MEDIA share_media, ShareOptions options, ShareAction shareAction) {
-        String title = options.getContent();
-        String summary = options.getTargetUrl();
+        String title = options.getTitle();
+        String summary = options.getText();
         if (StringUtils.isEmpty(title)) {
             title = DEFAULT_TITLE;
         }
         if (StringUtils.isEmpty(summary)) {
             summary = DEFAULT_DESCRIPTION;
         }
-        UMWeb web = new UMWeb(options.getTitle());
+        UMWeb web = new UMWeb(options.getWebUrl());
         web.setTitle(title);
         web.setDescription(summary);
         // buildThumb throws before anything is shared when neither thumb source is set.
@@ -123,17 +123,17 @@ public class ShareHelper {
     private void shareImageContent(SHARE_MEDIA share_media, ShareOptions options, ShareAction shareAction) {
         // Only the summary gets a default here. It is used as text on SINA and as the title on
         // circle shares.
-        String summary = options.getTargetUrl();
+        String summary = options.getText();
         if (TextUtils.isEmpty(summary)) {
             summary = DEFAULT_DESCRIPTION;
         }
         // buildImage throws a NullPointerException when no image source is usable, so the error
         // surfaces before anything is sent.
         UMImage image = this.buildImage(options);
-        image.setThumb(new UMImage(this.activity, options.getDescription()));
+        image.setThumb(new UMImage(this.activity, options.getCoverUrl()));
         // Any value other than the two COMPRESS_ constants leaves compressStyle at the library
         // default.
-        switch(options.getMaxSize()) {
+        switch(options.getCompressStyle()) {
             case COMPRESS_SCALE:
                 image.compressStyle = UMImage.CompressStyle.SCALE;
                 break;
@@ -164,15 +164,15 @@ public class ShareHelper {
 
     /**SHARE VIDEO Content**/
     private void shareVideoContent(SHARE_MEDIA share_media, ShareOptions options, ShareAction shareAction) {
-        String title = options.getContent();
-        String summary = options.getTargetUrl();
+        String title = options.getTitle();
+        String summary = options.getText();
         if (StringUtils.isEmpty(title)) {
             title = DEFAULT_TITLE;
         }
         if (StringUtils.isEmpty(summary)) {
             summary = DEFAULT_DESCRIPTION;
         }
-        UMVideo video = new UMVideo(options.getTitle());
+        UMVideo video = new UMVideo(options.getWebUrl());
         video.setTitle(title);
         video.setDescription(summary);
         video.setThumb(buildThumb(options));
@@ -352,17 +352,17 @@ public class ShareHelper {
     @NonNull
     private UMImage buildImage(ShareOptions options) {
         UMImage umImage;
-        // A file that is set but missing on disk falls through to the description string, then to
-        // a nonzero retry count passed to UMImage's int constructor.
+        // A file that is set but missing on disk falls through to the cover URL, then to
+        // a nonzero thumb resource id passed to UMImage's int constructor.
         if(options.getImageFile() != null && options.getImageFile().exists()) {
             umImage = new UMImage(activity.getApplicationContext(), options.getImageFile());
-        } else if (!StringUtils.isEmpty(options.getDescription())) {
-            umImage = new UMImage(activity.getApplicationContext(), options.getDescription());
+        } else if (!StringUtils.isEmpty(options.getCoverUrl())) {
+            umImage = new UMImage(activity.getApplicationContext(), options.getCoverUrl());
         } else {
-            if (options.getRetryCount() != 0) {
-                umImage = new UMImage(activity.getApplicationContext(), options.getRetryCount());
+            if (options.getThumbResId() != 0) {
+                umImage = new UMImage(activity.getApplicationContext(), options.getThumbResId());
             } else {
-                // A retry count of zero counts as unset, so with no file and an empty description
+                // A thumb resource id of zero counts as unset, so with no file and an empty cover URL
                 // this always throws.
                 throw new NullPointerException("请设置图片属性:photoFile、thumbUrl或logoIcon");
             }
@@ -374,13 +374,13 @@ public class ShareHelper {
     @NonNull
     private UMImage buildThumb(ShareOptions options) {
         UMImage umImage;
-        // This has no file step: the thumb comes from the description string or from a nonzero
-        // retry count.
-        if (!StringUtils.isEmpty(options.getDescription())) {
-            umImage = new UMImage(activity.getApplicationContext(), options.getDescription());
+        // This has no file step: the thumb comes from the cover URL or from a nonzero
+        // thumb resource id.
+        if (!StringUtils.isEmpty(options.getCoverUrl())) {
+            umImage = new UMImage(activity.getApplicationContext(), options.getCoverUrl());
         } else {
-            if (options.getRetryCount() != 0) {
-                umImage = new UMImage(activity.getApplicationContext(), options.getRetryCount());
+            if (options.getThumbResId() != 0) {
+                umImage = new UMImage(activity.getApplicationContext(), options.getThumbResId());
             } else {
                 throw new NullPointerException("请设置图片属性:thumbUrl或logoIcon");
             }

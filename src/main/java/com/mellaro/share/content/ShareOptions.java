@@ -11,62 +11,62 @@ public class ShareOptions {
      * All fields are assigned only in the constructor, from the Builder, and there are no setters,
      * so a built instance does not change afterwards.
      */
+    private String webUrl;
     private String title;
-    private String content;
-    private String targetUrl;
-    private int iconResId;
-    private String description;
+    private String text;
+    private int shareType;
+    private String coverUrl;
     private String imageUrl;
-    private int retryCount;
+    private int thumbResId;
     private File imageFile;
-    private int maxSize;
+    private int compressStyle;
 
     /**
      * Private, so instances come only from Builder.build(). Values are copied when build() runs,
      * so later setter calls on the same Builder do not reach this instance.
      */
     private ShareOptions(Builder builder) {
+        this.webUrl = builder.webUrl;
         this.title = builder.title;
-        this.content = builder.content;
-        this.targetUrl = builder.targetUrl;
-        this.iconResId = builder.iconResId;
-        this.description = builder.description;
+        this.text = builder.text;
+        this.shareType = builder.shareType;
+        this.coverUrl = builder.coverUrl;
         this.imageUrl = builder.imageUrl;
-        this.retryCount = builder.retryCount;
+        this.thumbResId = builder.thumbResId;
         this.imageFile = builder.imageFile;
-        this.maxSize = builder.maxSize;
+        this.compressStyle = builder.compressStyle;
+    }
+
+    public String getWebUrl() {
+        return webUrl;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public String getContent() {
-        return content;
+    public String getText() {
+        return text;
     }
 
-    public String getTargetUrl() {
-        return targetUrl;
+    public int getShareType() {
+        return shareType;
     }
 
-    public int getIconResId() {
-        return iconResId;
+    public String getCoverUrl() {
+        return coverUrl;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
-    public int getRetryCount() {
-        return retryCount;
+    public int getThumbResId() {
+        return thumbResId;
     }
 
     public File getImageFile() {
         return imageFile;
     }
 
-    public int getMaxSize() {
-        return maxSize;
+    public int getCompressStyle() {
+        return compressStyle;
     }
 
     public String getImageUrl() {
@@ -74,37 +74,37 @@ public class ShareOptions {
     }
 
     /**
-     * Nothing is validated. Unset strings and the File stay null, and unset ints (iconResId,
-     * retryCount, maxSize) stay 0. Every setter returns this so calls can be chained.
+     * Nothing is validated. Unset strings and the File stay null, and unset ints (shareType,
+     * thumbResId, compressStyle) stay 0. Every setter returns this so calls can be chained.
      */
     public static class Builder {
+        private String webUrl;
         private String title;
-        private String content;
-        private String targetUrl;
-        private int iconResId;
-        private String description;
+        private String text;
+        private int shareType;
+        private String coverUrl;
         private String imageUrl;
-        private int retryCount;
+        private int thumbResId;
         private File imageFile;
-        private int maxSize;
+        private int compressStyle;
 
-        public Builder webUrl(String title) {
+        public Builder webUrl(String webUrl) {
+            this.webUrl = webUrl;
+            return this;
+        }
+
+        public Builder title(String title) {
             this.title = title;
             return this;
         }
 
-        public Builder title(String content) {
-            this.content = content;
+        public Builder text(String text) {
+            this.text = text;
             return this;
         }
 
-        public Builder text(String targetUrl) {
-            this.targetUrl = targetUrl;
-            return this;
-        }
-
-        public Builder shareType(int iconResId) {
-            this.iconResId = iconResId;
+        public Builder shareType(int shareType) {
+            this.shareType = shareType;
             return this;
         }
 
@@ -113,13 +113,13 @@ public class ShareOptions {
             return this;
         }
 
-        public Builder coverUrl(String description) {
-            this.description = description;
+        public Builder coverUrl(String coverUrl) {
+            this.coverUrl = coverUrl;
             return this;
         }
 
-        public Builder thumbResId(int retryCount) {
-            this.retryCount = retryCount;
+        public Builder thumbResId(int thumbResId) {
+            this.thumbResId = thumbResId;
             return this;
         }
 
@@ -128,8 +128,8 @@ public class ShareOptions {
             return this;
         }
 
-        public Builder setMaxSize(int maxSize) {
-            this.maxSize = maxSize;
+        public Builder compressStyle(int compressStyle) {
+            this.compressStyle = compressStyle;
             return this;
         }
 
