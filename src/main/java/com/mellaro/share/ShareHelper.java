@@ -47,10 +47,10 @@ public class ShareHelper {
     }
 
     /**SHARE with ShareOptions**/
-    public void share2(SHARE_MEDIA share_media, ShareOptions options, BaseShareListener listener) {
+    public void share(SHARE_MEDIA share_media, ShareOptions options, BaseShareListener listener) {
         ShareAction shareAction = new ShareAction(this.activity).setPlatform(share_media);
         // A null listener leaves the previously stored one in place, so getListener returns the
-        // last non-null listener passed to share2.
+        // last non-null listener passed to share.
         if (listener != null) {
             this.listener = listener;
             shareAction.setCallback(listener);
@@ -427,7 +427,7 @@ public class ShareHelper {
     }
 
     /**
-     * Only share2 updates this field. The direct share methods never touch it.
+     * Only share updates this field. The direct share methods never touch it.
      */
     public BaseShareListener getListener() {
         return listener;

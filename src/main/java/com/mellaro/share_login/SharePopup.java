@@ -176,7 +176,7 @@ public class SharePopup {
     public void shareTo(SHARE_MEDIA platform) {
         // Options and listener are passed as they are, including null if their setters were never
         // called.
-        shareExecutor.share2(platform, shareOptions, shareListener);
+        shareExecutor.share(platform, shareOptions, shareListener);
     }
 
 
