@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
@@ -108,9 +109,9 @@ public class ShareHelper {
                 shareAction.withText(summary).withMedia(web);
                 break;
             case QQ:
-                // A result of -1 is PERMISSION_DENIED. Without external storage write access, QQ
+                // Without external storage write access, QQ
                 // shares go out with no thumbnail.
-                if (ContextCompat.checkSelfPermission(this.activity.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+                if (ContextCompat.checkSelfPermission(this.activity.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                     web.setThumb(null);
                 }
                 shareAction.withMedia(web);
@@ -153,7 +154,7 @@ public class ShareHelper {
                 shareAction.withText(summary).withMedia(image);
                 break;
             case QQ:
-                if (ContextCompat.checkSelfPermission(this.activity.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+                if (ContextCompat.checkSelfPermission(this.activity.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                     image.setThumb(null);
                 }
                 shareAction.withMedia(image);
@@ -189,7 +190,7 @@ public class ShareHelper {
                 shareAction.withText(summary).withMedia(video).share();
                 return;
             case QQ:
-                if (ContextCompat.checkSelfPermission(this.activity.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+                if (ContextCompat.checkSelfPermission(this.activity.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                     video.setThumb(null);
                 }
                 shareAction.withMedia(video).share();
