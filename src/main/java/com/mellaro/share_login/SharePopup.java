@@ -254,13 +254,13 @@ public class SharePopup {
     /**
      * Does nothing without a listener.
      */
-    public void setLoadingState(boolean loadingState){
+    public void setShareStarted(boolean started){
         if (shareListener != null){
-            shareListener.setStarted(loadingState);
+            shareListener.setStarted(started);
         }
     }
 
-    public boolean isLoadingState(){
+    public boolean isShareStarted(){
         return shareListener != null ? shareListener.isStarted() : false;
     }
 

@@ -152,15 +152,15 @@ public class JokeListFragment extends BaseListFragment<DataAllBean, BaseHomeView
     @Override
     public void onResume() {
         super.onResume();
-        if (getAdapter().isShareShowing()) {
-            BaseShareListener listener = getAdapter().getShareLoginHelper().getListener();
+        if (getAdapter().isShareStarted()) {
+            BaseShareListener listener = getAdapter().getSharePopup().getListener();
             try {
                 BaseHomeViewHolder holder = (BaseHomeViewHolder) getRecyclerView().findViewHolderForAdapterPosition((Integer) listener.getArgs()[1]);
                 getAdapter().onShareSuccess4Log(listener.getMedia(), (DataAllBean) listener.getArgs()[0], holder);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            getAdapter().setShareVisible(false);
+            getAdapter().setShareStarted(false);
         }
     }
 

@@ -142,7 +142,7 @@ public class JokeAdapter extends BaseRecyclerAdapter<DataAllBean, BaseHomeViewHo
     private int screenWidth;
     private int horizontalPadding;
     private ShareHelper umengShareHelper;
-    private SharePopup shareLoginHelper;
+    private SharePopup sharePopup;
     private OnJokeClickListener<DataAllBean> jokeClickListener;
     private OnShareListener<DataAllBean> shareListener;
     private OnCancelFavoriteListener cancelFavoriteListener;
@@ -873,13 +873,13 @@ public class JokeAdapter extends BaseRecyclerAdapter<DataAllBean, BaseHomeViewHo
 
         boolean addRedPacket = false;
 
-        if (shareLoginHelper == null) {
-            shareLoginHelper = new SharePopup((Activity) getContext());
+        if (sharePopup == null) {
+            sharePopup = new SharePopup((Activity) getContext());
         }
         ShareOptions options = ShareParamsFactory.buildBeanShare(item, addRedPacket);
 
-        shareLoginHelper.setShareContent(options);
-        shareLoginHelper.setShareListener(new BaseShareListener(item, position) {
+        sharePopup.setShareContent(options);
+        sharePopup.setShareListener(new BaseShareListener(item, position) {
             @Override
             public void onShareStart(SHARE_MEDIA shareMedia, Object... objects) {
                 if (shareListener != null) {
@@ -899,8 +899,8 @@ public class JokeAdapter extends BaseRecyclerAdapter<DataAllBean, BaseHomeViewHo
 
             @Override
             public void onShareResult(SHARE_MEDIA shareMedia, Object... objects) {
-                if (shareLoginHelper != null) {
-                    shareLoginHelper.setLoadingState(false);
+                if (sharePopup != null) {
+                    sharePopup.setShareStarted(false);
                 }
             }
 
@@ -917,9 +917,9 @@ public class JokeAdapter extends BaseRecyclerAdapter<DataAllBean, BaseHomeViewHo
             }
         });
         if (isFromCommentView) {
-            shareLoginHelper.setCollectAction(null);
+            sharePopup.setCollectAction(null);
         } else {
-            shareLoginHelper.setCollectAction(new SharePopup.CollectAction<DataAllBean>(item) {
+            sharePopup.setCollectAction(new SharePopup.CollectAction<DataAllBean>(item) {
                 @Override
                 public void execute(DataAllBean item, SharePopup.CollectCallback callback) {
                     toggleFavorite(item, callback, holder.tvToggleFavorite, position);
@@ -931,7 +931,7 @@ public class JokeAdapter extends BaseRecyclerAdapter<DataAllBean, BaseHomeViewHo
                 }
             });
         }
-        shareLoginHelper.showPopupWithFavorite(holder.llShare, Gravity.CENTER, 0, 0, !isFromCommentView);
+        sharePopup.showPopupWithFavorite(holder.llShare, Gravity.CENTER, 0, 0, !isFromCommentView);
     }
 
     public void setSource(String source) {
@@ -1020,21 +1020,21 @@ public class JokeAdapter extends BaseRecyclerAdapter<DataAllBean, BaseHomeViewHo
         this.shareListener = shareListener;
     }
 
-    public boolean isShareShowing() {
-        if (shareLoginHelper != null && shareLoginHelper.isLoadingState()) {
+    public boolean isShareStarted() {
+        if (sharePopup != null && sharePopup.isShareStarted()) {
             return true;
         }
         return false;
     }
 
-    public void setShareVisible(boolean visible) {
-        if (shareLoginHelper != null) {
-            shareLoginHelper.setLoadingState(visible);
+    public void setShareStarted(boolean started) {
+        if (sharePopup != null) {
+            sharePopup.setShareStarted(started);
         }
     }
 
-    public SharePopup getShareLoginHelper() {
-        return shareLoginHelper;
+    public SharePopup getSharePopup() {
+        return sharePopup;
     }
 
     public interface OnShareListener<Model extends DataAllBean> {

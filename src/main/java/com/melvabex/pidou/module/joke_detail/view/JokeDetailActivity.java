@@ -943,14 +943,14 @@ public class JokeDetailActivity extends BaseSGActivity implements JokeDetailView
             returnFromSelectPhoto = false;
         }
 
-        if (shareHelper != null && shareHelper.isLoadingState()) {
-            // While the popup is still in its loading state on resume, returning from the share
+        if (shareHelper != null && shareHelper.isShareStarted()) {
+            // While the share is still marked started on resume, returning from the share
             // target counts as a successful share. The bean comes from the first argument given to
             // the BaseShareListener constructor in showShareDialog. Clearing the state afterwards
             // keeps one share from being counted twice.
             DataAllBean originData = (DataAllBean) shareHelper.getShareExecutor().getListener().getArgs()[0];
             shareSuccess(shareHelper.getShareExecutor().getListener().getMedia(), originData);
-            shareHelper.setLoadingState(false);
+            shareHelper.setShareStarted(false);
         }
     }
 

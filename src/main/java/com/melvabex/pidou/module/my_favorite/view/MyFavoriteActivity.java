@@ -213,8 +213,8 @@ public class MyFavoriteActivity extends BaseSGListActivity<DataAllBean, BaseHome
     protected void onResume() {
         super.onResume();
         // Share arguments hold the item at index 0 and its adapter position at index 1.
-        if (((JokeAdapter) getAdapter()).isShareShowing()) {
-            BaseShareListener listener = ((JokeAdapter) getAdapter()).getShareLoginHelper().getListener();
+        if (((JokeAdapter) getAdapter()).isShareStarted()) {
+            BaseShareListener listener = ((JokeAdapter) getAdapter()).getSharePopup().getListener();
             DataAllBean item = (DataAllBean) listener.getArgs()[0];
             try {
                 int position = (Integer) listener.getArgs()[1];
@@ -226,7 +226,7 @@ public class MyFavoriteActivity extends BaseSGListActivity<DataAllBean, BaseHome
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            ((JokeAdapter) getAdapter()).setShareVisible(false);
+            ((JokeAdapter) getAdapter()).setShareStarted(false);
         }
     }
 

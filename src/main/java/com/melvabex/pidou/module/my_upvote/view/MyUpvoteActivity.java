@@ -213,8 +213,8 @@ public class MyUpvoteActivity extends BaseSGListActivity<DataAllBean, BaseHomeVi
         JokeAdapter adapter = (JokeAdapter) getAdapter();
         // Sharing leaves this screen. On return, the share listener's args hold the shared item at
         // index 0 and its adapter position at index 1.
-        if(adapter.isShareShowing()) {
-            BaseShareListener listener = ((JokeAdapter) getAdapter()).getShareLoginHelper().getListener();
+        if(adapter.isShareStarted()) {
+            BaseShareListener listener = ((JokeAdapter) getAdapter()).getSharePopup().getListener();
             DataAllBean dataAllBean = (DataAllBean) listener.getArgs()[0];
             try {
                 // The position cast, the holder lookup and the logging call can throw. Catching
@@ -227,7 +227,7 @@ public class MyUpvoteActivity extends BaseSGListActivity<DataAllBean, BaseHomeVi
             }
             // Clearing the flag after handling keeps a later resume from logging the same share
             // again.
-            adapter.setShareVisible(false);
+            adapter.setShareStarted(false);
         }
     }
 
