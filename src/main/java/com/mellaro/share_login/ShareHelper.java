@@ -173,7 +173,7 @@ public class ShareHelper {
                 sharing = true;
                 listener.onStart(share_media);
                 if (modelListener != null) {
-                    modelListener.onStart2(share_media, modelListener.getModel());
+                    modelListener.onStart(share_media, modelListener.getModel());
                 }
             }
 
@@ -182,7 +182,7 @@ public class ShareHelper {
                 sharing = false;
                 listener.onResult(share_media);
                 if (modelListener != null) {
-                    modelListener.onResult2(share_media, modelListener.getModel(), modelListener.getExtra());
+                    modelListener.onResult(share_media, modelListener.getModel(), modelListener.getExtra());
                 }
             }
 
@@ -191,7 +191,7 @@ public class ShareHelper {
                 sharing = false;
                 listener.onError(share_media, throwable);
                 if (modelListener != null) {
-                    modelListener.onError2(share_media, throwable, modelListener.getModel());
+                    modelListener.onError(share_media, throwable, modelListener.getModel());
                 }
             }
 
@@ -261,7 +261,7 @@ public class ShareHelper {
                 sharing = true;
                 listener.onStart(share_media);
                 if (modelListener != null) {
-                    modelListener.onStart2(share_media, modelListener.getModel());
+                    modelListener.onStart(share_media, modelListener.getModel());
                 }
             }
 
@@ -270,7 +270,7 @@ public class ShareHelper {
                 sharing = false;
                 listener.onResult(share_media);
                 if (modelListener != null) {
-                    modelListener.onResult2(share_media, modelListener.getModel(), modelListener.getExtra());
+                    modelListener.onResult(share_media, modelListener.getModel(), modelListener.getExtra());
                 }
             }
 
@@ -279,7 +279,7 @@ public class ShareHelper {
                 sharing = false;
                 listener.onError(share_media, throwable);
                 if (modelListener != null) {
-                    modelListener.onError2(share_media, throwable, modelListener.getModel());
+                    modelListener.onError(share_media, throwable, modelListener.getModel());
                 }
             }
 
@@ -330,7 +330,7 @@ public class ShareHelper {
                 sharing = true;
                 listener.onStart(share_media);
                 if (modelListener != null) {
-                    modelListener.onStart2(share_media, modelListener.getModel());
+                    modelListener.onStart(share_media, modelListener.getModel());
                 }
             }
 
@@ -339,7 +339,7 @@ public class ShareHelper {
                 sharing = false;
                 listener.onResult(share_media);
                 if (modelListener != null) {
-                    modelListener.onResult2(share_media, modelListener.getModel(), modelListener.getExtra());
+                    modelListener.onResult(share_media, modelListener.getModel(), modelListener.getExtra());
                 }
             }
 
@@ -348,7 +348,7 @@ public class ShareHelper {
                 sharing = false;
                 listener.onError(share_media, throwable);
                 if (modelListener != null) {
-                    modelListener.onError2(share_media, throwable, modelListener.getModel());
+                    modelListener.onError(share_media, throwable, modelListener.getModel());
                 }
             }
 
@@ -398,7 +398,7 @@ public class ShareHelper {
                 sharing = true;
                 listener.onStart(share_media);
                 if (modelListener != null) {
-                    modelListener.onStart2(share_media, modelListener.getModel());
+                    modelListener.onStart(share_media, modelListener.getModel());
                 }
             }
 
@@ -407,7 +407,7 @@ public class ShareHelper {
                 sharing = false;
                 listener.onResult(share_media);
                 if (modelListener != null) {
-                    modelListener.onResult2(share_media, modelListener.getModel(), modelListener.getExtra());
+                    modelListener.onResult(share_media, modelListener.getModel(), modelListener.getExtra());
                 }
             }
 
@@ -416,7 +416,7 @@ public class ShareHelper {
                 sharing = false;
                 listener.onError(share_media, throwable);
                 if (modelListener != null) {
-                    modelListener.onError2(share_media, throwable, modelListener.getModel());
+                    modelListener.onError(share_media, throwable, modelListener.getModel());
                 }
             }
 
@@ -671,7 +671,7 @@ public class ShareHelper {
     public static abstract class ModelShareListener<Model> {
         private Model model;
         /**
-         * Stays -1 when the one-argument constructor is used. It is passed only to onResult2.
+         * Stays -1 when the one-argument constructor is used. It is passed only to onResult.
          */
         private int extra = -1;
 
@@ -692,11 +692,11 @@ public class ShareHelper {
             return extra;
         }
 
-        public abstract void onStart2(SHARE_MEDIA share_media, Model model);
+        public abstract void onStart(SHARE_MEDIA share_media, Model model);
 
-        public abstract void onResult2(SHARE_MEDIA share_media, Model model, int extra);
+        public abstract void onResult(SHARE_MEDIA share_media, Model model, int extra);
 
-        public abstract void onError2(SHARE_MEDIA share_media, Throwable throwable, Model model);
+        public abstract void onError(SHARE_MEDIA share_media, Throwable throwable, Model model);
 
         public abstract void onCancel(SHARE_MEDIA share_media, Model model);
     }

@@ -474,14 +474,14 @@ public class JokeAdapter extends BaseRecyclerAdapter<DataAllBean, BaseHomeViewHo
         //设置友盟分享监听器
         player.setExternalUmShareListener(new ShareHelper.ModelShareListener<DataAllBean>(item, position) {
             @Override
-            public void onStart2(SHARE_MEDIA shareMedia, DataAllBean item) {
+            public void onStart(SHARE_MEDIA shareMedia, DataAllBean item) {
                 if (shareListener != null) {
                     shareListener.onShared(item);
                 }
             }
 
             @Override
-            public void onResult2(SHARE_MEDIA shareMedia, DataAllBean item, int lastPosition) {
+            public void onResult(SHARE_MEDIA shareMedia, DataAllBean item, int lastPosition) {
 
             }
 
@@ -491,7 +491,7 @@ public class JokeAdapter extends BaseRecyclerAdapter<DataAllBean, BaseHomeViewHo
             }
 
             @Override
-            public void onError2(SHARE_MEDIA shareMedia, Throwable throwable, DataAllBean item) {
+            public void onError(SHARE_MEDIA shareMedia, Throwable throwable, DataAllBean item) {
 
             }
         });

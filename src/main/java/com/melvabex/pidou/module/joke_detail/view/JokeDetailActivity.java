@@ -1268,17 +1268,17 @@ public class JokeDetailActivity extends BaseSGActivity implements JokeDetailView
         listVideoPlayer.setUmengShare(umengShareHelper);
         listVideoPlayer.setExternalUmShareListener(new ShareHelper.ModelShareListener<DataAllBean>(dataAllBean) {
             @Override
-            public void onStart2(SHARE_MEDIA share_media, DataAllBean args) {
+            public void onStart(SHARE_MEDIA share_media, DataAllBean args) {
 
             }
 
             @Override
-            public void onResult2(SHARE_MEDIA share_media, DataAllBean dataAllBean, int status) {
+            public void onResult(SHARE_MEDIA share_media, DataAllBean dataAllBean, int status) {
 
             }
 
             @Override
-            public void onError2(SHARE_MEDIA share_media, Throwable throwable, DataAllBean args) {
+            public void onError(SHARE_MEDIA share_media, Throwable throwable, DataAllBean args) {
 
             }
 
