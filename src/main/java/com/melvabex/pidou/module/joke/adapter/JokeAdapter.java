@@ -166,16 +166,16 @@ public class JokeAdapter extends BaseRecyclerAdapter<DataAllBean, BaseHomeViewHo
 
         setiCommonOnItemClickListener(new OnItemClickListener<BaseHomeViewHolder, DataAllBean>() {
             @Override
-            public void onItemClick(BaseHomeViewHolder viewHolder, DataAllBean dataAllBean, int postion) {
+            public void onItemClick(BaseHomeViewHolder viewHolder, DataAllBean dataAllBean, int position) {
 
                 if (viewHolder instanceof JokeSingleNormalPhotoHolder) {
-                    gotoBrowsePhotoTestActivity(postion, dataAllBean, ((JokeSingleNormalPhotoHolder) viewHolder).ivImage);
+                    gotoBrowsePhotoTestActivity(position, dataAllBean, ((JokeSingleNormalPhotoHolder) viewHolder).ivImage);
                 }else if (viewHolder instanceof JokeSingleLongPhotoHolder){
-                    gotoBrowsePhotoTestActivity(postion, dataAllBean, ((JokeSingleLongPhotoHolder) viewHolder).ivImage);
+                    gotoBrowsePhotoTestActivity(position, dataAllBean, ((JokeSingleLongPhotoHolder) viewHolder).ivImage);
                 }else if (viewHolder instanceof JokeSingleGifPhotoHolder){
-                    gotoBrowsePhotoTestActivity(postion, dataAllBean, ((JokeSingleGifPhotoHolder) viewHolder).ivImage);
+                    gotoBrowsePhotoTestActivity(position, dataAllBean, ((JokeSingleGifPhotoHolder) viewHolder).ivImage);
                 }else if (viewHolder instanceof JokeVideoHolder){
-                    gotoBrowsePhotoTestActivity(postion, dataAllBean, ((JokeVideoHolder) viewHolder).thumb);
+                    gotoBrowsePhotoTestActivity(position, dataAllBean, ((JokeVideoHolder) viewHolder).thumb);
                 }
             }
         });
@@ -338,9 +338,9 @@ public class JokeAdapter extends BaseRecyclerAdapter<DataAllBean, BaseHomeViewHo
 
         //长图标识,使用TileMode平铺背景
         Bitmap bmp = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.watch_long_photo_4_single);
-        BitmapDrawable draw2 = new BitmapDrawable(getContext().getResources(), bmp);
-        draw2.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-        holder.flLongPicTag.setBackground(draw2);
+        BitmapDrawable tileDrawable = new BitmapDrawable(getContext().getResources(), bmp);
+        tileDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+        holder.flLongPicTag.setBackground(tileDrawable);
     }
 
     /**
@@ -373,12 +373,12 @@ public class JokeAdapter extends BaseRecyclerAdapter<DataAllBean, BaseHomeViewHo
         RecyclerViewUtils.setItemDecoration(holder.rvImage, new GridDividerDecoration(
                 getContext().getResources().getDimensionPixelOffset(R.dimen.home_spacing),
                 getContext().getResources().getDrawable(R.drawable.divider_list_home_multi_photo_8dp)));
-        final PhotoGridAdapter adp2 = new PhotoGridAdapter(item.getMediaDTOList(), item.getId(), item.getCategoryCode());
-        adp2.setSpanCount(columnCount);
+        final PhotoGridAdapter photoAdapter = new PhotoGridAdapter(item.getMediaDTOList(), item.getId(), item.getCategoryCode());
+        photoAdapter.setSpanCount(columnCount);
         holder.rvImage.setFocusableInTouchMode(false);
-        holder.rvImage.setAdapter(adp2);
+        holder.rvImage.setAdapter(photoAdapter);
 
-        adp2.setiCommonOnItemClickListener(new OnItemClickListener<PhotoViewHolder, MediaDTO>() {
+        photoAdapter.setiCommonOnItemClickListener(new OnItemClickListener<PhotoViewHolder, MediaDTO>() {
             @Override
             public void onItemClick(PhotoViewHolder viewHolder, MediaDTO mediaDTO, int position) {
                 if (mediaDTO.getLoad_status() == 1) {
@@ -386,7 +386,7 @@ public class JokeAdapter extends BaseRecyclerAdapter<DataAllBean, BaseHomeViewHo
                     gotoBrowsePhotoTestActivity(position, item, viewHolder.ivImage);
                 } else {
                     //未加载成功时重新加载该图
-                    adp2.loadPhoto(viewHolder, mediaDTO, position, true);
+                    photoAdapter.loadPhoto(viewHolder, mediaDTO, position, true);
                 }
 
             }
@@ -544,8 +544,8 @@ public class JokeAdapter extends BaseRecyclerAdapter<DataAllBean, BaseHomeViewHo
 
         RoundingParams roundingParams = new RoundingParams();
         float radius = 3;
-        float radius2 = DensityUtil.dp2px(getContext(), radius);
-        roundingParams.setCornersRadii(radius2, radius2, radius2, radius2);
+        float radiusPx = DensityUtil.dp2px(getContext(), radius);
+        roundingParams.setCornersRadii(radiusPx, radiusPx, radiusPx, radiusPx);
         builder.setRoundingParams(roundingParams);
 
         GenericDraweeHierarchy draweeHierarchy = builder.build();
