@@ -84,7 +84,7 @@ public class JokeListFragment extends BaseListFragment<DataAllBean, BaseHomeView
             @Override
             public void onRedPacketClick() {
                 AdInfoManager.getInstance().openAd(getActivity(), "HOME_AD");
-                getAdapter().setHomeAdEnabled(AdInfoManager.getInstance().isClickLimitReached("HOME_AD"));
+                getAdapter().setHomeAdLimitReached(AdInfoManager.getInstance().isClickLimitReached("HOME_AD"));
             }
 
             /**

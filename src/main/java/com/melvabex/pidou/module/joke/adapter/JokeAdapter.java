@@ -124,7 +124,7 @@ public class JokeAdapter extends BaseRecyclerAdapter<DataAllBean, BaseHomeViewHo
     private final boolean showMasterApprentice;
     private int couponPosition;
     private boolean showListAdTag;
-    private boolean homeAdEnabled;
+    private boolean homeAdLimitReached;
 
     private OrientationUtils orientationUtils;
 
@@ -162,7 +162,7 @@ public class JokeAdapter extends BaseRecyclerAdapter<DataAllBean, BaseHomeViewHo
         couponPosition = config.getCouponPosition();
         showListAdTag = config.getShowListAdTag();
 
-        homeAdEnabled = AdInfoManager.getInstance().isClickLimitReached("HOME_AD");
+        homeAdLimitReached = AdInfoManager.getInstance().isClickLimitReached("HOME_AD");
 
         setiCommonOnItemClickListener(new OnItemClickListener<BaseHomeViewHolder, DataAllBean>() {
             @Override
@@ -772,7 +772,7 @@ public class JokeAdapter extends BaseRecyclerAdapter<DataAllBean, BaseHomeViewHo
                         }
                     }
                 });
-                if (showMasterApprentice && showListAdTag && item.isClickedRedPacket() == false && !homeAdEnabled && (position + 1) % couponPosition == 0) {
+                if (showMasterApprentice && showListAdTag && item.isClickedRedPacket() == false && !homeAdLimitReached && (position + 1) % couponPosition == 0) {
                     // 按配置每隔若干条文章用红包入口替换分享按钮
                     holder.llShare.setVisibility(View.GONE);
                     holder.ivRedPacket.setVisibility(View.VISIBLE);
@@ -1291,7 +1291,7 @@ public class JokeAdapter extends BaseRecyclerAdapter<DataAllBean, BaseHomeViewHo
         this.bannerList = bannerList;
     }
 
-    public void setHomeAdEnabled(boolean homeAdEnabled) {
-        this.homeAdEnabled = homeAdEnabled;
+    public void setHomeAdLimitReached(boolean homeAdLimitReached) {
+        this.homeAdLimitReached = homeAdLimitReached;
     }
 }
