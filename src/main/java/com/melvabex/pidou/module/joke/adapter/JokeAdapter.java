@@ -169,13 +169,13 @@ public class JokeAdapter extends BaseRecyclerAdapter<DataAllBean, BaseHomeViewHo
             public void onItemClick(BaseHomeViewHolder viewHolder, DataAllBean dataAllBean, int position) {
 
                 if (viewHolder instanceof JokeSingleNormalPhotoHolder) {
-                    gotoBrowsePhotoTestActivity(position, dataAllBean, ((JokeSingleNormalPhotoHolder) viewHolder).ivImage);
+                    gotoBrowsePhoto(position, dataAllBean, ((JokeSingleNormalPhotoHolder) viewHolder).ivImage);
                 }else if (viewHolder instanceof JokeSingleLongPhotoHolder){
-                    gotoBrowsePhotoTestActivity(position, dataAllBean, ((JokeSingleLongPhotoHolder) viewHolder).ivImage);
+                    gotoBrowsePhoto(position, dataAllBean, ((JokeSingleLongPhotoHolder) viewHolder).ivImage);
                 }else if (viewHolder instanceof JokeSingleGifPhotoHolder){
-                    gotoBrowsePhotoTestActivity(position, dataAllBean, ((JokeSingleGifPhotoHolder) viewHolder).ivImage);
+                    gotoBrowsePhoto(position, dataAllBean, ((JokeSingleGifPhotoHolder) viewHolder).ivImage);
                 }else if (viewHolder instanceof JokeVideoHolder){
-                    gotoBrowsePhotoTestActivity(position, dataAllBean, ((JokeVideoHolder) viewHolder).thumb);
+                    gotoBrowsePhoto(position, dataAllBean, ((JokeVideoHolder) viewHolder).thumb);
                 }
             }
         });
@@ -383,7 +383,7 @@ public class JokeAdapter extends BaseRecyclerAdapter<DataAllBean, BaseHomeViewHo
             public void onItemClick(PhotoViewHolder viewHolder, MediaDTO mediaDTO, int position) {
                 if (mediaDTO.getLoad_status() == 1) {
                     //图片已加载成功，跳转到大图浏览页
-                    gotoBrowsePhotoTestActivity(position, item, viewHolder.ivImage);
+                    gotoBrowsePhoto(position, item, viewHolder.ivImage);
                 } else {
                     //未加载成功时重新加载该图
                     photoAdapter.loadPhoto(viewHolder, mediaDTO, position, true);
@@ -398,7 +398,7 @@ public class JokeAdapter extends BaseRecyclerAdapter<DataAllBean, BaseHomeViewHo
      * 跳转大图浏览页
      */
     @ActionClickPauseGif4Award
-    private void gotoBrowsePhotoTestActivity(int position, DataAllBean item, SimpleDraweeView ivImage) {
+    private void gotoBrowsePhoto(int position, DataAllBean item, SimpleDraweeView ivImage) {
         JoinPoint joinPoint = Factory.makeJP(browsePhotoJoinPoint, this, this, new Object[]{position, item, ivImage});
         AwardManager.getInstance().onClickPhotoAction(joinPoint);
 
