@@ -91,7 +91,7 @@ public class JokeListFragment extends BaseListFragment<DataAllBean, BaseHomeView
              * Called for a digg on a god comment.
              */
             @Override
-            public void onCommentRemoved(CommentsBean commentsBean) {
+            public void onCommentDigg(CommentsBean commentsBean) {
                 getCachedPresenter().diggComment(commentsBean.getId());
             }
 

@@ -986,7 +986,7 @@ public class JokeAdapter extends BaseRecyclerAdapter<DataAllBean, BaseHomeViewHo
             @Override
             public void onDiggClick(CommentsBean commentsBean) {
                 if (jokeClickListener != null) {
-                    jokeClickListener.onCommentRemoved(commentsBean);
+                    jokeClickListener.onCommentDigg(commentsBean);
                 }
             }
 
@@ -1273,7 +1273,7 @@ public class JokeAdapter extends BaseRecyclerAdapter<DataAllBean, BaseHomeViewHo
     public interface OnJokeClickListener<Model> {
         void onRedPacketClick();
 
-        void onCommentRemoved(CommentsBean commentsBean);
+        void onCommentDigg(CommentsBean commentsBean);
 
         void onItemRemoved(Model item);
 

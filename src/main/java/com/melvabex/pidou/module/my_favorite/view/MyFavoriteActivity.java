@@ -187,7 +187,7 @@ public class MyFavoriteActivity extends BaseSGListActivity<DataAllBean, BaseHome
             }
 
             @Override
-            public void onCommentRemoved(CommentsBean item) {
+            public void onCommentDigg(CommentsBean item) {
                 ((FavoritePresenter) getCachedPresenter()).likeComment(item.getArticleId(), item.getId());
             }
 

@@ -170,7 +170,7 @@ public class MyUpvoteActivity extends BaseSGListActivity<DataAllBean, BaseHomeVi
             }
 
             @Override
-            public void onCommentRemoved(final CommentsBean comment) {
+            public void onCommentDigg(final CommentsBean comment) {
                 ((MyUpvotePresenter)getCachedPresenter()).likeComment(comment.getArticleId(), comment.getId());
             }
 

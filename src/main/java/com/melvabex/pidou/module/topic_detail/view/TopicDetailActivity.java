@@ -125,7 +125,7 @@ public class TopicDetailActivity extends BaseSGListActivity<DataAllBean, BaseHom
             }
 
             @Override
-            public void onCommentRemoved(CommentsBean commentsBean) {
+            public void onCommentDigg(CommentsBean commentsBean) {
 
             }
 
