@@ -128,7 +128,7 @@ public class JokeAdapter extends BaseRecyclerAdapter<DataAllBean, BaseHomeViewHo
 
     private OrientationUtils orientationUtils;
 
-    public void isHeader(int mode) {
+    public void setMode(int mode) {
         this.mode = mode;
     }
 

@@ -163,7 +163,7 @@ public class MyFavoriteActivity extends BaseSGListActivity<DataAllBean, BaseHome
         });
 
         ((JokeAdapter) getAdapter()).setHasFooter(true);
-        ((JokeAdapter) getAdapter()).isHeader(2);
+        ((JokeAdapter) getAdapter()).setMode(2);
         ((JokeAdapter) getAdapter()).setRecyclerViewProvider(new BaseRecyclerAdapter.RecyclerViewProvider() {
             @Override
             public RecyclerView getRecyclerView() {

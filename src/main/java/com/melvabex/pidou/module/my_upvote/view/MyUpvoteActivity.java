@@ -162,7 +162,7 @@ public class MyUpvoteActivity extends BaseSGListActivity<DataAllBean, BaseHomeVi
             }
         });
         ((JokeAdapter)getAdapter()).setHasFooter(true);
-        ((JokeAdapter)getAdapter()).isHeader(1);
+        ((JokeAdapter)getAdapter()).setMode(1);
         ((JokeAdapter)getAdapter()).setOnClickJokeListener(new JokeAdapter.OnJokeClickListener() {
             @Override
             public void onItemClick(Object object, int position, boolean isToComment) {

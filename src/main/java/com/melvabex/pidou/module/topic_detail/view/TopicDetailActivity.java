@@ -98,7 +98,7 @@ public class TopicDetailActivity extends BaseSGListActivity<DataAllBean, BaseHom
         jokeAdapter.setTopic(topic);
         jokeAdapter.setHasFooter(true);
         jokeAdapter.setHasHeader(true);
-        jokeAdapter.isHeader(3);
+        jokeAdapter.setMode(3);
         // The adapter fetches the RecyclerView through this provider when it needs it, not at
         // setup time.
         jokeAdapter.setRecyclerViewProvider(new BaseRecyclerAdapter.RecyclerViewProvider() {
