@@ -479,7 +479,7 @@ public class TaskFragment extends BaseFragment implements TaskView {
 
         signCoinList.clear();
         signCoinList.addAll(info.getSignCoinList());
-        signInAdapter.isHeader(info.getSignDays());
+        signInAdapter.setCheckedDays(info.getSignDays());
         signInAdapter.notifyDataSetChanged();
 
         if (info.isHasSignToday()) {

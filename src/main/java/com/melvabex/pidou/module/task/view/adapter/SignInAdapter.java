@@ -77,7 +77,7 @@ public class SignInAdapter extends BaseRecyclerAdapter<Integer,SignInAdapter.Vie
      * Only stores checkedDays. Rows change on their next bind, since nothing here refreshes the
      * list.
      */
-    public void isHeader(int checkedDays) {
+    public void setCheckedDays(int checkedDays) {
         this.checkedDays=checkedDays;
     }
 
