@@ -208,13 +208,13 @@ public class JokeAdapter extends BaseRecyclerAdapter<DataAllBean, BaseHomeViewHo
                 break;
 
             // 多图
-            case 4:
+            case BizUtils.TYPE_MULTI_PIC:
                 View multiPhotoView = LayoutInflater.from(getContext()).inflate(R.layout.item2_joke_multi_photo, parent, false);
                 holder = new JokeMultiPhotoHolder(multiPhotoView, false);
                 break;
 
             // 视频
-            case 6:
+            case BizUtils.TYPE_VIDEO:
                 View videoView = LayoutInflater.from(getContext()).inflate(R.layout.item2_listjoke_video, parent, false);
                 holder = new JokeListVideoHolder(videoView, false);
                 break;
@@ -263,10 +263,10 @@ public class JokeAdapter extends BaseRecyclerAdapter<DataAllBean, BaseHomeViewHo
             case TYPE_LONG_PHOTO:
                 bindSingleLongPhoto((JokeSingleLongPhotoHolder) holder, item, position,jumpedToOriginalImage);
                 break;
-            case 4:
+            case BizUtils.TYPE_MULTI_PIC:
                 bindMultiPhoto((JokeMultiPhotoHolder) holder, item, position,jumpedToOriginalImage);
                 break;
-            case 6:
+            case BizUtils.TYPE_VIDEO:
                 bindVideo((JokeListVideoHolder) holder, item, position, jumpedToOriginalImage);
                 break;
         }
