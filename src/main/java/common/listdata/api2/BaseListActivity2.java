@@ -128,12 +128,12 @@ public abstract class BaseListActivity2<
     }
 
     @Override
-    public void onRefresh2() {
-        delegate.onRefresh2();
+    public void showLoadFailure() {
+        delegate.showLoadFailure();
     }
     @Override
     public void showError(){
-        delegate.onRefresh2();
+        delegate.showLoadFailure();
     }
     @Override
     public void initViews() {

@@ -135,12 +135,12 @@ public abstract class BaseListFragment2<
         delegate.setData(list,hasMore);
     }
     @Override
-    public void onRefresh2() {
-        delegate.onRefresh2();
+    public void showLoadFailure() {
+        delegate.showLoadFailure();
     }
     @Override
     public void showError(){
-        delegate.onRefresh2();
+        delegate.showLoadFailure();
     }
 
     @Override
@@ -150,14 +150,14 @@ public abstract class BaseListFragment2<
 
     /**
      * Other names the list screens use: showListData for {@link #setData}, onLoadFailed for
-     * {@link #onRefresh2()}, prepareRefresh for {@link #clearData()}.
+     * {@link #showLoadFailure()}, prepareRefresh for {@link #clearData()}.
      */
     public void showListData(List list, boolean showCache) {
         setData(list, showCache);
     }
 
     public void onLoadFailed() {
-        onRefresh2();
+        showLoadFailure();
     }
 
     public void prepareRefresh() {

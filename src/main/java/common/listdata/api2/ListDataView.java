@@ -50,7 +50,7 @@ public interface ListDataView<Model,Holder extends BaseViewHolder,Adapter extend
     boolean isAutoLoad();
 
 
-    void onRefresh2();
+    void showLoadFailure();
 
 
 

@@ -174,7 +174,7 @@ public abstract class ListDataBase<Model, Holder extends BaseViewHolder, Adapter
      * 加载数据失败时调用
      */
     @Override
-    public void onRefresh2() {
+    public void showLoadFailure() {
         refreshLayout.setRefreshing(false);
         // A failed first page shows the error layout only when nothing is listed yet, so earlier
         // items stay visible.

@@ -216,7 +216,7 @@ public class JokeListFragment extends BaseListFragment<DataAllBean, BaseHomeView
     @Override
     public void loadData(StringPair error, String mode, long elapsed) {
         ToastUtils.show(getContext(), error.getSecond());
-        onRefresh2();
+        showLoadFailure();
     }
 
     /**

@@ -105,7 +105,7 @@ public class MyCommentActivity extends BaseSGListActivity<MyComment, MyCommentAd
     public void showError(StringPair error) {
         // The second element of the error pair is the text shown to the user.
         ToastUtils.show(getContext(), error.getSecond());
-        onRefresh2();
+        showLoadFailure();
     }
 
     @Override

@@ -293,7 +293,7 @@ public class MyFavoriteActivity extends BaseSGListActivity<DataAllBean, BaseHome
     @Override
     public void showError(StringPair error) {
         ToastUtils.show(getContext(), error.getSecond());
-        onRefresh2();
+        showLoadFailure();
     }
 
     private void openJokeDetail(DataAllBean item, int position, boolean isToCommentPlace) {

@@ -281,7 +281,7 @@ public class MyUpvoteActivity extends BaseSGListActivity<DataAllBean, BaseHomeVi
     public void showError(StringPair error) {
         // The message shown is the second element of the error pair.
         ToastUtils.show(getContext(), error.getSecond());
-        onRefresh2();
+        showLoadFailure();
     }
 
     private void openJokeDetail(DataAllBean model, int position, boolean isToComment) {
