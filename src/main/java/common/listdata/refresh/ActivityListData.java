@@ -25,9 +25,9 @@ public abstract class ActivityListData<Modeal, Holder extends BaseViewHolder, Ad
     public void attach(Activity activity) {
         // The activity's layout must contain globalFrameLayout, and both list views are looked up
         // inside it. setupViews() runs last because it uses all three fields.
-        globalFrameLayout2 = activity.findViewById(R.id.globalFrameLayout);
-        refreshLayout = globalFrameLayout2.findViewById(R.id.swipeRefreshLayout);
-        pullLoadView = globalFrameLayout2.findViewById(R.id.pullLoadRecyclerView);
+        globalFrameLayout = activity.findViewById(R.id.globalFrameLayout);
+        refreshLayout = globalFrameLayout.findViewById(R.id.swipeRefreshLayout);
+        pullLoadView = globalFrameLayout.findViewById(R.id.pullLoadRecyclerView);
         setupViews();
     }
 

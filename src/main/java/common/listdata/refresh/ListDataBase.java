@@ -37,7 +37,7 @@ import java.util.List;
 
 public abstract class ListDataBase<Model, Holder extends BaseViewHolder, Adapter extends BaseRecyclerAdapter<Model, Holder>> extends BaseViewDelegate implements ListDataView<Model, Holder, Adapter> {
 
-    protected SimpleGlobalFrameLayout2 globalFrameLayout2;
+    protected SimpleGlobalFrameLayout2 globalFrameLayout;
     protected SwipeRefreshLayout refreshLayout;
     protected PullLoadRecyclerView pullLoadView;
     private List<Model> items;
@@ -83,7 +83,7 @@ public abstract class ListDataBase<Model, Holder extends BaseViewHolder, Adapter
         if (!isLoadMoreEnabled()) {
             addDivider();
         }
-        globalFrameLayout2.setOnClickReloadButton(new DataContentCallbacks.OnClickReloadListener() {
+        globalFrameLayout.setOnClickReloadButton(new DataContentCallbacks.OnClickReloadListener() {
             @Override
             public void onClickReload(View v) {
                 // The reload button does not reset currentPage, so it requests the current page
@@ -92,7 +92,7 @@ public abstract class ListDataBase<Model, Holder extends BaseViewHolder, Adapter
             }
         });
 
-        globalFrameLayout2.setOnClickEmptyLayoutListener(new EmptyLayoutCallbacks.OnClickEmptyListener() {
+        globalFrameLayout.setOnClickEmptyLayoutListener(new EmptyLayoutCallbacks.OnClickEmptyListener() {
             @Override
             public void onClickEmpty(View v) {
                 onPreLoad();
@@ -221,7 +221,7 @@ public abstract class ListDataBase<Model, Holder extends BaseViewHolder, Adapter
 
     @Override
     public SimpleGlobalFrameLayout2 getFrameLayout() {
-        return globalFrameLayout2;
+        return globalFrameLayout;
     }
 
     @Override

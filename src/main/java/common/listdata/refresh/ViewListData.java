@@ -25,9 +25,9 @@ public abstract class ViewListData<Model, Holder extends BaseViewHolder, Adapter
     public void attachView(View view) {
         // The view must contain globalFrameLayout, with both list views inside it. setupViews()
         // runs last because it reads all three fields.
-        globalFrameLayout2 = view.findViewById(R.id.globalFrameLayout);
-        refreshLayout = globalFrameLayout2.findViewById(R.id.swipeRefreshLayout);
-        pullLoadView = globalFrameLayout2.findViewById(R.id.pullLoadRecyclerView);
+        globalFrameLayout = view.findViewById(R.id.globalFrameLayout);
+        refreshLayout = globalFrameLayout.findViewById(R.id.swipeRefreshLayout);
+        pullLoadView = globalFrameLayout.findViewById(R.id.pullLoadRecyclerView);
         setupViews();
     }
 
