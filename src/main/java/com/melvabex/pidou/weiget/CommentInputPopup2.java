@@ -58,7 +58,7 @@ public class CommentInputPopup2 {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (dismissCallback != null) {
-                    dismissCallback.onDismiss2();
+                    dismissCallback.onDismiss();
                 }
             }
         });
@@ -183,7 +183,7 @@ public class CommentInputPopup2 {
     }
 
     public interface DismissCallback {
-        void onDismiss2();
+        void onDismiss();
     }
 
     public interface SendListener {
