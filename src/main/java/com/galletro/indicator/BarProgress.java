@@ -22,7 +22,7 @@ public class BarProgress extends BaseProgress {
     public final static int POSITION_CENTER = 0;
     public final static int POSITION_TOP = 1;
     public final static int POSITION_BOTTOM = 2;
-    private Paint paint3;
+    private Paint barPaint;
     private int backgroundColor;
     private int progressColor;
     /**
@@ -42,8 +42,8 @@ public class BarProgress extends BaseProgress {
     @Override
     public void init() {
         super.init();
-        paint3 = new Paint();
-        paint3.setAntiAlias(true);
+        barPaint = new Paint();
+        barPaint.setAntiAlias(true);
     }
 
     @Override
@@ -54,16 +54,16 @@ public class BarProgress extends BaseProgress {
     }
 
     private void drawProgressBar(Canvas canvas,Rect rect) {
-        paint3.setColor(progressColor);
+        barPaint.setColor(progressColor);
         // The fill starts at the 10% inset and spans 80% of the width, scaled by progress. For
         // example, width 200 at half progress runs from 20 to 100.
         canvas.drawRoundRect(new RectF(rect.left + rect.width() / 10,rect.centerY() - barHalfHeight,
-                rect.left + (float) ((rect.width() - rect.width() / 5) * ((double) progress / (double) max)) + rect.width() / 10,rect.centerY() + barHalfHeight),10, 10, paint3);
+                rect.left + (float) ((rect.width() - rect.width() / 5) * ((double) progress / (double) max)) + rect.width() / 10,rect.centerY() + barHalfHeight),10, 10, barPaint);
     }
 
     private void drawBackgroundBar(Canvas canvas, Rect rect) {
-        paint3.setColor(backgroundColor);
-        canvas.drawRect(rect.left + rect.width() / 10, rect.centerY() - barHalfHeight, rect.right - rect.width() / 10, rect.centerY() + barHalfHeight, paint3);
+        barPaint.setColor(backgroundColor);
+        canvas.drawRect(rect.left + rect.width() / 10, rect.centerY() - barHalfHeight, rect.right - rect.width() / 10, rect.centerY() + barHalfHeight, barPaint);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class BarProgress extends BaseProgress {
             // The bitmap's left edge sits at the end of the fill. TOP rests its bottom on the
             // center line; BOTTOM starts it 10 px below the center line.
             canvas.drawBitmap(bitmap, rect.left + (float) ((rect.width() - rect.width() / 5) * ((double) progress / (double) max)) + rect.width() / 10, textPosition == POSITION_CENTER ?
-                    rect.centerY() - bitmap.getHeight() / 2 : textPosition == POSITION_BOTTOM ? rect.centerY() + 10 : rect.centerY() - bitmap.getHeight(), paint3);
+                    rect.centerY() - bitmap.getHeight() / 2 : textPosition == POSITION_BOTTOM ? rect.centerY() + 10 : rect.centerY() - bitmap.getHeight(), barPaint);
         }
     }
 
