@@ -959,11 +959,11 @@ public class ListVideoPlayer extends StandardGSYVideoPlayer {
     protected void resolveNormalVideoShow(View oldF, ViewGroup vp, GSYVideoPlayer gsyVideoPlayer) {
         // The fullscreen copy must be a ListVideoPlayer; null is allowed. Its dialogs are closed
         // before the base class restores the normal view.
-        ListVideoPlayer gsyVideoPlayer1 = (ListVideoPlayer) gsyVideoPlayer;
-        if (gsyVideoPlayer1 != null) {
-            gsyVideoPlayer1.dismissProgressDialog();
-            gsyVideoPlayer1.dismissVolumeDialog();
-            gsyVideoPlayer1.dismissBrightnessDialog();
+        ListVideoPlayer listPlayer = (ListVideoPlayer) gsyVideoPlayer;
+        if (listPlayer != null) {
+            listPlayer.dismissProgressDialog();
+            listPlayer.dismissVolumeDialog();
+            listPlayer.dismissBrightnessDialog();
         }
         // The controls go back to auto-hiding after leaving fullscreen.
         uiToggled = false;
