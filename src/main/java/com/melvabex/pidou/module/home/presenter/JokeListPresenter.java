@@ -42,14 +42,14 @@ public class JokeListPresenter extends BasePresenter<DataAllView> {
         return model.getLastWatchJoke(jokeCode);
     }
 
-    public void uploadLoadHistory(final String category, final String uniqueId, final String id, final String subId) {
+    public void uploadLoadHistory(final String category, final String mode, final String id, final String subId) {
         // startTime is taken before the request, so the view receives the total elapsed
         // milliseconds.
         long startTime = System.currentTimeMillis();
         UserInfo userInfo = UserManager.getInstance().getUserInfo();
         // Without a logged-in user, an id from ScreenUtils2 is used instead.
         String userId = userInfo != null ? userInfo.getId() : ScreenUtils2.generateFallbackId();
-        reloadJokes(category, userId, uniqueId, startTime, id, subId);
+        reloadJokes(category, userId, mode, startTime, id, subId);
 
     }
 
@@ -57,7 +57,7 @@ public class JokeListPresenter extends BasePresenter<DataAllView> {
      * Runs on the runAsync thread. It polls every 500 ms until clearLoadHistory has cleared
      * loading, then loads the page.
      */
-    private void queueUpload(final String category, final String userId, final String modes, final long startTime, final String id, final String subId) {
+    private void queueUpload(final String category, final String userId, final String mode, final long startTime, final String id, final String subId) {
         DelayUtils.runAsync(new DelayUtils.Task<Object>() {
 
             @Override
@@ -71,7 +71,7 @@ public class JokeListPresenter extends BasePresenter<DataAllView> {
                         e1.printStackTrace();
                     }
                 }
-                reloadJokes(category, userId, modes, startTime, id, subId);
+                reloadJokes(category, userId, mode, startTime, id, subId);
                 e.onComplete();
 
             }
@@ -88,9 +88,9 @@ public class JokeListPresenter extends BasePresenter<DataAllView> {
         });
     }
 
-    private void reloadJokes(final String category, final String userId, final String modes, final long startTime, final String id, final String subId) {
+    private void reloadJokes(final String category, final String userId, final String mode, final long startTime, final String id, final String subId) {
 
-        loadJokes(category, userId, modes, startTime, id, subId);
+        loadJokes(category, userId, mode, startTime, id, subId);
 
     }
 
@@ -98,11 +98,11 @@ public class JokeListPresenter extends BasePresenter<DataAllView> {
      * On failure the error goes to the view with elapsed time. On success the local LOAD_HISTORY
      * rows for this category and uniqueId are removed before reloading.
      */
-    private void deleteLoadHistory(final String category, final String uniqueId, final String text, final String modes, final long startTime, final String id2, final String subId) {
+    private void deleteLoadHistory(final String category, final String uniqueId, final String text, final String mode, final long startTime, final String id, final String subId) {
         ApiClient.getInstance().request(ApiClient.getInstance().getApi().deleteHistory(category, uniqueId, text), new ApiClient.ResultCallback<Object>() {
             @Override
             public void onFailure(StringPair error) {
-                getView().loadData(error, modes, System.currentTimeMillis() - startTime);
+                getView().loadData(error, mode, System.currentTimeMillis() - startTime);
 
             }
 
@@ -112,7 +112,7 @@ public class JokeListPresenter extends BasePresenter<DataAllView> {
                         LoadHistoryDao.Properties.category.columnName + "=? and " + LoadHistoryDao.Properties.uniqueId.columnName + "=?",
                         new String[]{category, uniqueId});
                 Logger.d("删除加载历史,rows=" + rows + ",category=" + category + ",uniqueId=" + uniqueId);
-                reloadJokes(category, uniqueId, modes, startTime, id2, subId);
+                reloadJokes(category, uniqueId, mode, startTime, id, subId);
 
             }
         });
@@ -155,7 +155,7 @@ public class JokeListPresenter extends BasePresenter<DataAllView> {
      * Page size comes from config. The request sends the logged-in user's id, or null when there
      * is none. The userId argument only travels on to saveAndShowJokes.
      */
-    public void loadJokes(final String category, final String userId, final String modes, final long startTime, final String id, final String subId) {
+    public void loadJokes(final String category, final String userId, final String mode, final long startTime, final String id, final String subId) {
 
         UserInfo userInfo = UserManager.getInstance().getUserInfo();
         ApiClient.getInstance().request(ApiClient.getInstance().getApi().getJokeList(ConfigManager.getInstance().getConfig().getPageSize(), category, userInfo != null ? userInfo.getId() : null, id, subId),
@@ -163,18 +163,18 @@ public class JokeListPresenter extends BasePresenter<DataAllView> {
 
                     @Override
                     public void onFailure(StringPair error) {
-                        getView().loadData(error, modes, System.currentTimeMillis() - startTime);
+                        getView().loadData(error, mode, System.currentTimeMillis() - startTime);
                     }
 
                     @Override
                     public void onSuccess(final List<DataAllBean> data) {
-                        saveAndShowJokes(category, userId, modes, data, startTime);
+                        saveAndShowJokes(category, userId, mode, data, startTime);
 
                     }
                 });
     }
 
-    private void saveAndShowJokes(final String category, final String userId, final String modes, final List<DataAllBean> data, final long startTime) {
+    private void saveAndShowJokes(final String category, final String userId, final String mode, final List<DataAllBean> data, final long startTime) {
 
         DelayUtils.runAsync(new DelayUtils.Task<Object>() {
 
@@ -191,9 +191,9 @@ public class JokeListPresenter extends BasePresenter<DataAllView> {
                 // Only REFRESH loads update the last-watched record, using the final item of the
                 // page. For a page of 20, the item at index 19 is stored with its creation time as
                 // a string and its id. An empty page leaves the record unchanged.
-                if ("REFRESH".equals(modes) && (!CollectionUtils.isEmpty(data))) {
-                    DataAllBean lastId = data.get(data.size() - 1);
-                    LastWatchJoke lastWatchJoke = new LastWatchJoke(category, lastId.getTimeCreated() + "", lastId.getId());
+                if ("REFRESH".equals(mode) && (!CollectionUtils.isEmpty(data))) {
+                    DataAllBean lastJoke = data.get(data.size() - 1);
+                    LastWatchJoke lastWatchJoke = new LastWatchJoke(category, lastJoke.getTimeCreated() + "", lastJoke.getId());
                     model.saveLastWatchJoke(lastWatchJoke);
                 }
 
@@ -203,7 +203,7 @@ public class JokeListPresenter extends BasePresenter<DataAllView> {
 
             @Override
             public void onNext(Object o) {
-                getView().showDataAll(data, modes, System.currentTimeMillis() - startTime);
+                getView().showDataAll(data, mode, System.currentTimeMillis() - startTime);
             }
 
             @Override
