@@ -75,7 +75,7 @@ public class BrowsePhotoActivity extends BaseSGActivity implements BrowsePhotoVi
     private final int ACTION_SAVE = 0;
     private final int ACTION_SHARE_WECHAT = 1;
     private final int ACTION_SHARE_CIRCLE = 2;
-    private final int ACTION_LIKE_TOGGLE = 3;
+    private final int ACTION_DOWNLOAD_VIDEO = 3;
     @BindView(R.id.vp_browse_photo)
     SensitiveViewPager vpBrowsePhoto;
     @BindView(R.id.tv_pageNumber)
@@ -192,7 +192,7 @@ public class BrowsePhotoActivity extends BaseSGActivity implements BrowsePhotoVi
             public void onDownloadRequest(PhotoPagerAdapter.OnDownloadPermissionListener l) {
                 // The adapter's listener travels in data[1], so onPhotoAction can report the
                 // permission result back to the adapter.
-                requestPermission(new Object[]{ACTION_LIKE_TOGGLE, l});
+                requestPermission(new Object[]{ACTION_DOWNLOAD_VIDEO, l});
             }
         });
 
@@ -617,7 +617,7 @@ public class BrowsePhotoActivity extends BaseSGActivity implements BrowsePhotoVi
                     }
                 });
 
-            } else if (event == ACTION_LIKE_TOGGLE) {
+            } else if (event == ACTION_DOWNLOAD_VIDEO) {
                 // This pairs with onDownloadRequest in initView: the listener packed at index 1 is
                 // told the permission was granted.
                 PhotoPagerAdapter.OnDownloadPermissionListener l = (PhotoPagerAdapter.OnDownloadPermissionListener) data[1];
