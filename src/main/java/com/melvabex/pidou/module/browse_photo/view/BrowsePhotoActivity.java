@@ -181,7 +181,7 @@ public class BrowsePhotoActivity extends BaseSGActivity implements BrowsePhotoVi
         // The page label is 1-based. The int addition happens before string concatenation, so
         // photoPosition 0 with mediaCount 5 shows "1/5".
         tvPageNumber.setText(photoPosition + 1 + "/" + mediaCount);
-        photoAdapter.setOnClickJokeListener(new PhotoPagerAdapter.OnPhotoActionListener() {
+        photoAdapter.setOnPhotoActionListener(new PhotoPagerAdapter.OnPhotoActionListener() {
             @Override
             public void onItemSelected(int index) {
 
@@ -196,7 +196,7 @@ public class BrowsePhotoActivity extends BaseSGActivity implements BrowsePhotoVi
             }
         });
 
-        photoAdapter.setOnClickJokeListener(new PhotoPagerAdapter.OnBackClickListener() {
+        photoAdapter.setOnBackClickListener(new PhotoPagerAdapter.OnBackClickListener() {
             @Override
             public void onBackClick() {
                 closeActivity();

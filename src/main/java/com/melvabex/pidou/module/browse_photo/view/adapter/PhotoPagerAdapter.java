@@ -135,18 +135,18 @@ public class PhotoPagerAdapter extends BasePagerAdapter<MediaDTO> {
 
 
     /**
-     * The three setOnClickJokeListener overloads are told apart only by argument type; each sets a
-     * different listener.
+     * Each of the three setters below sets a different listener; the photo action listener also
+     * handles download permission requests.
      */
-    public void setOnClickJokeListener(OnPhotoActionListener photoActionListener) {
+    public void setOnPhotoActionListener(OnPhotoActionListener photoActionListener) {
         this.photoActionListener = photoActionListener;
     }
 
-    public void setOnClickJokeListener(OnJokeClickListener jokeListener) {
+    public void setOnJokeClickListener(OnJokeClickListener jokeListener) {
         this.jokeListener = jokeListener;
     }
 
-    public void setOnClickJokeListener(OnBackClickListener backListener) {
+    public void setOnBackClickListener(OnBackClickListener backListener) {
         this.backListener = backListener;
     }
 
