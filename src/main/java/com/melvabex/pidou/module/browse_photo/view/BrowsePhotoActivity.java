@@ -183,7 +183,7 @@ public class BrowsePhotoActivity extends BaseSGActivity implements BrowsePhotoVi
         tvPageNumber.setText(photoPosition + 1 + "/" + mediaCount);
         photoAdapter.setOnPhotoActionListener(new PhotoPagerAdapter.OnPhotoActionListener() {
             @Override
-            public void onItemSelected(int index) {
+            public void onShareClick(int index) {
 
                 showSharePlatforms(dataAllBean);
             }

@@ -119,7 +119,7 @@ public class PhotoPagerAdapter extends BasePagerAdapter<MediaDTO> {
                             public void onShareClick() {
                                 // Shares the page the position provider reports as current, not
                                 // the one the player was built for.
-                                onItemClick(playPositionProvider.getPosition());
+                                PhotoPagerAdapter.this.onShareClick(playPositionProvider.getPosition());
                             }
                         });
                         fullscreenPlayer.setOnClickDownloadBtnListener(new DanmuVideoPlayer.DownloadClickListener() {
@@ -229,7 +229,7 @@ public class PhotoPagerAdapter extends BasePagerAdapter<MediaDTO> {
         shareView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onItemClick(playPositionProvider.getPosition());
+                onShareClick(playPositionProvider.getPosition());
             }
         });
         //下载回调
@@ -354,9 +354,9 @@ public class PhotoPagerAdapter extends BasePagerAdapter<MediaDTO> {
     /**
      * Reports the position to the action listener; does nothing without one.
      */
-    public void onItemClick(int position) {
+    public void onShareClick(int position) {
         if (photoActionListener != null)
-            photoActionListener.onItemSelected(position);
+            photoActionListener.onShareClick(position);
 
     }
 
@@ -623,7 +623,7 @@ public class PhotoPagerAdapter extends BasePagerAdapter<MediaDTO> {
     }
 
     public interface OnPhotoActionListener {
-        void onItemSelected(int position);
+        void onShareClick(int position);
         void onDownloadRequest(OnDownloadPermissionListener listener);
 
 
