@@ -807,8 +807,8 @@ public class CustomVideoPlayer extends StandardGSYVideoPlayer {
     }
 
     /**
-     * A start from the normal state is reported through f, any other state through g. prepareVideo
-     * runs in every case, even with no callback set.
+     * A start from the normal state is reported through onClickStartIcon, any other state through
+     * onClickStartError. prepareVideo runs in every case, even with no callback set.
      */
     @Override
     public void startButtonLogic() {
