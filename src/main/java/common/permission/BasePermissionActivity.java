@@ -38,7 +38,7 @@ public abstract class BasePermissionActivity extends AppCompatActivity implement
         ActivityCompat.requestPermissions(
                 this,
                 permissions,
-                100);
+                PermissionConstants.REQUEST_CODE_MULTIPLE);
     }
 
     @Override
@@ -46,30 +46,30 @@ public abstract class BasePermissionActivity extends AppCompatActivity implement
         this.args=args;
         // Request codes 0 to 8 select the callback in onRequestPermissionsResult. Each code must
         // match its switch case there and stay distinct from 100.
-        checkAndRequestStoragePermission(new Permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 0,"请授予app读取SD卡权限"));
+        checkAndRequestStoragePermission(new Permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, PermissionConstants.REQUEST_CODE_STORAGE,"请授予app读取SD卡权限"));
     }
 
     @Override
     public void requestCamera(Object... args) {
         this.args=args;
-        checkAndRequestCameraPermission(new Permission(Manifest.permission.CAMERA, 1,"请授予app打开相机权限"));
+        checkAndRequestCameraPermission(new Permission(Manifest.permission.CAMERA, PermissionConstants.REQUEST_CODE_CAMERA,"请授予app打开相机权限"));
     }
     @Override
     public void requestRecordAudio(Object... args) {
         this.args=args;
-        checkAndRequestAudioPermission(new Permission(Manifest.permission.RECORD_AUDIO,2,"请授予app打开麦克风权限"));
+        checkAndRequestAudioPermission(new Permission(Manifest.permission.RECORD_AUDIO,PermissionConstants.REQUEST_CODE_RECORD_AUDIO,"请授予app打开麦克风权限"));
     }
 
     @Override
     public void requestPhoneState(Object... args) {
         this.args=args;
-        checkAndRequestPhoneStatePermission(new Permission(Manifest.permission.READ_PHONE_STATE,3,"请授予app获取电话信息权限"));
+        checkAndRequestPhoneStatePermission(new Permission(Manifest.permission.READ_PHONE_STATE,PermissionConstants.REQUEST_CODE_PHONE_STATE,"请授予app获取电话信息权限"));
     }
 
     @Override
     public void requestLocation(Object... args) {
         this.args=args;
-        checkAndRequestLocationPermission(new Permission(Manifest.permission.ACCESS_FINE_LOCATION,4,"请授予app获取地理位置权限"));
+        checkAndRequestLocationPermission(new Permission(Manifest.permission.ACCESS_FINE_LOCATION,PermissionConstants.REQUEST_CODE_LOCATION,"请授予app获取地理位置权限"));
     }
 
 
@@ -77,70 +77,70 @@ public abstract class BasePermissionActivity extends AppCompatActivity implement
     @Override
     public void requestContacts(Object... args) {
         this.args=args;
-        checkAndRequestContactsPermission(new Permission(Manifest.permission.READ_CONTACTS,5,"请授予app读取联系人权限"));
+        checkAndRequestContactsPermission(new Permission(Manifest.permission.READ_CONTACTS,PermissionConstants.REQUEST_CODE_CONTACTS,"请授予app读取联系人权限"));
     }
 
     @Override
     public void requestCalendar(Object... args) {
         this.args=args;
-        checkAndRequestCalendarPermission(new Permission(Manifest.permission.READ_CALENDAR,6,"请授予app获取日历权限"));
+        checkAndRequestCalendarPermission(new Permission(Manifest.permission.READ_CALENDAR,PermissionConstants.REQUEST_CODE_CALENDAR,"请授予app获取日历权限"));
     }
 
     @Override
     public void requestSms(Object... args) {
         this.args=args;
-        checkAndRequestSmsPermission(new Permission(Manifest.permission.READ_SMS,7,"请授予app读取短信权限"));
+        checkAndRequestSmsPermission(new Permission(Manifest.permission.READ_SMS,PermissionConstants.REQUEST_CODE_SMS,"请授予app读取短信权限"));
     }
 
     @Override
     public void requestSensors(Object... args) {
         this.args=args;
-        checkAndRequestSensorsPermission(new Permission(Manifest.permission.BODY_SENSORS,8,"请授予app使用传感器权限"));
+        checkAndRequestSensorsPermission(new Permission(Manifest.permission.BODY_SENSORS,PermissionConstants.REQUEST_CODE_SENSORS,"请授予app使用传感器权限"));
     }
 
     @Override
     public void requestStorage(String messageHint) {
-        checkAndRequestStoragePermission(new Permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 0,messageHint));
+        checkAndRequestStoragePermission(new Permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, PermissionConstants.REQUEST_CODE_STORAGE,messageHint));
     }
 
     @Override
     public void requestCamera(String messageHint) {
-        checkAndRequestCameraPermission(new Permission(Manifest.permission.CAMERA, 1,messageHint));
+        checkAndRequestCameraPermission(new Permission(Manifest.permission.CAMERA, PermissionConstants.REQUEST_CODE_CAMERA,messageHint));
     }
 
     @Override
     public void requestRecordAudio(String messageHint) {
-        checkAndRequestAudioPermission(new Permission(Manifest.permission.RECORD_AUDIO,2,messageHint));
+        checkAndRequestAudioPermission(new Permission(Manifest.permission.RECORD_AUDIO,PermissionConstants.REQUEST_CODE_RECORD_AUDIO,messageHint));
     }
 
     @Override
     public void requestPhoneState(String messageHint) {
-        checkAndRequestPhoneStatePermission(new Permission(Manifest.permission.READ_PHONE_STATE,3,messageHint));
+        checkAndRequestPhoneStatePermission(new Permission(Manifest.permission.READ_PHONE_STATE,PermissionConstants.REQUEST_CODE_PHONE_STATE,messageHint));
     }
 
     @Override
     public void requestLocation(String messageHint) {
-        checkAndRequestLocationPermission(new Permission(Manifest.permission.ACCESS_FINE_LOCATION,4,messageHint));
+        checkAndRequestLocationPermission(new Permission(Manifest.permission.ACCESS_FINE_LOCATION,PermissionConstants.REQUEST_CODE_LOCATION,messageHint));
     }
 
     @Override
     public void requestContacts(String messageHint) {
-        checkAndRequestContactsPermission(new Permission(Manifest.permission.READ_CONTACTS,5,messageHint));
+        checkAndRequestContactsPermission(new Permission(Manifest.permission.READ_CONTACTS,PermissionConstants.REQUEST_CODE_CONTACTS,messageHint));
     }
 
     @Override
     public void requestCalendar(String messageHint) {
-        checkAndRequestCalendarPermission(new Permission(Manifest.permission.READ_CALENDAR,6,messageHint));
+        checkAndRequestCalendarPermission(new Permission(Manifest.permission.READ_CALENDAR,PermissionConstants.REQUEST_CODE_CALENDAR,messageHint));
     }
 
     @Override
     public void requestSms(String messageHint) {
-        checkAndRequestSmsPermission(new Permission(Manifest.permission.READ_SMS,7,messageHint));
+        checkAndRequestSmsPermission(new Permission(Manifest.permission.READ_SMS,PermissionConstants.REQUEST_CODE_SMS,messageHint));
     }
 
     @Override
     public void requestSensors(String messageHint) {
-        checkAndRequestSensorsPermission(new Permission(Manifest.permission.BODY_SENSORS,8,messageHint));
+        checkAndRequestSensorsPermission(new Permission(Manifest.permission.BODY_SENSORS,PermissionConstants.REQUEST_CODE_SENSORS,messageHint));
     }
 
     /**
@@ -317,7 +317,7 @@ public abstract class BasePermissionActivity extends AppCompatActivity implement
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // onPermissionsDenied fires when the code is 100 and at least one permission came back.
         // Other results are dispatched by code in the switch.
-        if(requestCode ==100){
+        if(requestCode ==PermissionConstants.REQUEST_CODE_MULTIPLE){
           if(permissions.length>0){
 
               List<String> deniedPermissionList = new ArrayList<>();
@@ -337,7 +337,7 @@ public abstract class BasePermissionActivity extends AppCompatActivity implement
         }else{
 
             switch (requestCode) {
-                case 0: {
+                case PermissionConstants.REQUEST_CODE_STORAGE: {
                     // The arrays come back empty when the request is interrupted, and then no
                     // callback fires.
                     if (grantResults.length > 0) {
@@ -345,49 +345,49 @@ public abstract class BasePermissionActivity extends AppCompatActivity implement
                     }
                     break;
                 }
-                case 1: {
+                case PermissionConstants.REQUEST_CODE_CAMERA: {
                     if (grantResults.length > 0) {
                         onCameraResult(grantResults[0] == PackageManager.PERMISSION_GRANTED,args);
                     }
                     break;
                 }
-                case 2: {
+                case PermissionConstants.REQUEST_CODE_RECORD_AUDIO: {
                     if (grantResults.length > 0) {
                         onRecordAudioResult(grantResults[0] == PackageManager.PERMISSION_GRANTED,args);
                     }
                     break;
                 }
-                case 3: {
+                case PermissionConstants.REQUEST_CODE_PHONE_STATE: {
                     if (grantResults.length > 0) {
                         onPhoneStateResult(grantResults[0] == PackageManager.PERMISSION_GRANTED,args);
                     }
                     break;
                 }
-                case 4: {
+                case PermissionConstants.REQUEST_CODE_LOCATION: {
                     if (grantResults.length > 0) {
                         onLocationResult(grantResults[0] == PackageManager.PERMISSION_GRANTED,args);
                     }
                     break;
                 }
-                case 5: {
+                case PermissionConstants.REQUEST_CODE_CONTACTS: {
                     if (grantResults.length > 0) {
                         onContactsResult(grantResults[0] == PackageManager.PERMISSION_GRANTED,args);
                     }
                     break;
                 }
-                case 6: {
+                case PermissionConstants.REQUEST_CODE_CALENDAR: {
                     if (grantResults.length > 0) {
                         onCalendarResult(grantResults[0] == PackageManager.PERMISSION_GRANTED,args);
                     }
                     break;
                 }
-                case 7: {
+                case PermissionConstants.REQUEST_CODE_SMS: {
                     if (grantResults.length > 0) {
                         onSmsResult(grantResults[0] == PackageManager.PERMISSION_GRANTED,args);
                     }
                     break;
                 }
-                case 8: {
+                case PermissionConstants.REQUEST_CODE_SENSORS: {
                     if (grantResults.length > 0) {
                         onSensorsResult(grantResults[0] == PackageManager.PERMISSION_GRANTED,args);
                     }
