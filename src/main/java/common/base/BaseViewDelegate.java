@@ -133,8 +133,8 @@ public abstract class BaseViewDelegate implements ViewDelegate {
         // This acts only on API 19 and 20 where tinting is possible. On any other version, or when
         // canTintSystemBar is false, nothing happens.
         if (ScreenUtils2.canTintSystemBar(activity)
-                && Build.VERSION.SDK_INT >= 19/* KITKAT*/
-                && Build.VERSION.SDK_INT < 21/* LOLLIPOP*/) {
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             if (statusBarManager == null) {
                 // One controller per delegate. It is built for the first activity passed and
                 // reused for later calls, even with a different activity.

@@ -29,7 +29,7 @@ public class LinearDividerDecoration extends RecyclerView.ItemDecoration {
         this.spacing = spacing;
         // The two-argument getDrawable exists only from API 21. Below that, the theme is not
         // applied.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             divider = context.getResources().getDrawable(dividerResId);
         } else {
             divider = context.getResources().getDrawable(dividerResId, context.getTheme());
@@ -39,7 +39,7 @@ public class LinearDividerDecoration extends RecyclerView.ItemDecoration {
     public LinearDividerDecoration(@NonNull Context context, int spacing, int inset, int dividerResId) {
         this.spacing = spacing;
         this.inset = inset;
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             divider = context.getResources().getDrawable(dividerResId);
         } else {
             divider = context.getResources().getDrawable(dividerResId, context.getTheme());

@@ -27,7 +27,7 @@ public class LinearMarginDividerDecoration extends RecyclerView.ItemDecoration {
         this.spacing = spacing;
         // The two-argument getDrawable exists only from API 21. Below that, the drawable is loaded
         // without the context theme.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             divider = context.getResources().getDrawable(dividerResId);
         } else {
             divider = context.getResources().getDrawable(dividerResId, context.getTheme());
@@ -37,7 +37,7 @@ public class LinearMarginDividerDecoration extends RecyclerView.ItemDecoration {
     public LinearMarginDividerDecoration(@NonNull Context context, int spacing, int inset, int dividerResId) {
         this.spacing = spacing;
         this.inset = inset;
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             divider = context.getResources().getDrawable(dividerResId);
         } else {
             divider = context.getResources().getDrawable(dividerResId, context.getTheme());

@@ -273,7 +273,7 @@ public class PhotoLoader {
     int height;
     // From API 16 on, requests are sized to the screen. Below that, the view's current size is
     // used, which is 0 before layout.
-    if (Build.VERSION.SDK_INT >= 16) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       width = ScreenUtils.getScreenWidth(context);
       height = ScreenUtils.getScreenHeight(context);
     } else {
