@@ -65,7 +65,7 @@ public class SelectPhotoAdapter extends BaseRecyclerAdapter<CameraPhoto, BaseVie
             case 1:
                 // 相机
                 return new SelectPhotoViewHolder(getInflater().inflate(R.layout.item_all_photo_4_camera, parent, false));
-            case 2:
+            case BizUtils.TYPE_GIF:
                 // GIF
                 return new SelectPhotoViewHolder4Normal(getInflater().inflate(R.layout.item_all_photo_4_gif, parent, false));
             case 3:
@@ -93,7 +93,7 @@ public class SelectPhotoAdapter extends BaseRecyclerAdapter<CameraPhoto, BaseVie
                     }
                 });
                 break;
-            case 2:
+            case BizUtils.TYPE_GIF:
             // GIF (2) and type 4 share the normal holder. Animation is not autoplayed in
             // loadThumbnail.
             case 4:
