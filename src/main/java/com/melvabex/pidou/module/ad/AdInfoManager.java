@@ -160,7 +160,7 @@ public class AdInfoManager {
         Log.i(TAG, "ad_url:" + url);
         Intent intent = new Intent();
         intent.setData(Uri.parse(url));
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         activity.startActivity(intent);
     }
 
