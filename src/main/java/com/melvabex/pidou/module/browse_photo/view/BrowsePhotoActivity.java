@@ -1,7 +1,6 @@
 package com.melvabex.pidou.module.browse_photo.view;
 
 import android.annotation.TargetApi;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -776,7 +775,7 @@ public class BrowsePhotoActivity extends BaseSGActivity implements BrowsePhotoVi
     @Override
     public void onBackPressed() {
 
-        if (GSYVideoManager.backFromWindowFull((Context) this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             // When GSYVideoManager.backFromWindowFull reports true, the press is consumed here and
             // the activity stays open; nothing below runs.
             return;
@@ -803,7 +802,7 @@ public class BrowsePhotoActivity extends BaseSGActivity implements BrowsePhotoVi
     }
 
     public void closeActivity() {
-        if (GSYVideoManager.backFromWindowFull((Context) this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
         GSYVideoManager.onPause();

@@ -1,6 +1,5 @@
 package com.melvabex.pidou.module.comment_detail.view;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -177,7 +176,7 @@ public class CommentDetailActivity extends BaseSGActivity implements CommentDeta
         setContentView(R.layout.activity_comment_detail);
         ButterKnife.bind(this);
         // The placeholder view is sized to the status bar height.
-        commentDetailViewholder.getLayoutParams().height = ScreenUtils.getStatusBarHeight((Context) this);
+        commentDetailViewholder.getLayoutParams().height = ScreenUtils.getStatusBarHeight(this);
         // The reply lists do not scroll themselves, so LoadMoreScrollView scrolls them and detects
         // load-more.
         rvHotComment.setLayoutManager(new LinearLayoutManager(getContext()) {
