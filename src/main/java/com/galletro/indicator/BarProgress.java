@@ -58,7 +58,7 @@ public class BarProgress extends BaseProgress {
         // The fill starts at the 10% inset and spans 80% of the width, scaled by progress. For
         // example, width 200 at half progress runs from 20 to 100.
         canvas.drawRoundRect(new RectF(rect.left + rect.width() / 10,rect.centerY() - barHalfHeight,
-                rect.left + (float) ((rect.width() - rect.width() / 5) * ((double) progress / (double) max)) + rect.width() / 10,rect.centerY() + barHalfHeight),10, 10, barPaint);
+                rect.left + (float) ((rect.width() - rect.width() / 5) * ((double) progress / max)) + rect.width() / 10,rect.centerY() + barHalfHeight),10, 10, barPaint);
     }
 
     private void drawBackgroundBar(Canvas canvas, Rect rect) {
@@ -75,10 +75,10 @@ public class BarProgress extends BaseProgress {
             // moves the baseline down from the box top.
             int baseline = rect.top + (rect.bottom - rect.top - fontMetrics.bottom
                     + fontMetrics.top) / 2 - fontMetrics.top;
-            String progressText = (int) ((double) progress / (double) max * 100) + "%";
+            String progressText = (int) ((double) progress / max * 100) + "%";
             // The paint is center-aligned, so the label's center sits 15 px past the end of the
             // fill.
-            float positionX = rect.left + (float) ((rect.width() - rect.width() / 5) * ((double) progress / (double) max)) + rect.width() / 10 + 15;
+            float positionX = rect.left + (float) ((rect.width() - rect.width() / 5) * ((double) progress / max)) + rect.width() / 10 + 15;
             if (textPosition != POSITION_CENTER) {
                 if (textPosition == POSITION_BOTTOM) {
                     // Because top is negative, BOTTOM moves the text down by one ascent and TOP
@@ -92,7 +92,7 @@ public class BarProgress extends BaseProgress {
         } else {
             // The bitmap's left edge sits at the end of the fill. TOP rests its bottom on the
             // center line; BOTTOM starts it 10 px below the center line.
-            canvas.drawBitmap(bitmap, rect.left + (float) ((rect.width() - rect.width() / 5) * ((double) progress / (double) max)) + rect.width() / 10, textPosition == POSITION_CENTER ?
+            canvas.drawBitmap(bitmap, rect.left + (float) ((rect.width() - rect.width() / 5) * ((double) progress / max)) + rect.width() / 10, textPosition == POSITION_CENTER ?
                     rect.centerY() - bitmap.getHeight() / 2 : textPosition == POSITION_BOTTOM ? rect.centerY() + 10 : rect.centerY() - bitmap.getHeight(), barPaint);
         }
     }

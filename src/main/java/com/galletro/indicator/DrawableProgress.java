@@ -28,11 +28,11 @@ public class DrawableProgress extends BaseProgress {
         if (alphaEnabled) {
             // Alpha ramps from 102 at zero progress to 255 at max. For example, half progress
             // gives 76 + 102 = 178.
-            drawable.setAlpha((int) ((int) (((double) progress / (double) max) * 153) + 102.0));
+            drawable.setAlpha((int) ((int) (((double) progress / max) * 153) + 102.0));
         }
         // Maps progress onto the 0..10000 Drawable level range. For example, 2500 of max 5000
         // gives level 5000.
-        drawable.setLevel((int) (((double) progress / (double) max) * 10000));
+        drawable.setLevel((int) (((double) progress / max) * 10000));
         drawable.setBounds(drawableX, drawableY, drawableX + drawableWidth, drawableY + drawableHeight);
         drawable.draw(canvas);
     }
