@@ -10,8 +10,7 @@ import common.base.BasePresenter;
 import common.model.StringPair;
 
 /**
- * Each request's success and failure go to the view methods called below. Follow the calls, not
- * the method names, to see which outcome each one handles.
+ * Each request's success and failure go to the view methods called below.
  */
 public class RegisterPresenter extends BasePresenter<RegisterView> {
 
@@ -22,12 +21,12 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
             public void onSuccess(Boolean result) {
                 // true means the number is already registered. sendCode is passed through so the
                 // view knows whether to request a code next.
-                getView().showResult(result, phoneNumber, sendCode);
+                getView().showPhoneChecked(result, phoneNumber, sendCode);
             }
 
             @Override
             public void onFailure(StringPair failure) {
-                getView().showUpdatedUser(failure);
+                getView().showCheckPhoneError(failure);
             }
         });
     }
@@ -39,12 +38,12 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
             public void onSuccess(Object result) {
                 // On success the view dismisses the loading dialog and starts the resend
                 // countdown.
-                getView().hideLoading();
+                getView().showCodeSent();
             }
 
             @Override
             public void onFailure(StringPair failure) {
-                getView().showUserInfo(failure);
+                getView().showSendCodeError(failure);
             }
         });
     }
@@ -57,12 +56,12 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
                 // to login.
                 CrashReport.setUserId(result.getId());
                 UserManager.getInstance().saveUserInfo(result);
-                getView().showMessage(phoneNumber, password);
+                getView().showRegistered(phoneNumber, password);
             }
 
             @Override
             public void onFailure(StringPair failure) {
-                getView().showNewUser(failure);
+                getView().showRegisterError(failure);
             }
         });
     }

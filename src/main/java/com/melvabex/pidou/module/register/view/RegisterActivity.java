@@ -254,7 +254,7 @@ public class RegisterActivity extends BaseSGActivity implements RegisterView {
     }
 
     @Override
-    public void hideLoading() {
+    public void showCodeSent() {
         LoadingUtil.dismiss();
         // The countdown runs only after a successful send, so a failed request leaves resend
         // enabled.
@@ -263,13 +263,13 @@ public class RegisterActivity extends BaseSGActivity implements RegisterView {
     }
 
     @Override
-    public void showUserInfo(StringPair failure) {
+    public void showSendCodeError(StringPair failure) {
         LoadingUtil.dismiss();
         ToastUtils.show(getContext(), "发送验证码失败:" + failure.getSecond());
     }
 
     @Override
-    public void showMessage(String phoneNumber, String password) {
+    public void showRegistered(String phoneNumber, String password) {
         LoadingUtil.dismiss();
         ToastUtils.show(getContext(), "注册成功");
         Intent intent = new Intent(this, LoginActivity.class);
@@ -283,7 +283,7 @@ public class RegisterActivity extends BaseSGActivity implements RegisterView {
     }
 
     @Override
-    public void showNewUser(StringPair failure) {
+    public void showRegisterError(StringPair failure) {
         LoadingUtil.dismiss();
         ToastUtils.show(getContext(), "注册失败:" + failure.getSecond());
     }
@@ -314,11 +314,11 @@ public class RegisterActivity extends BaseSGActivity implements RegisterView {
 
 
     @Override
-    public void showResult(boolean result, final String phoneNumber, boolean sendCode) {
+    public void showPhoneChecked(boolean registered, final String phoneNumber, boolean sendCode) {
 
         // The number is already registered: the loading dialog is closed and the dialog offers
         // going to login.
-        if (result) {
+        if (registered) {
             LoadingUtil.dismiss();
             DialogUtil.showConfirmDialog(this, "提醒", "您输入的手机号已注册", "取消", "去登录", new DialogUtil.DialogCallback() {
                 @Override
@@ -345,7 +345,7 @@ public class RegisterActivity extends BaseSGActivity implements RegisterView {
     }
 
     @Override
-    public void showUpdatedUser(StringPair failure) {
+    public void showCheckPhoneError(StringPair failure) {
         LoadingUtil.dismiss();
         ToastUtils.show(getContext(), "检查手机号失败:" + failure.getSecond());
     }

@@ -4,21 +4,21 @@ import common.base.MvpView;
 import common.model.StringPair;
 
 /**
- * View contract for registration; every user-data callback receives the same StringPair type.
+ * Registration view: outcomes of the phone check, the code request and the registration.
  */
 public interface RegisterView extends MvpView {
 
-    void showNewUser(StringPair userInfo);
+    void showRegisterError(StringPair failure);
 
-    void showUpdatedUser(StringPair userInfo);
+    void showCheckPhoneError(StringPair failure);
 
 
-    void showMessage(String msg,     String btnText);
+    void showRegistered(String phoneNumber,     String password);
 
-    void showUserInfo(StringPair userInfo);
+    void showSendCodeError(StringPair failure);
 
-    void hideLoading();
+    void showCodeSent();
 
-    void showResult(boolean result,  String msg,  boolean isRegister);
+    void showPhoneChecked(boolean registered,  String phoneNumber,  boolean sendCode);
 
 }
