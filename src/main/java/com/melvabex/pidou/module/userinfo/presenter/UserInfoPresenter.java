@@ -41,7 +41,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
 
             @Override
             public void onFailure(StringPair stringPair) {
-                getView().showWebPage(stringPair);
+                getView().showUserInfoError(stringPair);
             }
         });
     }
@@ -74,7 +74,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
 
                     @Override
                     public void onFailure(StringPair stringPair) {
-                        getView().showToast(stringPair);
+                        getView().showBindWeChatError(stringPair);
                     }
                 });
             }
@@ -87,7 +87,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
         ShortTimeoutApiClient.getInstance().enqueue(ShortTimeoutApiClient.getInstance().getApiService().getVersionInfo(9), new ShortTimeoutApiClient.ResultCallback<VersionInfo>() {
             @Override
             public void onError3(StringPair stringPair) {
-                getView().showError(stringPair);
+                getView().showVersionError(stringPair);
             }
 
             @Override
@@ -124,7 +124,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
 
             @Override
             public void onFailure(StringPair stringPair) {
-                getView().showShareDialog(stringPair);
+                getView().showBannersError(stringPair);
             }
         });
     }

@@ -265,7 +265,7 @@ public class UserInfoFragment extends BaseFragment implements UserInfoView {
         if (UserManager.getInstance().isLoggedIn()) {
             ((UserInfoPresenter) getMvpPresenter()).refreshUserInfo();
         }
-        // showBanners sets bannerLoaded, even for an empty list. showShareDialog clears it on
+        // showBanners sets bannerLoaded, even for an empty list. showBannersError clears it on
         // failure, so a failed load is retried on the next refresh.
         if (!bannerLoaded) {
             ((UserInfoPresenter) getMvpPresenter()).loadBanners();
@@ -337,7 +337,7 @@ public class UserInfoFragment extends BaseFragment implements UserInfoView {
     }
 
     @Override
-    public void showError(StringPair stringPair) {
+    public void showVersionError(StringPair stringPair) {
         LoadingUtil.dismiss();
         // Debug builds prefix the server message with the context of the failure.
         if (Logger.isDebug) {
@@ -361,7 +361,7 @@ public class UserInfoFragment extends BaseFragment implements UserInfoView {
     }
 
     @Override
-    public void showToast(StringPair stringPair) {
+    public void showBindWeChatError(StringPair stringPair) {
         LoadingUtil.dismiss();
         // This is only reached from a failed bind request, hence the fixed prefix.
         ToastUtils.showToast(getContext(), "绑定微信失败:" + stringPair.getSecond());
@@ -375,7 +375,7 @@ public class UserInfoFragment extends BaseFragment implements UserInfoView {
     }
 
     @Override
-    public void showWebPage(StringPair error) {
+    public void showUserInfoError(StringPair error) {
         Logger.debug("获取用户信息失败");
         // A failed user-info refresh is only reported, and the views keep what refreshUserViews
         // drew.
@@ -423,7 +423,7 @@ public class UserInfoFragment extends BaseFragment implements UserInfoView {
     }
 
     @Override
-    public void showShareDialog(StringPair error) {
+    public void showBannersError(StringPair error) {
         // This handles a failed banner load: the banner is hidden and the flag is cleared so the
         // next refresh retries.
         bannerLoaded = false;
@@ -572,7 +572,7 @@ public class UserInfoFragment extends BaseFragment implements UserInfoView {
 
     @OnClick(R.id.ll_update)
     public void onLlUpdateClicked() {
-        // This loading indicator is dismissed by showVersionInfo on success or by showError on
+        // This loading indicator is dismissed by showVersionInfo on success or by showVersionError on
         // failure.
         LoadingUtil.show(getMvpHostActivity());
         ((UserInfoPresenter) getMvpPresenter()).checkVersion();

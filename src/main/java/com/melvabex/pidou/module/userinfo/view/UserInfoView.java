@@ -12,22 +12,22 @@ import java.util.List;
 
 /**
  * Callbacks the user info screen receives to show user, version, banner and WeChat binding
- * results, plus toasts, errors, web pages and share dialogs.
+ * results, and the failure of each.
  */
 public interface UserInfoView extends MvpView {
     void showUserInfo(UserInfo userInfo);
 
     void showVersionInfo(VersionInfo versionInfo);
 
-    void showError(StringPair stringPair);
+    void showVersionError(StringPair stringPair);
 
     void showBanners(List<BannerBean> items);
 
-    void showToast(StringPair stringPair);
+    void showBindWeChatError(StringPair stringPair);
 
-    void showWebPage(StringPair stringPair);
+    void showUserInfoError(StringPair stringPair);
 
-    void showShareDialog(StringPair stringPair);
+    void showBannersError(StringPair stringPair);
 
     void showBindingWeChatResult(BindingWeChatResponse bindingWeChatResponse);
 }
