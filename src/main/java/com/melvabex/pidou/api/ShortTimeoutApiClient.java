@@ -106,7 +106,7 @@ public class ShortTimeoutApiClient {
                         } else {
                             pair.setSecond("网络异常");
                         }
-                        callback.onError3(pair);
+                        callback.onError(pair);
                     }
 
                     @Override
@@ -124,7 +124,7 @@ public class ShortTimeoutApiClient {
                             if("USER_NOT_REGISTERED".equals(response.getMessageCode())) {
                                 UserManager.getInstance().logout();
                             }
-                            callback.onError3(new StringPair(response.getMessageCode(), response.getMessage()));
+                            callback.onError(new StringPair(response.getMessageCode(), response.getMessage()));
                         }
                     }
                 });
@@ -135,7 +135,7 @@ public class ShortTimeoutApiClient {
      */
     public interface ResultCallback<W> {
         void onSuccess(W w);
-        void onError3(StringPair errorInfo);
+        void onError(StringPair errorInfo);
     }
 
     /**

@@ -20,7 +20,7 @@ public class MainPresenter extends BasePresenter<MainView>{
         // code against, so change both together.
         ShortTimeoutApiClient.getInstance().enqueue(ShortTimeoutApiClient.getInstance().getApiService().getVersionInfo(9), new ShortTimeoutApiClient.ResultCallback<VersionInfo>() {
             @Override
-            public void onError3(StringPair error) {
+            public void onError(StringPair error) {
                 getView().showLoadError(error);
             }
             @Override

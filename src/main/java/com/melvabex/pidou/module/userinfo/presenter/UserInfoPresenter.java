@@ -86,7 +86,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
         // change together.
         ShortTimeoutApiClient.getInstance().enqueue(ShortTimeoutApiClient.getInstance().getApiService().getVersionInfo(9), new ShortTimeoutApiClient.ResultCallback<VersionInfo>() {
             @Override
-            public void onError3(StringPair stringPair) {
+            public void onError(StringPair stringPair) {
                 getView().showVersionError(stringPair);
             }
 
