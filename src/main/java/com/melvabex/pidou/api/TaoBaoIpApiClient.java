@@ -69,7 +69,7 @@ public class TaoBaoIpApiClient {
      * 异步执行 可以参数指定回掉到工作线程
      * @param callbackOnWorker 是否回掉到工作线程
      */
-    public void subscribe4(Observable<TaoBaoIp> call, final ResultCallback<TaoBaoIp> callback, boolean callbackOnWorker) {
+    public void subscribe(Observable<TaoBaoIp> call, final ResultCallback<TaoBaoIp> callback, boolean callbackOnWorker) {
         call.subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(callbackOnWorker ? Schedulers.io() : AndroidSchedulers.mainThread())
@@ -111,7 +111,7 @@ public class TaoBaoIpApiClient {
      * 加入到调用队列，并执行 回掉到主线程
      */
     public void enqueue(Observable<TaoBaoIp> call, final ResultCallback<TaoBaoIp> callback) {
-        subscribe4(call, callback, false);
+        subscribe(call, callback, false);
     }
 
     /**
