@@ -27,8 +27,8 @@ public class InteractPresenter extends BasePresenter<InteractView>{
      * straight to the view.
      */
     public void loadInteractions(int currentPage) {
-        String useId = UserManager.getInstance().getUserInfo().getId();
-        ApiClient.getInstance().request(ApiClient.getInstance().getApi().getInteractList(useId, currentPage,10, true), new ApiClient.ResultCallback<List<InteractResponse>>() {
+        String userId = UserManager.getInstance().getUserInfo().getId();
+        ApiClient.getInstance().request(ApiClient.getInstance().getApi().getInteractList(userId, currentPage,10, true), new ApiClient.ResultCallback<List<InteractResponse>>() {
             @Override
             public void onFailure(StringPair error) {
                 getView().showError(error);

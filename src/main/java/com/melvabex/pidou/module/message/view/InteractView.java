@@ -15,8 +15,8 @@ public interface InteractView extends MvpView {
 
     void showInteracts(List<InteractResponse> data);
     void showError(StringPair error);
-    void showLogin();
-    void showClearError(StringPair error);
+    void onReplySent();
+    void showReplyError(StringPair error);
     void onLikeSuccess();
     void onLikeFailed();
 

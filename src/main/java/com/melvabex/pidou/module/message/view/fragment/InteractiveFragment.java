@@ -223,18 +223,18 @@ public class InteractiveFragment extends BaseListFragment<InteractResponse, Inte
                 new UploadManager.UploadCallback() {
                     @Override
                     public void onCommentSuccess(CommentsBean comment) {
-                        showLogin();
+                        onReplySent();
                     }
 
                     @Override
                     public void onCommentFailure(StringPair error) {
-                        showClearError(error);
+                        showReplyError(error);
                     }
                 });
     }
 
     /**
-     * On success, showLogin resets the photos, the input and the dialog. On failure only a toast
+     * On success, onReplySent resets the photos, the input and the dialog. On failure only a toast
      * appears, so the typed text and the photos stay for another try.
      */
     private void sendReply( String replyContent, String articleId,String replyeeId, String parentId) {
@@ -245,12 +245,12 @@ public class InteractiveFragment extends BaseListFragment<InteractResponse, Inte
                 new UploadManager.UploadCallback() {
                     @Override
                     public void onCommentSuccess(CommentsBean comment) {
-                        showLogin();
+                        onReplySent();
                     }
 
                     @Override
                     public void onCommentFailure(StringPair error) {
-                        showClearError(error);
+                        showReplyError(error);
                     }
                 });
     }
@@ -306,13 +306,13 @@ public class InteractiveFragment extends BaseListFragment<InteractResponse, Inte
     }
 
     @Override
-    public void showClearError(StringPair error) {
+    public void showReplyError(StringPair error) {
         LoadingUtil.dismiss();
         ToastUtils.show(getContext(), "回复失败");
     }
 
     @Override
-    public void showLogin() {
+    public void onReplySent() {
         // Clearing SavedPhotoSelection keeps the next onResume from turning force-enable back on
         // for photos that were already sent.
         LoadingUtil.dismiss();
