@@ -102,7 +102,7 @@ public class JokeListPresenter extends BasePresenter<DataAllView> {
         ApiClient.getInstance().request(ApiClient.getInstance().getApi().deleteHistory(category, uniqueId, text), new ApiClient.ResultCallback<Object>() {
             @Override
             public void onFailure(StringPair error) {
-                getView().loadData(error, mode, System.currentTimeMillis() - startTime);
+                getView().showLoadError(error, mode, System.currentTimeMillis() - startTime);
 
             }
 
@@ -163,7 +163,7 @@ public class JokeListPresenter extends BasePresenter<DataAllView> {
 
                     @Override
                     public void onFailure(StringPair error) {
-                        getView().loadData(error, mode, System.currentTimeMillis() - startTime);
+                        getView().showLoadError(error, mode, System.currentTimeMillis() - startTime);
                     }
 
                     @Override

@@ -10,10 +10,10 @@ import java.util.List;
 public interface DataAllView extends MvpView {
 
     /**
-     * hours and channelId match the arguments taken by loadData.
+     * mode and elapsed match the arguments taken by showLoadError.
      */
-    void showDataAll(List<DataAllBean> dataAllBeans,String hours,long channelId);
+    void showDataAll(List<DataAllBean> dataAllBeans,String mode,long elapsed);
 
-    void loadData(StringPair data, String hours, long channelId);
+    void showLoadError(StringPair error, String mode, long elapsed);
 
 }

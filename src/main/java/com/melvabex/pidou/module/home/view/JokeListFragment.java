@@ -214,7 +214,7 @@ public class JokeListFragment extends BaseListFragment<DataAllBean, BaseHomeView
     }
 
     @Override
-    public void loadData(StringPair error, String mode, long elapsed) {
+    public void showLoadError(StringPair error, String mode, long elapsed) {
         ToastUtils.show(getContext(), error.getSecond());
         showLoadFailure();
     }
