@@ -634,7 +634,7 @@ public class CommentDetailActivity extends BaseSGActivity implements CommentDeta
     }
 
     @Override
-    public void showComment(CommentsBean comment) {
+    public void showSentReply(CommentsBean comment) {
         LoadingUtil.dismiss();
         // The sent reply is put at the top of the fresh list, and the photo selection and input
         // are cleared so the next reply starts empty.
@@ -660,10 +660,10 @@ public class CommentDetailActivity extends BaseSGActivity implements CommentDeta
     }
 
     /**
-     * Also used for failed reply sends.
+     * Shows that sending a reply failed.
      */
     @Override
-    public void showLikeError(StringPair error) {
+    public void showReplySendError(StringPair error) {
         LoadingUtil.dismiss();
         ToastUtils.showError(getContext(), "回复失败", error.getSecond());
     }
@@ -714,12 +714,12 @@ public class CommentDetailActivity extends BaseSGActivity implements CommentDeta
                 targetId, new UploadManager.UploadCallback() {
                     @Override
                     public void onCommentSuccess(CommentsBean comment) {
-                        showComment(comment);
+                        showSentReply(comment);
                     }
 
                     @Override
                     public void onCommentFailure(StringPair error) {
-                        showLikeError(error);
+                        showReplySendError(error);
                     }
                 });
     }

@@ -17,7 +17,7 @@ public interface CommentDetailView extends MvpView {
 
     void showCommentDetail(CommentsBean model);
 
-    void showComment(CommentsBean comment);
+    void showSentReply(CommentsBean comment);
 
     void showCommentError(StringPair error);
 
@@ -32,6 +32,6 @@ public interface CommentDetailView extends MvpView {
 
     void showMoreRepliesError(StringPair error);
 
-    void showLikeError(StringPair error);
+    void showReplySendError(StringPair error);
 
 }
