@@ -270,7 +270,7 @@ public class CommentDetailActivity extends BaseSGActivity implements CommentDeta
                 if (dataAllBean != null) {
                     gotosBrowsePhotoActivityFromCommentList(position, dataAllBean, dataAllBean.getId(), commentsBean, viewHolder.ivImage);
                 } else {
-                    gotosBrowsePhotoActivityFromCommentList2(position, commentsBean);
+                    browseCommentPhotos(position, commentsBean);
                 }
             }
         });
@@ -297,7 +297,7 @@ public class CommentDetailActivity extends BaseSGActivity implements CommentDeta
                     if (dataAllBean != null) {
                         gotosBrowsePhotoActivityFromCommentList(position, dataAllBean, dataAllBean.getId(), commentsBean, viewHolder.ivImage);
                     } else {
-                        gotosBrowsePhotoActivityFromCommentList2(position, commentsBean);
+                        browseCommentPhotos(position, commentsBean);
                     }
                 }
             }
@@ -522,7 +522,7 @@ public class CommentDetailActivity extends BaseSGActivity implements CommentDeta
                     if (dataAllBean != null) {
                         gotosBrowsePhotoActivityFromCommentList(position, dataAllBean, dataAllBean.getId(), comment, viewHolder.ivImage);
                     } else {
-                        gotosBrowsePhotoActivityFromCommentList2(position, comment);
+                        browseCommentPhotos(position, comment);
                     }
                 } else {
                     //重试
@@ -815,7 +815,7 @@ public class CommentDetailActivity extends BaseSGActivity implements CommentDeta
     }
 
     @ActionClickPauseGif4Award
-    private void gotosBrowsePhotoActivityFromCommentList2(int photoPosition, CommentsBean commentsBean) {
+    private void browseCommentPhotos(int photoPosition, CommentsBean commentsBean) {
         PhotoNavigator.openBrowseJokePhoto(this,
                 BizUtils.buildBrowsePhotoFromMedia(commentsBean.getMediaDTOList()),
                 photoPosition);
