@@ -37,7 +37,7 @@ public class CommentReplyDialog {
     private PrePublishPhotoView.OnClickPhotoListener photoClickListener;
     private DismissCallback dismissCallback;
 
-    private String targetId, parentId, targetUserId;
+    private String articleId, firstLevelCommentId, parentCommentId;
 
     public CommentReplyDialog(Context context) {
         this.context = context;
@@ -85,16 +85,16 @@ public class CommentReplyDialog {
                 if (sendListener != null) {
                     sendListener.onSend(commentInput.getText().toString().trim());
                 } else if (replyListener != null) {
-                    replyListener.onReply(commentInput.getText().toString().trim(), targetId, parentId, targetUserId);
+                    replyListener.onReply(commentInput.getText().toString().trim(), articleId, firstLevelCommentId, parentCommentId);
                 }
             }
         });
     }
 
-    public void showReply(Activity activity, String targetId, String parentId, String targetUserId, String replyTargetUserName) {
-        this.targetId = targetId;
-        this.parentId = parentId;
-        this.targetUserId = targetUserId;
+    public void showReply(Activity activity, String articleId, String firstLevelCommentId, String parentCommentId, String replyTargetUserName) {
+        this.articleId = articleId;
+        this.firstLevelCommentId = firstLevelCommentId;
+        this.parentCommentId = parentCommentId;
         commentInput.setHint("回复" + replyTargetUserName);
         show(activity);
     }
@@ -200,7 +200,7 @@ public class CommentReplyDialog {
     }
 
     public interface ReplyListener {
-        void onReply(String commentInput, String targetId, String parentId, String targetUserId);
+        void onReply(String commentInput, String articleId, String firstLevelCommentId, String parentCommentId);
     }
 
     public interface DismissCallback {

@@ -341,13 +341,13 @@ public class CommentDetailActivity extends BaseSGActivity implements CommentDeta
         });
         replyDialog.setiOnSendReplyListener(new CommentReplyDialog.ReplyListener() {
             @Override
-            public void onReply(String extra, String key, String userId, String replyId) {
+            public void onReply(String commentInput, String articleId, String firstLevelCommentId, String parentCommentId) {
                 // Photos are attached, so an empty text is allowed.
                 if (replyDialog.isForceEnable()) {
-                    sendReply(replyId, extra);
+                    sendReply(parentCommentId, commentInput);
                 } else {
-                    if (!TextUtils.isEmpty(extra)) {
-                        sendReply(replyId, extra);
+                    if (!TextUtils.isEmpty(commentInput)) {
+                        sendReply(parentCommentId, commentInput);
                     } else {
                         ToastUtils.show(getContext(), "内容不能为空");
                     }
@@ -430,7 +430,7 @@ public class CommentDetailActivity extends BaseSGActivity implements CommentDeta
      * @param targetId  评论id
      */
     private void showReplyDialog(String targetId, String name, String articleId) {
-        // The parent is always the comment shown on this screen; targetId is the comment or reply
+        // The first-level comment is always this screen's comment; targetId is the comment or reply
         // being answered.
         replyDialog.showReply(this, articleId, comment.getId(), targetId, name);
     }

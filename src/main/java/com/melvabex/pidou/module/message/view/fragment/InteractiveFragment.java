@@ -128,14 +128,14 @@ public class InteractiveFragment extends BaseListFragment<InteractResponse, Inte
         });
         replyDialog.setiOnSendReplyListener(new CommentReplyDialog.ReplyListener() {
             @Override
-            public void onReply(String replyContent, String articleId, String replyeeId, String nickName) {
+            public void onReply(String commentInput, String articleId, String firstLevelCommentId, String parentCommentId) {
                 // When force-enable is on (photos are attached), an empty text may be sent.
                 // Otherwise empty text only shows the "内容不能为空" toast.
                 if (replyDialog.isForceEnable()) {
-                    sendReply(replyContent, articleId, replyeeId,nickName);
+                    sendReply(commentInput, articleId, firstLevelCommentId,parentCommentId);
                 } else {
-                   if (!TextUtils.isEmpty(replyContent)) {
-                        sendReply(replyContent, articleId, replyeeId,nickName);
+                   if (!TextUtils.isEmpty(commentInput)) {
+                        sendReply(commentInput, articleId, firstLevelCommentId,parentCommentId);
                     }else {
                        ToastUtils.show(getContext(), "内容不能为空");
                    }
