@@ -237,11 +237,11 @@ public class InteractiveFragment extends BaseListFragment<InteractResponse, Inte
      * On success, onReplySent resets the photos, the input and the dialog. On failure only a toast
      * appears, so the typed text and the photos stay for another try.
      */
-    private void sendReply( String replyContent, String articleId,String replyeeId, String parentId) {
+    private void sendReply( String replyContent, String articleId,String firstLevelCommentId, String parentId) {
         if (commentSender == null) {
             commentSender = new UploadManager();
         }
-        commentSender.uploadMedia(getHostActivity(), articleId,replyContent, replyeeId,parentId,
+        commentSender.uploadMedia(getHostActivity(), articleId,replyContent, firstLevelCommentId,parentId,
                 new UploadManager.UploadCallback() {
                     @Override
                     public void onCommentSuccess(CommentsBean comment) {
@@ -346,8 +346,8 @@ public class InteractiveFragment extends BaseListFragment<InteractResponse, Inte
     }
 
     //弹出回复对话框
-    private void publishReply(String articleId, String replyId, String commentId,String nickName) {
-        replyDialog.showReply(getHostActivity(), articleId, replyId, commentId,nickName);
+    private void publishReply(String articleId, String firstLevelCommentId, String commentId,String nickName) {
+        replyDialog.showReply(getHostActivity(), articleId, firstLevelCommentId, commentId,nickName);
     }
 
     @Override
