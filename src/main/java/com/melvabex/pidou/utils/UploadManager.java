@@ -39,16 +39,16 @@ public class UploadManager {
      * 上传评论
      * @param callback 获取评论情况
      */
-    public void upload(Activity activity, String content, String articleId, UploadCallback callback) {
+    public void upload(Activity activity, String articleId, String content, UploadCallback callback) {
         // A top-level comment, with no first-level comment id and no parent id.
-        uploadMedia(activity, content, articleId,null,null, callback);
+        uploadMedia(activity, articleId, content,null,null, callback);
     }
 
     /**
      * 上传已选媒体并发评论
      * @param callback 获取评论情况
      */
-    public void uploadMedia(final Activity activity, final String content, final String articleId,final String firstLevelCommentId ,final String parentId,  final UploadCallback callback) {
+    public void uploadMedia(final Activity activity, final String articleId, final String content,final String firstLevelCommentId ,final String parentId,  final UploadCallback callback) {
         final UploadDialog dialog = new UploadDialog(activity);
         // The selection is read once, here. photoCount feeds the titles, and onPhotoError looks
         // photos up by index in this list.
@@ -57,7 +57,7 @@ public class UploadManager {
         if (uploader == null)  {
             uploader = new MediaPublisher();
         }
-        uploader.startPublish(articleId, content,firstLevelCommentId,parentId, photos, new MediaPublisher.PublishListener() {
+        uploader.startPublish(content, articleId,firstLevelCommentId,parentId, photos, new MediaPublisher.PublishListener() {
 
             @Override
             public void onPhotoStart(final int index, final CameraPhoto photo) {
