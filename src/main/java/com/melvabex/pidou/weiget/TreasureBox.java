@@ -233,7 +233,7 @@ public class TreasureBox extends RelativeLayout {
             public void onSuccess(Integer result) {
                 if (openBoxListener != null) {
                     // A result of -1 means the box was already opened, so the button stays
-                    // disabled and isHide is true. With no listener set, the button stays
+                    // disabled and alreadyOpened is true. With no listener set, the button stays
                     // unclickable.
                     if (result != -1) {
                         ivOpenBox.setClickable(true);
@@ -255,9 +255,9 @@ public class TreasureBox extends RelativeLayout {
 
         void onCalibrate();
 
-        void onOpenSuccess(int num);
+        void onOpenSuccess(int coins);
 
-        void onOpenError(StringPair result,boolean isHide);
+        void onOpenError(StringPair result,boolean alreadyOpened);
     }
 
     /**

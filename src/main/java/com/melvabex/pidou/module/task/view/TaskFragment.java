@@ -165,7 +165,7 @@ public class TaskFragment extends BaseFragment implements TaskView {
             }
 
             @Override
-            public void onOpenError(StringPair err,boolean needLogin) {
+            public void onOpenError(StringPair err,boolean alreadyOpened) {
                 LoadingUtil.dismiss();
                 ToastUtils.showToast(getContext(), err.getSecond());
             }
