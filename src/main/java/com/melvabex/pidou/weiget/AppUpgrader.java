@@ -184,6 +184,6 @@ public class AppUpgrader {
 
 
     public interface UpgradeDismissListener {
-        void onUpgradeDialogDismiss(boolean completed);
+        void onUpgradeDialogDismiss(boolean forceUpdate);
     }
 }

@@ -307,9 +307,9 @@ public class MainActivity extends BaseSGActivity implements MainView {
                 AppUpgrader appUpgrader = new AppUpgrader(MainActivity.this, true);
                 appUpgrader.setOnUpgradeDialogDismissListener(new AppUpgrader.UpgradeDismissListener() {
                     @Override
-                    public void onUpgradeDialogDismiss(boolean needUpgrade) {
-                        if (needUpgrade) {
-                            // Dismissing the upgrader with needUpgrade true reopens this dialog,
+                    public void onUpgradeDialogDismiss(boolean forceUpdate) {
+                        if (forceUpdate) {
+                            // Dismissing the upgrader with forceUpdate true reopens this dialog,
                             // so a forced update cannot be skipped by closing it.
                             showUpgradeDialog(versionInfo, downloadUrl, downloadSaveUrl, content);
                         }

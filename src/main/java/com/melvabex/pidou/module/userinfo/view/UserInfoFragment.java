@@ -325,8 +325,8 @@ public class UserInfoFragment extends BaseFragment implements UserInfoView {
                 AppUpgrader appUpgrader = new AppUpgrader(getMvpHostActivity(), true);
                 appUpgrader.setOnUpgradeDialogDismissListener(new AppUpgrader.UpgradeDismissListener() {
                     @Override
-                    public void onUpgradeDialogDismiss(boolean upgrading) {
-                        if (upgrading) {//重新弹出强制升级对话框
+                    public void onUpgradeDialogDismiss(boolean forceUpdate) {
+                        if (forceUpdate) {//重新弹出强制升级对话框
                             showForceUpdateDialog(versionInfo, downloadUrl, apkPath, message);
                         }
                     }
