@@ -58,7 +58,7 @@ public class AwakenDiscipleFragment extends BaseFragment implements AwakenDiscip
     public MvpPresenter getPresenter() {
         // Returns a new AwakenDisciplePresenter. requestData casts the cached presenter back to
         // that type, so the two must stay in step.
-        return initLibraries();
+        return createPresenter();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class AwakenDiscipleFragment extends BaseFragment implements AwakenDiscip
         release();
     }
 
-    public AwakenDisciplePresenter initLibraries() {
+    public AwakenDisciplePresenter createPresenter() {
         return new AwakenDisciplePresenter();
     }
 
