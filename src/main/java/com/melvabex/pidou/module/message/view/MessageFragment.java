@@ -264,7 +264,7 @@ public class MessageFragment extends BaseFragment implements SystemView {
     @Override
     public MvpPresenter getPresenter() {
         // Every call returns a new SystemPresenter.
-        return initLibraries();
+        return createPresenter();
     }
 
     @Override
@@ -301,7 +301,7 @@ public class MessageFragment extends BaseFragment implements SystemView {
 
     }
 
-    public SystemPresenter initLibraries() {
+    public SystemPresenter createPresenter() {
 
         return new SystemPresenter();
 

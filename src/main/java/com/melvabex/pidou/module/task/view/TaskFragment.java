@@ -121,13 +121,13 @@ public class TaskFragment extends BaseFragment implements TaskView {
      * Each call builds a new presenter; the rest of this class reaches it through
      * getCachedPresenter.
      */
-    public SignTreasurePresenter initLibraries() {
+    public SignTreasurePresenter createPresenter() {
         return new SignTreasurePresenter();
     }
 
     @Override
     public MvpPresenter getPresenter() {
-        return initLibraries();
+        return createPresenter();
     }
 
     @Override

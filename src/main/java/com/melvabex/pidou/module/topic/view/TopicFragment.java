@@ -75,7 +75,7 @@ public class TopicFragment extends BaseFragment implements TopicView{
 
     @Override
     public MvpPresenter getPresenter() {
-        return initLibraries();
+        return createPresenter();
     }
 
     @Override
@@ -196,7 +196,7 @@ public class TopicFragment extends BaseFragment implements TopicView{
 
     }
 
-    public TopicPresenter initLibraries() {
+    public TopicPresenter createPresenter() {
         return new TopicPresenter();
     }
 

@@ -134,7 +134,7 @@ public class UserInfoFragment extends BaseFragment implements UserInfoView {
 
     @Override
     public MvpPresenter getPresenter() {
-        return initLibraries();
+        return createPresenter();
     }
 
     @Override
@@ -223,7 +223,7 @@ public class UserInfoFragment extends BaseFragment implements UserInfoView {
         }
     }
 
-    public UserInfoPresenter initLibraries() {
+    public UserInfoPresenter createPresenter() {
         return new UserInfoPresenter();
     }
 
