@@ -99,7 +99,7 @@ public class InviteFragment extends BaseFragment implements ApprenticeRewardsVie
         weixin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                initLibraries();
+                shareToWeChat();
             }
         });
 
@@ -126,7 +126,7 @@ public class InviteFragment extends BaseFragment implements ApprenticeRewardsVie
     /**
      * Shares the invite link to WeChat, with the code appended to the link as the ref parameter.
      */
-    private void initLibraries() {
+    private void shareToWeChat() {
         if (TextUtils.isEmpty(inviteCode)) {
             ToastUtils.show(hostActivity(), "获取邀请码失败,无法分享");
             return;
