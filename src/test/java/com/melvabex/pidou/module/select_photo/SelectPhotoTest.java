@@ -96,16 +96,7 @@ public class SelectPhotoTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         final SelectPhotoActivity picker = Screens.start(SelectPhotoActivity.class, new Intent(app, SelectPhotoActivity.class));
-        RecyclerView grid = picker.findViewById(R.id.rv_photos);
-        Screens.tap(grid.findViewHolderForAdapterPosition(0).itemView);
-        // The system's permission dialog answers: both granted.
-        ShadowActivity.PermissionsRequest asked = shadowOf(picker).getLastRequestedPermission();
-        picker.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        Intent camera = shadowOf(picker).getNextStartedActivityForResult().intent;
-        if (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.getAction())) {
-            camera = shadowOf(picker).getNextStartedActivityForResult().intent;
-        }
+        Intent camera = openCamera(picker);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         // The camera app writes the picture where it was told.
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -126,7 +117,18 @@ public class SelectPhotoTest {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         ActivityController<SelectPhotoActivity> controller = Robolectric.buildActivity(SelectPhotoActivity.class, new Intent(app, SelectPhotoActivity.class)).setup();
         Screens.idle();
-        SelectPhotoActivity picker = controller.get();
+        Intent camera = openCamera(controller.get());
+        controller.recreate();
+        SelectPhotoActivity back = controller.get();
+        File taken = new File(BizUtils.getJokePhotoDirPath(), ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment());
+        Files.write(taken.toPath(), BrowsePhotoTest.seed("cat.png"));
+        shadowOf(back).receiveResult(camera, Activity.RESULT_OK, null);
+        Screens.waitUntil(back::isFinishing);
+        assertEquals(taken.getAbsolutePath(), SavedPhotoSelection.getInstance().getPhotos().get(0).getFilePath());
+    }
+
+    /** Taps the camera tile, the system's permission dialog grants both, and the picker starts the camera. */
+    private static Intent openCamera(SelectPhotoActivity picker) {
         Screens.tap(((RecyclerView) picker.findViewById(R.id.rv_photos)).findViewHolderForAdapterPosition(0).itemView);
         ShadowActivity.PermissionsRequest asked = shadowOf(picker).getLastRequestedPermission();
         picker.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
@@ -135,13 +137,7 @@ public class SelectPhotoTest {
         if (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.getAction())) {
             camera = shadowOf(picker).getNextStartedActivityForResult().intent;
         }
-        controller.recreate();
-        SelectPhotoActivity back = controller.get();
-        File taken = new File(BizUtils.getJokePhotoDirPath(), ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment());
-        Files.write(taken.toPath(), BrowsePhotoTest.seed("cat.png"));
-        shadowOf(back).receiveResult(camera, Activity.RESULT_OK, null);
-        Screens.waitUntil(back::isFinishing);
-        assertEquals(taken.getAbsolutePath(), SavedPhotoSelection.getInstance().getPhotos().get(0).getFilePath());
+        return camera;
     }
 
     /** Tapping a photo previews its folder; choosing it there and confirming closes the picker with it. */
