@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import java.util.List;
 
 /**
- * Pager over a list of items. Subclasses build each page, add it to the container and return it,
- * under either name createItemView or instantiateItem3.
+ * Pager over a list of items. Subclasses build each page in createItemView, add it to the container
+ * and return it.
  */
 public abstract class BasePagerAdapter<T> extends PagerAdapter {
     private final List<T> items;
@@ -38,10 +38,6 @@ public abstract class BasePagerAdapter<T> extends PagerAdapter {
     }
 
     protected Object createItemView(ViewGroup container, T item, int position) {
-        return instantiateItem3(container, item, position);
-    }
-
-    protected Object instantiateItem3(ViewGroup container, T item, int position) {
         return null;
     }
 

@@ -19,8 +19,8 @@ import java.util.List;
  * Adapter over a list of items, with an optional header row and an optional footer row that shows
  * the load-more state (loading, no more data, failed with retry, hidden).
  * <p>
- * Subclasses create their holders under one of the names onCreateItemHolder, createHolder,
- * createViewHolder2, createViewHolder10 and bind under one of bindItem, bindViewHolder,
+ * Subclasses create their holders under one of the names onCreateItemHolder, createHolder
+ * and bind under one of bindItem, bindViewHolder,
  * bindHolder; each name passes on to the next. The position given is the adapter position.
  */
 public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -204,14 +204,6 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder> extends 
     }
 
     public VH createHolder(ViewGroup parent, int viewType) {
-        return createViewHolder2(parent, viewType);
-    }
-
-    public VH createViewHolder2(ViewGroup parent, int viewType) {
-        return createViewHolder10(parent, viewType);
-    }
-
-    public VH createViewHolder10(ViewGroup parent, int viewType) {
         return null;
     }
 

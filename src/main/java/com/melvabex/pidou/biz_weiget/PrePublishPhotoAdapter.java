@@ -55,7 +55,7 @@ public class PrePublishPhotoAdapter extends BaseRecyclerAdapter<CameraPhoto, Bas
     }
 
     @Override
-    public BaseViewHolder createViewHolder2(ViewGroup parent, int viewType) {
+    public BaseViewHolder createHolder(ViewGroup parent, int viewType) {
         BaseViewHolder holder = null;
         // Every type other than 3 gets the photo holder. bindItem's casts rely on checking the
         // same value 3.

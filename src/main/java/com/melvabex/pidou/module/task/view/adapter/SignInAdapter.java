@@ -41,7 +41,7 @@ public class SignInAdapter extends BaseRecyclerAdapter<Integer,SignInAdapter.Vie
     }
 
     @Override
-    public ViewHolder createViewHolder10(ViewGroup parent, int viewType) {
+    public ViewHolder createHolder(ViewGroup parent, int viewType) {
         View view = getInflater().inflate(R.layout.item_task_sign_in_little, parent, false);
         return new ViewHolder(view, false);
     }

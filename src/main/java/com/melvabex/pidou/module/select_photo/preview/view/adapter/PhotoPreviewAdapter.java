@@ -53,7 +53,7 @@ public class PhotoPreviewAdapter extends BasePagerAdapter<CameraPhoto> {
     }
 
     @Override
-    protected Object instantiateItem3(ViewGroup container, CameraPhoto pPhoto,
+    protected Object createItemView(ViewGroup container, CameraPhoto pPhoto,
                                       int position) {
         // BizUtils media type 3 gets the video page and 2 gets the GIF page. Any other value falls
         // back to the still-image page.
