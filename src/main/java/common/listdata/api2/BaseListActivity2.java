@@ -46,8 +46,8 @@ public abstract class BaseListActivity2<
         }
 
         @Override
-        public void onLoadMore() {
-            BaseListActivity2.this.onLoadMore();
+        public void reloadData() {
+            BaseListActivity2.this.reloadData();
         }
 
         @Override
@@ -123,8 +123,8 @@ public abstract class BaseListActivity2<
         delegate.addData(list);
     }
     @Override
-    public void setData(List list, boolean hasMore){
-        delegate.setData(list,hasMore);
+    public void setData(List list, boolean showCache){
+        delegate.setData(list,showCache);
     }
 
     @Override

@@ -39,8 +39,8 @@ public abstract class BaseListFragment2<
      */
     private ListFragmentView delegate=new ViewListData<Model,Holder,Adapter>() {
         @Override
-        public void onLoadMore() {
-            BaseListFragment2.this.onLoadMore();
+        public void reloadData() {
+            BaseListFragment2.this.reloadData();
         }
 
 
@@ -131,8 +131,8 @@ public abstract class BaseListFragment2<
         delegate.addData(list);
     }
     @Override
-    public void setData(List list, boolean hasMore){
-        delegate.setData(list,hasMore);
+    public void setData(List list, boolean showCache){
+        delegate.setData(list,showCache);
     }
     @Override
     public void showLoadFailure() {

@@ -31,11 +31,11 @@ public interface ListDataView<Model,Holder extends BaseViewHolder,Adapter extend
     void onPageSelected(int pageNumber);
 
     /**
-     * hasMore tells the list whether another page may follow the given items.
+     * showCache marks the items as cached data, shown under the network error.
      */
-    void setData(List<Model> list, boolean hasMore);
+    void setData(List<Model> list, boolean showCache);
     void addData(List<Model> list);
-    void onLoadMore();
+    void reloadData();
 
    int getPageSize();
 

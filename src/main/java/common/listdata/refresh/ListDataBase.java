@@ -88,7 +88,7 @@ public abstract class ListDataBase<Model, Holder extends BaseViewHolder, Adapter
             public void onClickReload(View v) {
                 // The reload button does not reset currentPage, so it requests the current page
                 // again.
-                onLoadMore();
+                reloadData();
             }
         });
 
@@ -106,7 +106,7 @@ public abstract class ListDataBase<Model, Holder extends BaseViewHolder, Adapter
                 // Resetting the page first makes setData() treat the response as the first page
                 // and replace the items.
                 currentPage = startPage;//刷新时，顺便修改currentPage。
-                onLoadMore();
+                reloadData();
             }
         });
 

@@ -178,14 +178,14 @@ public class JokeListFragment extends BaseListFragment<DataAllBean, BaseHomeView
         getRecyclerView().scrollToPosition(0);
         getSwipeRefreshLayout().setRefreshing(true);
         clearData();
-        onLoadMore();
+        reloadData();
     }
 
     /**
      * The list calls this to refresh (pull down, reload).
      */
     @Override
-    public void onLoadMore() {
+    public void reloadData() {
         LastWatchJoke lastWatched = getCachedPresenter().getLastWatchJoke(category);
         getCachedPresenter().uploadLoadHistory(category, REFRESH, lastWatched.getJokeId(), lastWatched.getPublicTime());
     }

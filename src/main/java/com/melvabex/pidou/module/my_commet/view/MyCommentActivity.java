@@ -84,7 +84,7 @@ public class MyCommentActivity extends BaseSGListActivity<MyComment, MyCommentAd
     }
 
     @Override
-    public void onLoadMore() {
+    public void reloadData() {
         refreshComments();
     }
 

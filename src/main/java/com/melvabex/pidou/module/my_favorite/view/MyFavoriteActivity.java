@@ -93,7 +93,7 @@ public class MyFavoriteActivity extends BaseSGListActivity<DataAllBean, BaseHome
         setReloadListener(new DataContentCallbacks.OnClickReloadListener() {
             @Override
             public void onReload(View view) {
-                onLoadMore();
+                reloadData();
             }
         });
 
@@ -206,7 +206,7 @@ public class MyFavoriteActivity extends BaseSGListActivity<DataAllBean, BaseHome
             }
         });
         showLoading();
-        onLoadMore();
+        reloadData();
     }
 
     @Override
@@ -258,7 +258,7 @@ public class MyFavoriteActivity extends BaseSGListActivity<DataAllBean, BaseHome
     }
 
     @Override
-    public void onLoadMore() {
+    public void reloadData() {
         // Without a logged-in user nothing is loaded, and the screen closes.
         if (userInfo == null) {
             ToastUtils.show(getContext(), "请先登录");

@@ -102,7 +102,7 @@ public class MyUpvoteActivity extends BaseSGListActivity<DataAllBean, BaseHomeVi
             @Override
             public void onReloadClick(View view) {
                 // The reload button repeats the same first-page load.
-                onLoadMore();
+                reloadData();
             }
         });
         getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -204,7 +204,7 @@ public class MyUpvoteActivity extends BaseSGListActivity<DataAllBean, BaseHomeVi
         // The loading state is shown before the first request, which starts as soon as the
         // listeners are in place.
         showLoading();
-        onLoadMore();
+        reloadData();
     }
 
     @Override
@@ -241,7 +241,7 @@ public class MyUpvoteActivity extends BaseSGListActivity<DataAllBean, BaseHomeVi
     }
 
     @Override
-    public void onLoadMore() {
+    public void reloadData() {
         // Without a logged-in user nothing can be loaded, so the screen closes itself.
         if (userInfo == null){
             ToastUtils.show(getContext(), "请先登录");

@@ -238,7 +238,7 @@ public class TopicDetailActivity extends BaseSGListActivity<DataAllBean, BaseHom
     }
 
     @Override
-    public void onLoadMore() {
+    public void reloadData() {
         loadTopicInfo();
     }
 

@@ -82,7 +82,7 @@ public class MyIncomeFragment extends BaseListFragment<MyIncomeResponse, MyIncom
     }
 
     @Override
-    public void onLoadMore() {
+    public void reloadData() {
         requestIncome();
     }
 
@@ -127,7 +127,7 @@ public class MyIncomeFragment extends BaseListFragment<MyIncomeResponse, MyIncom
     }
 
     /**
-     * Always requests page 0. Used by the first load, by reload and by onLoadMore.
+     * Always requests page 0. Used by the first load, by the reload button and by pull-to-refresh (reloadData).
      */
     private void requestIncome() {
         ((MyIncomePresenter) getCachedPresenter()).loadIncome(incomeType, 0);

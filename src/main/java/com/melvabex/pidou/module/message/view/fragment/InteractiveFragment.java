@@ -261,7 +261,7 @@ public class InteractiveFragment extends BaseListFragment<InteractResponse, Inte
     }
 
     @Override
-    public void onLoadMore() {
+    public void reloadData() {
         refreshData();
     }
 

@@ -152,7 +152,7 @@ public class SystemMessageFragment extends BaseListFragment<UserMessage, Message
 
 
     @Override
-    public void onLoadMore() {
+    public void reloadData() {
         // Loading more reloads page 0, the same as a refresh.
         refreshData();
     }
