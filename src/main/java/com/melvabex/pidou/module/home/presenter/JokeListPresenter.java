@@ -1,6 +1,6 @@
 package com.melvabex.pidou.module.home.presenter;
 
-import android.app.Activity;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import com.melvabex.pidou.api.ApiClient;
@@ -220,17 +220,16 @@ public class JokeListPresenter extends BasePresenter<DataAllView> {
             @Override
             public void onFailure(StringPair error) {
                 Logger.e("评论点赞失败:" + error.getSecond());
-                // The view is cast to Activity. If it is not one, the ClassCastException is caught
-                // and printed, and the report is skipped.
+                // The view is the channel's Fragment; a failure here is caught and printed.
                 try {
-                    ErrorReporter.reportError(((Activity) getView()).getApplicationContext(), "赞评论失败", error.getSecond() + ",评论id:" + commentId);
+                    ErrorReporter.reportError(((Fragment) getView()).getContext().getApplicationContext(), "赞评论失败", error.getSecond() + ",评论id:" + commentId);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // The failure toast appears only when Logger.isDebug is set.
                 if (Logger.isDebug) {
                     try {
-                        ToastUtils.show(((Activity) getView()).getApplicationContext(), "评论点赞失败");
+                        ToastUtils.show(((Fragment) getView()).getContext().getApplicationContext(), "评论点赞失败");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -254,7 +253,7 @@ public class JokeListPresenter extends BasePresenter<DataAllView> {
                 Logger.e("段子分享失败:" + error.getSecond());
                 if (Logger.isDebug) {
                     try {
-                        ToastUtils.show(((Activity) getView()).getApplicationContext(), "段子分享失败");
+                        ToastUtils.show(((Fragment) getView()).getContext().getApplicationContext(), "段子分享失败");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
