@@ -91,39 +91,40 @@ public class SelectPhotoTest {
     @Test
     @Config(shadows = DeviceMedia.Scanner.class)
     public void takesAPhotoWithTheCameraTile() throws Exception {
-        DeviceMedia.install();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        Application app = cameraDevice();
         final SelectPhotoActivity picker = Screens.start(SelectPhotoActivity.class, new Intent(app, SelectPhotoActivity.class));
         Intent camera = openCamera(picker);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        // The camera app writes the picture where it was told.
-        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File taken = new File(BizUtils.getJokePhotoDirPath(), output.getLastPathSegment());
-        Files.write(taken.toPath(), BrowsePhotoTest.seed("cat.png"));
-        shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, null);
-        Screens.waitUntil(picker::isFinishing);
-        assertEquals(taken.getAbsolutePath(), SavedPhotoSelection.getInstance().getPhotos().get(0).getFilePath());
+        takePhoto(picker, camera);
     }
 
     /** The system recreates the picker while the camera is open; the photo taken still comes back. */
     @Test
     @Config(shadows = DeviceMedia.Scanner.class)
     public void takesAPhotoAfterThePickerIsRecreated() throws Exception {
-        DeviceMedia.install();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        Application app = cameraDevice();
         ActivityController<SelectPhotoActivity> controller = Robolectric.buildActivity(SelectPhotoActivity.class, new Intent(app, SelectPhotoActivity.class)).setup();
         Screens.idle();
         Intent camera = openCamera(controller.get());
         controller.recreate();
-        SelectPhotoActivity back = controller.get();
+        takePhoto(controller.get(), camera);
+    }
+
+    /** A device with media, a camera and both permissions granted. */
+    private static Application cameraDevice() throws Exception {
+        DeviceMedia.install();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        return app;
+    }
+
+    /** The camera app writes the picture where it was told; the picker hands it back and closes. */
+    private static void takePhoto(SelectPhotoActivity picker, Intent camera) throws Exception {
         File taken = new File(BizUtils.getJokePhotoDirPath(), ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment());
         Files.write(taken.toPath(), BrowsePhotoTest.seed("cat.png"));
-        shadowOf(back).receiveResult(camera, Activity.RESULT_OK, null);
-        Screens.waitUntil(back::isFinishing);
+        shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, null);
+        Screens.waitUntil(picker::isFinishing);
         assertEquals(taken.getAbsolutePath(), SavedPhotoSelection.getInstance().getPhotos().get(0).getFilePath());
     }
 

@@ -299,10 +299,7 @@ public class TaskFragmentTest {
         Screens.waitUntil(() -> main.findViewById(R.id.iv_openBox).isClickable());
         TreasureBox box = (TreasureBox) main.findViewById(R.id.treasureBox);
         long now = System.currentTimeMillis(), fourHours = 4 * 3600 * 1000L;
-        SignTreasureBoxResponse info = new SignTreasureBoxResponse();
-        info.setSystemTime(now);
-        info.setLastOpenTreasuresTimes(now - fourHours + 30000);
-        box.updateBoxState(true, info);
+        SignTreasureBoxResponse info = boxAnswer(box, now, now - fourHours + 30000);
         assertEquals(View.GONE, main.findViewById(R.id.iv_openBox).getVisibility());
         seconds(10);
         assertEquals("00:20", text(main, R.id.tv_boxCountdown));
@@ -327,15 +324,20 @@ public class TaskFragmentTest {
         Screens.quiet(); // the tab's own answers have landed
         TreasureBox box = (TreasureBox) main.findViewById(R.id.treasureBox);
         long now = System.currentTimeMillis(), fourHours = 4 * 3600 * 1000L;
-        SignTreasureBoxResponse info = new SignTreasureBoxResponse();
-        info.setSystemTime(now);
-        info.setLastOpenTreasuresTimes(now - fourHours + 30000);
-        box.updateBoxState(true, info);
-        info.setLastOpenTreasuresTimes(now);
-        box.updateBoxState(true, info);
+        boxAnswer(box, now, now - fourHours + 30000);
+        boxAnswer(box, now, now);
         seconds(31);
         assertFalse(main.findViewById(R.id.iv_openBox).isClickable());
         assertEquals("239:29", text(main, R.id.tv_boxCountdown));
+    }
+
+    /** The server's box answer for a user who last opened the box at lastOpened, handed to the box. */
+    private static SignTreasureBoxResponse boxAnswer(TreasureBox box, long now, long lastOpened) {
+        SignTreasureBoxResponse info = new SignTreasureBoxResponse();
+        info.setSystemTime(now);
+        info.setLastOpenTreasuresTimes(lastOpened);
+        box.updateBoxState(true, info);
+        return info;
     }
 
     /** The clock a second at a time, as the timer's ticks need. */
