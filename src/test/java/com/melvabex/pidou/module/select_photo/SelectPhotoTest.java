@@ -2,6 +2,7 @@ package com.melvabex.pidou.module.select_photo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.melvabex.pidou.Screens;
 import com.melvabex.pidou.bean.CameraPhoto;
 import com.melvabex.pidou.module.browse_photo.BrowsePhotoTest;
 import com.melvabex.pidou.module.select_photo.preview.view.PreviewPhotoActivity;
+import com.melvabex.pidou.module.select_photo.select.source.MediaStorePhotoSource;
 import com.melvabex.pidou.module.select_photo.select.view.SelectPhotoActivity;
 import com.melvabex.pidou.module.select_photo.selection.PhotoSelection;
 import com.melvabex.pidou.module.select_photo.selection.SavedPhotoSelection;
@@ -108,6 +110,15 @@ public class SelectPhotoTest {
         Intent camera = openCamera(controller.get());
         controller.recreate();
         takePhoto(controller.get(), camera);
+    }
+
+    /** A camera file that the media store holds with no content gives no photo to hand back, and no exception. */
+    @Test
+    public void emptyCameraFileGivesNoPhoto() throws Exception {
+        DeviceMedia.install();
+        String empty = new File(BizUtils.getJokePhotoDirPath(), "empty.jpg").getPath();
+        DeviceMedia.add(empty, "image/jpeg", 0, 1);
+        assertNull(new MediaStorePhotoSource().getPhotoByPath(RuntimeEnvironment.getApplication(), empty));
     }
 
     /** A device with media, a camera and both permissions granted. */

@@ -59,8 +59,8 @@ public class MediaStorePhotoSource implements PhotoDataSource {
 
     /**
      * Looks up one image by exact file path. If no row matches (not indexed, webp, zero size or
-     * not an image), result.get(0) throws IndexOutOfBoundsException. If several rows match, the
-     * most recently modified one is returned.
+     * not an image), null is returned. If several rows match, the most recently modified one is
+     * returned.
      */
     @Override
     public CameraPhoto getPhotoByPath(Context context, String photoPath) {
@@ -145,7 +145,7 @@ public class MediaStorePhotoSource implements PhotoDataSource {
             }
         }
         Logger.log("查询图片耗时:"+(System.currentTimeMillis() - currentTime) +"毫秒");
-        return result.get(0);
+        return result.isEmpty() ? null : result.get(0);
     }
 
     /**

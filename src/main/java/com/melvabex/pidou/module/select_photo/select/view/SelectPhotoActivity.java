@@ -372,7 +372,8 @@ public class SelectPhotoActivity extends BaseSGActivity implements SelectPhotoVi
 
     private void scanPhotoToAlbum(File targetFile) {
         // Chain: handlePhoto, then a media scan, then a lookup of the scanned path. The photo is
-        // added to the selection, the selection is saved, and the screen closes.
+        // added to the selection, the selection is saved, and the screen closes. A photo that the
+        // lookup does not find (not indexed, empty) is left out, and the picker stays open.
         getPhotoHelper().handlePhoto(targetFile, new FileCallback() {
             @Override
             public void onFile(File file) {
@@ -382,6 +383,9 @@ public class SelectPhotoActivity extends BaseSGActivity implements SelectPhotoVi
                         // path is the one the scanner reports back, used as the key for the
                         // lookup.
                         CameraPhoto photo = ((SelectPhotoPresenter) getCurrentPresenter()).findCameraPhoto(SelectPhotoActivity.this, path);
+                        if (photo == null) {
+                            return;
+                        }
                         Logger.info(photo.toString());
                         PhotoSelection.getInstance().addPhoto(photo);
                         //下面的代码聚合了save和finish;
