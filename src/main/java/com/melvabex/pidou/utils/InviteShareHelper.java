@@ -44,6 +44,7 @@ public class InviteShareHelper {
         UserManager.getInstance().getInviteCode(new UserManager.InviteCodeCallback() {
             @Override
             public void onSuccess(String inviteCode) {
+                LoadingUtil.dismiss();
                 // An empty invite code ends here with no share and no toast.
                 if (!TextUtils.isEmpty(inviteCode)) {
                     shareInviteQrCode(activity, inviteCode);
@@ -52,6 +53,7 @@ public class InviteShareHelper {
 
             @Override
             public void onFailure(StringPair errorMsg) {
+                LoadingUtil.dismiss();
                 Logger.error("获取邀请码失败:" + errorMsg.getSecond());
                 // The second part of errorMsg is shown to the user as the message.
                 ToastUtils.show(activity, errorMsg.getSecond());
