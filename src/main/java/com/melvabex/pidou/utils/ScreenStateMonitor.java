@@ -16,12 +16,12 @@ public class ScreenStateMonitor {
     private ScreenListener listener;
     private ScreenReceiver receiver;
 
-    public static ScreenStateMonitor getInstance(){
+    public static ScreenStateMonitor getInstance(Context context){
         if (instance == null){
             // The instance is created lazily under the class lock.
             synchronized (ScreenStateMonitor.class){
                 if (instance == null){
-                    instance = new ScreenStateMonitor();
+                    instance = new ScreenStateMonitor(context.getApplicationContext());
                 }
             }
         }
