@@ -147,7 +147,7 @@ public class BizUtils {
     }
 
     public static int randomIntInRange(int min, int max) {
-        double temp = Math.random() * 1000;
+        double temp = min + Math.random() * (max - min);
         if (temp < min) {
             temp = min;
         }
