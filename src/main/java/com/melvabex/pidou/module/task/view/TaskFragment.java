@@ -455,7 +455,7 @@ public class TaskFragment extends BaseFragment implements TaskView {
      */
     private void markDataLoaded() {
         dataLoaded = true;
-        showNetworkError();
+        showContent();
     }
 
     private void doNothing() {
