@@ -58,10 +58,10 @@ public class TopicDetailPresenter extends BasePresenter<TopicDetailView>{
     /**
      * 加载更多的精彩
      */
-    public void loadJokes(String id, int pageSize, int pageNum) {
+    public void loadJokes(String id, int page, int type) {
         UserInfo userInfo = UserManager.getInstance().getUserInfo();
         String userId = userInfo != null ? userInfo.getId() : null;
-        Observable<BaseResponse<List<DataAllBean>>> single = ApiClient.getInstance().getApi().getTopicJokes(id,pageNum,pageSize,10,userId);
+        Observable<BaseResponse<List<DataAllBean>>> single = ApiClient.getInstance().getApi().getTopicJokes(id,type,page,10,userId);
         // Failures here go to showLoadMoreError, not showError, so a failed extra page leaves
         // already loaded items on screen.
         ApiClient.getInstance().request(single, new ApiClient.ResultCallback<List<DataAllBean>>() {

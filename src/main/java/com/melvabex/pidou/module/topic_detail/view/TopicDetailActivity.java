@@ -41,7 +41,7 @@ import java.util.List;
 
 public class TopicDetailActivity extends BaseSGListActivity<DataAllBean, BaseHomeViewHolder, JokeAdapter, TopicDetailView, MvpPresenter<TopicDetailView>> implements TopicDetailView{
 
-    private int page = 1;
+    private int type = 1;
     private Topic topic;
     private Topbar topbar;
     /**
@@ -262,7 +262,7 @@ public class TopicDetailActivity extends BaseSGListActivity<DataAllBean, BaseHom
     }
 
     private void loadMoreJokes() {
-        ((TopicDetailPresenter)getCachedPresenter()).loadJokes(topic.getId(),getPageNumber(),page);
+        ((TopicDetailPresenter)getCachedPresenter()).loadJokes(topic.getId(),getPageNumber(),type);
     }
 
     @Override
