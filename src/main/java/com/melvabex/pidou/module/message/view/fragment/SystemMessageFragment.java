@@ -153,7 +153,8 @@ public class SystemMessageFragment extends BaseListFragment<UserMessage, Message
 
     @Override
     public void reloadData() {
-        // Loading more reloads page 0, the same as a refresh.
+        // Pull-to-refresh and the reload button load page 0 again; later pages come through
+        // onPageSelected.
         refreshData();
     }
 
